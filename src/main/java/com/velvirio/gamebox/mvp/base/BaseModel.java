@@ -1,0 +1,7 @@
+package com.velvirio.gamebox.mvp.base;
+
+/**
+ * Marker interface for contract models; it declares no methods.
+ */
+public interface BaseModel {
+}

@@ -1,0 +1,39 @@
+package com.velvirio.gamebox.mvp.contract;
+
+import com.velvirio.gamebox.bean.JsonBean;
+import com.velvirio.gamebox.bean.NoBean;
+import com.velvirio.gamebox.mvp.base.BaseModel;
+import com.velvirio.gamebox.mvp.base.BasePresenter;
+import com.velvirio.gamebox.mvp.base.IBaseView;
+
+import io.reactivex.Observable;
+
+/**
+ * Contract for getRandomNew and changePsd; both yield NoBean, so the view callbacks take no
+ * arguments.
+ */
+public interface ForgetPsdContract {
+
+
+    interface View extends IBaseView {
+        void changePsdSuccess();
+
+        void getRandomNewSuccess();
+    }
+
+    interface Model extends BaseModel {
+        /**
+         * Argument order matters: passwordNew comes before phone and code.
+         */
+        Observable<JsonBean<NoBean>> changePsd(String passwordNew, String phone, String code);
+
+        Observable<JsonBean<NoBean>> getRandomNew(String phone, String code);
+    }
+
+    abstract class Presenter extends BasePresenter<View, Model> {
+        public abstract void changePsd(String passwordNew, String phone, String code);
+
+        public abstract void getRandomNew(String phone, String code);
+
+    }
+}

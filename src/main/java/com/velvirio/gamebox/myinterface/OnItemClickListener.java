@@ -1,0 +1,11 @@
+package com.velvirio.gamebox.myinterface;
+
+/**
+ * Two overloads of onItemClick; extend OnItemClickListenerImp to implement only the callback
+ * needed.
+ */
+public interface OnItemClickListener {
+    void onItemClick(int view);
+    void onItemClick(String view);
+    void onItemLongClick();
+}

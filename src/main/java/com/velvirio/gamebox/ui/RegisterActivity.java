@@ -1,0 +1,34 @@
+package com.velvirio.gamebox.ui;
+
+import android.os.Bundle;
+
+import com.gyf.barlibrary.ImmersionBar;
+import com.velvirio.gamebox.R;
+import com.velvirio.gamebox.fragment.RegisterFragment;
+import com.velvirio.gamebox.util.APPUtil;
+
+public class RegisterActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_register);
+        initTitle("注册");
+        APPUtil.settoolbar(getWindow(),this);
+        initView();
+    }
+
+    private void initView() {
+        RegisterFragment fragment = new RegisterFragment();
+        // This runs on every onCreate, so after recreation a new RegisterFragment replaces the one
+        // the system restored.
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.body, fragment).commit();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ImmersionBar.with(this).destroy();
+    }
+}
