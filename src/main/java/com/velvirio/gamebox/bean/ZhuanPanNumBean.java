@@ -1,0 +1,4 @@
+package com.velvirio.gamebox.bean;
+
+public class ZhuanPanNumBean {
+}

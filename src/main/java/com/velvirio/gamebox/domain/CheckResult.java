@@ -1,0 +1,34 @@
+package com.velvirio.gamebox.domain;
+
+public class CheckResult {
+
+    private String a;
+    private String b;
+    private CBean c;
+
+    public String getA() {
+        return a;
+    }
+
+    public String getB() {
+        return b;
+    }
+
+    public CBean getC() {
+        return c;
+    }
+
+    public static class CBean {
+
+        private String realname;
+        private String id_card;
+
+        public String getRealname() {
+            return realname;
+        }
+
+        public String getId_card() {
+            return id_card;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.velvirio.gamebox.domain;
+
+/**
+ * A local picture slot, not a reply: flag 1 marks the "add" slot, path is the local or remote image.
+ */
+public class DealsellPhotoBean {
+
+    private int flag;
+    private String path;
+
+    public int getFlag() {
+        return flag;
+    }
+
+    public String getPath() {
+        return path;
+    }
+}

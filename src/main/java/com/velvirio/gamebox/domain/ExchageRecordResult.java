@@ -1,0 +1,4 @@
+package com.velvirio.gamebox.domain;
+
+public class ExchageRecordResult {
+}

@@ -1,0 +1,45 @@
+package com.velvirio.gamebox.domain;
+
+import java.util.List;
+
+public class RecycleGameResult {
+
+    private List<CBean> c;
+
+    public List<CBean> getC() {
+        return c;
+    }
+
+    public static class CBean {
+
+        private String gid;
+        private List<XiaohaoBean> xiaohao;
+
+        public String getGid() {
+            return gid;
+        }
+
+        public List<XiaohaoBean> getXiaohao() {
+            return xiaohao;
+        }
+
+        public static class XiaohaoBean {
+
+            private String nickname;
+            private String username;
+            private String id;
+
+            public String getNickname() {
+                return nickname;
+            }
+
+            public String getUsername() {
+                return username;
+            }
+
+            public String getId() {
+                return id;
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.velvirio.gamebox.domain;
+
+import java.util.List;
+
+public class RecycleRecordResult {
+
+    private CBean c;
+
+    public CBean getC() {
+        return c;
+    }
+
+    public static class CBean {
+
+        private List<ListsBean> lists;
+
+        public List<ListsBean> getLists() {
+            return lists;
+        }
+
+        /**
+         * status and status_str are changed locally after an off-shelf.
+         */
+        public static class ListsBean {
+
+            private String id;
+            private String username;
+            private String gid;
+            private int status;
+            private String status_str;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getUsername() {
+                return username;
+            }
+
+            public String getGid() {
+                return gid;
+            }
+
+            public int getStatus() {
+                return status;
+            }
+
+            public void setStatus(int status) {
+                this.status = status;
+            }
+
+            public String getStatus_str() {
+                return status_str;
+            }
+
+            public void setStatus_str(String status_str) {
+                this.status_str = status_str;
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.velvirio.gamebox.domain;
+
+public class TopicCommentDetail {
+    public static class CBean {
+        /**
+         * good is a number sent as text; isgood 1 means liked; score 0 means no reward.
+         */
+        public static class ListsBean {
+
+            private String id;
+            private String content;
+            private String avatar;
+            private int svip;
+            private String createtime;
+            private String full_name;
+            private String number_reply;
+            private String good;
+            private int isgood;
+            private int score;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getAvatar() {
+                return avatar;
+            }
+
+            public int getSvip() {
+                return svip;
+            }
+
+            public String getCreatetime() {
+                return createtime;
+            }
+
+            public String getFull_name() {
+                return full_name;
+            }
+
+            public String getNumber_reply() {
+                return number_reply;
+            }
+
+            public String getGood() {
+                return good;
+            }
+
+            public int getIsgood() {
+                return isgood;
+            }
+
+            public int getScore() {
+                return score;
+            }
+        }
+    }
+}

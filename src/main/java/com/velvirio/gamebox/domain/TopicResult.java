@@ -1,0 +1,74 @@
+package com.velvirio.gamebox.domain;
+
+public class TopicResult {
+    /**
+     * score is text ("0" hides the reward); good is a number sent as text; isGood 1 means liked.
+     */
+    public static class CommentsBean {
+
+        private String id;
+        private String content;
+        private String head;
+        private int svip;
+        private String createtime;
+        private String full_name;
+        private InteractionBarBean interaction_bar;
+        private String score;
+        private int isGood;
+        private String good;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getHead() {
+            return head;
+        }
+
+        public int getSvip() {
+            return svip;
+        }
+
+        public String getCreatetime() {
+            return createtime;
+        }
+
+        public String getFull_name() {
+            return full_name;
+        }
+
+        public InteractionBarBean getInteraction_bar() {
+            return interaction_bar;
+        }
+
+        public String getScore() {
+            return score;
+        }
+
+        public int getIsGood() {
+            return isGood;
+        }
+
+        public String getGood() {
+            return good;
+        }
+
+        public static class InteractionBarBean {
+
+            private String count;
+            private String good;
+
+            public String getCount() {
+                return count;
+            }
+
+            public String getGood() {
+                return good;
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.velvirio.gamebox.ui.post;
+
+public class FansResult {
+}

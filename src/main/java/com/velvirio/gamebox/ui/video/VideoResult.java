@@ -1,0 +1,4 @@
+package com.velvirio.gamebox.ui.video;
+
+public class VideoResult {
+}
