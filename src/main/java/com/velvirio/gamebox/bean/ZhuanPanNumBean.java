@@ -1,4 +1,7 @@
 package com.velvirio.gamebox.bean;
 
+/**
+ * Reply of Lottery/sucShare. Nothing reads its fields yet.
+ */
 public class ZhuanPanNumBean {
 }

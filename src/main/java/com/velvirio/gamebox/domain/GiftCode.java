@@ -1,4 +1,7 @@
 package com.velvirio.gamebox.domain;
 
+/**
+ * Reply of gift/getCode. Nothing reads its fields yet.
+ */
 public class GiftCode {
 }

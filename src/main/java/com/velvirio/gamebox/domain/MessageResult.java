@@ -1,4 +1,7 @@
 package com.velvirio.gamebox.domain;
 
+/**
+ * Reply of update/listnews. Nothing reads its fields yet.
+ */
 public class MessageResult {
 }

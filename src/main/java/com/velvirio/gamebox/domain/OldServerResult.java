@@ -1,4 +1,7 @@
 package com.velvirio.gamebox.domain;
 
+/**
+ * Reply of game/getserver. Nothing reads its fields yet.
+ */
 public class OldServerResult {
 }
