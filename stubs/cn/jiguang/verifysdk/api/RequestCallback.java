@@ -1,0 +1,7 @@
+// Stand-in for JVerification's RequestCallback: the result of init.
+package cn.jiguang.verifysdk.api;
+
+public interface RequestCallback<T> {
+
+    void onResult(int code, T msg);
+}
