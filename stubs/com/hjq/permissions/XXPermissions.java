@@ -1,13 +1,16 @@
 // Stand-in for XXPermissions (com.hjq:xxpermissions, old 6.x API, not served): checks permissions
-// with ContextCompat and asks for the missing ones through a headless fragment of the activity.
+// with ContextCompat and asks for the missing ones through a headless fragment of the activity (a
+// FragmentActivity, as every activity of the app is), which gets onRequestPermissionsResult.
 package com.hjq.permissions;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,7 +59,8 @@ public final class XXPermissions {
         fragment.permissions = permissions;
         fragment.constant = constant;
         fragment.call = call;
-        activity.getFragmentManager().beginTransaction().add(fragment, "XXPermissions").commitAllowingStateLoss();
+        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+                .add(fragment, "XXPermissions").commitAllowingStateLoss();
     }
 
     /** Headless fragment that owns one request and receives its result. */
@@ -73,7 +77,7 @@ public final class XXPermissions {
             super.onCreate(savedInstanceState);
             if (call == null) {
                 // Re-created by the system without its caller: nothing to report to.
-                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+                requireFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
                 return;
             }
             requestPermissions(permissions, REQUEST_CODE);
@@ -87,11 +91,11 @@ public final class XXPermissions {
             List<String> granted = new ArrayList<>();
             List<String> denied = new ArrayList<>();
             for (String p : permissions) {
-                (isHasPermission(getActivity(), p) ? granted : denied).add(p);
+                (isHasPermission(requireContext(), p) ? granted : denied).add(p);
             }
             boolean never = false;
             for (String p : denied) {
-                never |= !shouldShowRequestPermissionRationale(p);
+                never |= !ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), p);
             }
             if (constant && !denied.isEmpty() && !never) {
                 requestPermissions(denied.toArray(new String[0]), REQUEST_CODE);
@@ -99,7 +103,7 @@ public final class XXPermissions {
             }
             OnPermission result = call;
             call = null;
-            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            requireFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             if (denied.isEmpty()) {
                 result.hasPermission(granted, true);
             } else {
