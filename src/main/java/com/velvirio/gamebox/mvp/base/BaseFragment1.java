@@ -1,0 +1,13 @@
+package com.velvirio.gamebox.mvp.base;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Holds the root view that LazyFragment creates.
+ */
+public abstract class BaseFragment1 extends Fragment {
+
+    protected View rootView;
+}
