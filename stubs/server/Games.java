@@ -46,10 +46,12 @@ final class Games {
         // pktype "1" hot (downloads), "2" new (release), else by weekly heat
         r.put("game/gamepk", q -> gameList(st, q.s("pktype").equals("1") ? sorted(st, "downloadnum", true)
                 : q.s("pktype").equals("2") ? sorted(st, "days", false) : sorted(st, "week", false), q.i("pagecode", 1)));
+        // the games whose gifts the user took or that the user booked
         r.put("game/mygame", q -> {
-            List<Map<String, Object>> rows = new ArrayList<>();
+            List<Map<String, Object>> rows = new ArrayList<>(), mine = st.myGifts.getOrDefault(str(st.user(q.s("username")), "id"), new ArrayList<>());
             for (Map<String, Object> g : st.list("games"))
-                if (st.marks.contains("book:" + q.s("username") + ":" + str(g, "id")) || st.marks.contains("download:" + q.s("username") + ":" + str(g, "id")))
+                if (st.marks.contains("book:" + q.s("username") + ":" + str(g, "id"))
+                        || mine.stream().anyMatch(x -> str(g, "id").equals(str(Store.find(st.list("gifts"), "id", str(x, "cid")), "gid"))))
                     rows.add(g);
             return gameList(st, rows, q.i("pagecode", 1));
         });

@@ -127,7 +127,19 @@ public class Server {
 
     /** Only tests call this: the pay stand-in otherwise leaves every order unpaid. */
     public void markPaid(String orderId) {
-        store.markPaid(orderId);
+        synchronized (store) {
+            store.markPaid(orderId);
+        }
+    }
+
+    /** Ids of the orders created so far, oldest first (for tests that then call markPaid). */
+    public List<String> orderIds() {
+        synchronized (store) {
+            List<String> ids = new ArrayList<>();
+            for (Map<String, Object> o : store.orders)
+                ids.add(Store.str(o, "id"));
+            return ids;
+        }
     }
 
     public static void main(String[] args) throws IOException {

@@ -209,12 +209,18 @@ public class Store {
         Map<String, Object> o = find(orders, "id", orderId);
         if (o == null)
             throw new IllegalArgumentException("no order " + orderId);
+        if (Boolean.TRUE.equals(o.get("paid")))
+            return;
         o.put("paid", true);
+        Map<String, Object> u = users.get(str(o, "uid"));
         Map<String, Object> t = find(trades, "id", str(o, "transaction_id"));
         if (t != null) {
             t.put("status", "3");
-            t.put("sell", 1L);
             t.put("buyer", o.get("uid"));
+        } else if (str(o, "kind").equals("vip")) {
+            u.put("vip", "1");
+        } else if (str(o, "kind").equals("recharge")) {
+            add(u, "money", Double.parseDouble(str(o, "amount")));
         }
     }
 }

@@ -97,10 +97,10 @@ final class Trade {
             return abc("1", "", m("transaction_info", info, "gameinfo", game, "flag", buyable ? "1" : "0"));
         });
         r.put("transaction/gamelists", q -> {
-            List<Object> rows = new ArrayList<>();
+            Map<Object, Object> rows = new LinkedHashMap<>();
             for (Map<String, Object> x : xiaohao(st, q.s("uid"), null))
-                rows.add(m("gid", x.get("gid"), "gamename", x.get("gamename"), "pic", "{base}files/img/game" + x.get("gid") + ".png"));
-            return abc("1", "", m("lists", rows));
+                rows.put(x.get("gid"), m("gid", x.get("gid"), "gamename", x.get("gamename"), "pic", "{base}files/img/game" + x.get("gid") + ".png"));
+            return abc("1", "", m("lists", new ArrayList<>(rows.values())));
         });
         r.put("transaction/xiaohaolists", q -> {
             List<Object> rows = new ArrayList<>();
@@ -360,6 +360,12 @@ final class Trade {
             return abc("0", "请选择要出售的小号", "");
         if (!q.s("prices").matches("\\d+(\\.\\d+)?") || Double.parseDouble(q.s("prices")) < 6)
             return abc("0", "价格不能低于6元", "");
+        for (Map<String, Object> t : st.trades)
+            if (str(t, "xiaohao_id").equals(q.s("xiaohao_id")) && !str(t, "id").equals(q.s("id")) && Arrays.asList("0", "1", "2").contains(str(t, "status")))
+                return abc("0", "该小号正在出售中", "");
+        for (Map<String, Object> rc : st.recycles)
+            if (str(rc, "xiaohao_id").equals(q.s("xiaohao_id")) && !str(rc, "id").equals(q.s("id")) && str(rc, "status").equals("5"))
+                return abc("0", "该小号已被回收", "");
         if (!st.checkSms(str(u, "mobile"), q.s("yzm")))
             return abc("0", "验证码错误", "");
         List<Object> pics = new ArrayList<>();
