@@ -176,14 +176,8 @@ public class Server {
             }
             Object out;
             Handler h = routes.get(q.route);
-            if (q.route.startsWith("files/")) {
-                out = file(q.route.substring(6));
-            } else if (h != null) {
-                synchronized (store) {
-                    out = h.handle(q);
-                }
-            } else {
-                out = null;
+            synchronized (store) {
+                out = q.route.startsWith("files/") ? file(q.route.substring(6)) : h != null ? h.handle(q) : null;
             }
             System.out.println((q.enc ? "ENC " : "") + ex.getRequestMethod() + " /" + q.route + " " + q.p + (out == null ? " -> 404" : ""));
             if (out == null) {
