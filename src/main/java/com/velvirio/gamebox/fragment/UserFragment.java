@@ -698,10 +698,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                     if (response.getCode() == 200) {
                         GiftOutBean outBean = response.getData();
                         if (outBean != null && outBean.getType() != null && !outBean.getType().equals("0")) {
-                            String url = "http://www.gamebox.example/Cdcloud/" + outBean.getUrl() + "?username=" + Constant.mUserName + "&imei=" + Constant.mImei + "&devicetype=android" + "&token=" + Md5Util.md5(Constant.mId + Constant.mUserName);
+                            String url = HttpUrl.host("http://www.gamebox.example/") + "Cdcloud/" + outBean.getUrl() + "?username=" + Constant.mUserName + "&imei=" + Constant.mImei + "&devicetype=android" + "&token=" + Md5Util.md5(Constant.mId + Constant.mUserName);
                             AgentWebViewActivity.startSelf(getContext(), url, "抽奖活动");
                         } else {
-                            Util.openWeb(getContext(), "幸运转盘", "http://www.gamebox.example/Cdcloud/Lottery" + "?token=" + Md5Util.md5(Constant.mId + Constant.mUserName) + "&username=" + Constant.mUserName + "&imei=" + Constant.mImei + "&devicetype=android");
+                            Util.openWeb(getContext(), "幸运转盘", HttpUrl.host("http://www.gamebox.example/") + "Cdcloud/Lottery" + "?token=" + Md5Util.md5(Constant.mId + Constant.mUserName) + "&username=" + Constant.mUserName + "&imei=" + Constant.mImei + "&devicetype=android");
                         }
                     } else {
                         if (!TextUtils.isEmpty(response.getMsg())) {

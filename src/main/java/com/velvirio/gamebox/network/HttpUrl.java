@@ -14,7 +14,15 @@ public class HttpUrl {
 	/**
 	 * Ends in '/'. Login, tourist and push URLs append to this directly and skip URL_FOLDER.
 	 */
-	public static String URL_WWW = "https://sdkapi.gamebox.example/";
+	public static String URL_WWW = host("https://sdkapi.gamebox.example/");
+
+	/**
+	 * The system property gamebox.server (e.g. "http://127.0.0.1:8080/", ending in '/') replaces
+	 * every server host; without it dflt is used. Read when the class loads.
+	 */
+	public static String host(String dflt) {
+		return System.getProperty("gamebox.server", dflt);
+	}
 
 	public static String URL_DEBUG = URL_WWW + URL_FOLDER;
 	/**
@@ -36,16 +44,16 @@ public class HttpUrl {
 	 * getGiftStep do.
 	 */
 	private static String getVelviRioMode() {
-		return "https://www.gamehub.example/Cdcloud/Lottery";
+		return host("https://www.gamehub.example/") + "Cdcloud/Lottery";
 	}
 	//付款成功截屏隐藏
 	public static boolean mHideFlag = false;
 	//兑换抽奖得机会
-	public static final String mZhuanPanNum = "https://www.gamehub.example/Cdcloud//Lottery/sucShare";
+	public static final String mZhuanPanNum = host("https://www.gamehub.example/") + "Cdcloud//Lottery/sucShare";
 	//转盘抽奖
-	public static final String mZhuanPanUrl = "https://www.gamehub.example/Cdcloud/Lottery";
+	public static final String mZhuanPanUrl = host("https://www.gamehub.example/") + "Cdcloud/Lottery";
 	//转盘抽奖base
-	public static final String mZhuanPanUrlBase = "https://www.gamehub.example/Cdcloud/";
+	public static final String mZhuanPanUrlBase = host("https://www.gamehub.example/") + "Cdcloud/";
 
 	/**
 	 * Every getMode() field below is set during class initialisation, in textual order.

@@ -1313,7 +1313,7 @@ public class NetWork {
 
         // The field is passed directly. getParams() created it above, and it holds only the
         // username key.
-        OkHttpClientManager.postAsyn("http://www.gamebox.example/Cdcloud//Lottery/sucShare",callback,params);
+        OkHttpClientManager.postAsyn(HttpUrl.host("http://www.gamebox.example/") + "Cdcloud//Lottery/sucShare",callback,params);
     }
 
 

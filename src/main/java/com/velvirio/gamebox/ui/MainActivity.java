@@ -634,11 +634,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (bean.getCode() == 200) {
                     GiftOutBean data = bean.getData();
                     if (data == null || data.getType() == null || data.getType().equals("0")) {
-                        Util.openWeb(MainActivity.this, "幸运转盘", "http://www.game-portal.example/Cdcloud/Lottery?" +
+                        Util.openWeb(MainActivity.this, "幸运转盘", HttpUrl.host("http://www.game-portal.example/") + "Cdcloud/Lottery?" +
                                 "token=" + Md5Util.md5(Constant.mId + Constant.mUserName) + "&username=" + Constant.mUserName + "&imei=" + Constant.mImei + "&devicetype=android");
 
                     } else {
-                        String url = "http://www.game-portal.example/Cdcloud/" + data.getUrl() + "?" +
+                        String url = HttpUrl.host("http://www.game-portal.example/") + "Cdcloud/" + data.getUrl() + "?" +
                                 "username=" + Constant.mUserName + "&imei=" + Constant.mImei + "&devicetype=android&token=" + Md5Util.md5(Constant.mId + Constant.mUserName);
                         AgentWebViewActivity.startSelf(MainActivity.this, url, "抽奖活动");
                     }
