@@ -208,6 +208,7 @@ public class NetWork {
      * @param callback
      */
     public void requestSlideUrl(String ver, ResultCallback<List<SlideResult>> callback) {
+        getParams().clear();
         put("edition", ver)
                 .put("type", Constant.mPhoneType);
         OkHttpClientManager.getAsyn(HttpUrl.get_slide_url, callback, getParams());
@@ -422,7 +423,7 @@ public class NetWork {
      * @param callback
      */
     public void requestGameDetailServerUrl(String gid, ResultCallback<List<NewServerResult>> callback) {
-        getParams();
+        getParams().clear();
         put("gid", gid)
                 .put("cpsid", APPUtil.getAgentId(MyApplication.getContext()))
                 .put("type", Constant.mPhoneType)

@@ -34,6 +34,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.util.EntityUtils;
 
 /**    
  *  常用工具类
@@ -61,9 +62,9 @@ public class CommonUtils {
      *
      * @param url        网络地址
      * @param jsonString 请求参数
-     * @return InputStream
+     * @return 原始(gzip)回包, 每个字节存为一个 ISO-8859-1 字符; 交给 unzip(String)
      */
-    public static InputStream doRequest(String url, String jsonString) {
+    public static String doRequest(String url, String jsonString) {
 
         @SuppressWarnings("deprecation")
         HttpClient client = NewHttpsClient.getHttpClient();
@@ -83,7 +84,7 @@ public class CommonUtils {
                 HttpResponse response = client.execute(post);
 
                 if (response.getStatusLine().getStatusCode() == 200) {
-                    return response.getEntity().getContent();
+                    return EntityUtils.toString(response.getEntity(), "ISO-8859-1");
                 }
             } catch (ClientProtocolException e) {
                 LogUtils.e("网络连接异常");
@@ -148,13 +149,13 @@ public class CommonUtils {
      * @param in
      * @return
      */
-    public static String unzip(InputStream in) {
+    public static String unzip(String in) {
         try {
             if (in == null) {
                 LogUtils.e("没有输入流========");
                 return null;
             }
-            GZIPInputStream gzipInputStream = new GZIPInputStream(new BufferedInputStream(in));
+            GZIPInputStream gzipInputStream = new GZIPInputStream(new ByteArrayInputStream(in.getBytes("ISO-8859-1")));
             LogUtils.e("文件解压成功");
             //1.1 生成一个字节输出流
             ByteArrayOutputStream bis = new ByteArrayOutputStream();

@@ -38,8 +38,8 @@ public class DaiJinQuanModel implements DaiJinQuanContract.Model {
 
     @Override
     public Observable<JsonBean<NoBean>> lingQuDaiJinQuan(final String gid, final String djq_id) {
-        // Claim request. The body carries gid and djq_id plus the user's uid, username, imei and
-        // bound phone from Constant.
+        // Claim request. The body carries gid and the voucher id (key vou_id) plus the user's uid,
+        // username, imei and bound phone from Constant.
         return Observable.create(new ObservableOnSubscribe<JsonBean<NoBean>>() {
             @Override
             public void subscribe(ObservableEmitter<JsonBean<NoBean>> emitter) throws Exception {
@@ -51,7 +51,7 @@ public class DaiJinQuanModel implements DaiJinQuanContract.Model {
                     json.put("username",Constant.mUserName);
                     json.put("imei", Constant.mImei);
                     json.put("phone",Constant.mBindPhone);
-                    json.put("djq_id", djq_id);
+                    json.put("vou_id", djq_id);
 
                     String jsonString = CommonUtils.doRequest(HttpUrl.lingqu_dai_jin_quan, json.toString());
                     jsonString = CommonUtils.unzip(jsonString);

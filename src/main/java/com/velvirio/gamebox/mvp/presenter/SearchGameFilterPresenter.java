@@ -36,7 +36,7 @@ public class SearchGameFilterPresenter extends SearchGameFilterContract.Presente
                             if (bean.getCode()==200){
                                 // list stays null when the data or its list is missing, so the
                                 // view gets null rather than an empty list and must handle both.
-                                List<SearchGameBean.ListBean> list = null;
+                                List<SearchGameBean.Item> list = null;
                                 if (bean.getData()!=null&&bean.getData().getList()!=null){
                                      list = bean.getData().getList();
                                 }

@@ -78,7 +78,7 @@ public class UserCallBackPresenter extends UserCallBackContract.Presenter {
                     // A 200 with no data still counts as success and passes a null list to the
                     // view.
                     if (bean.getCode() == 200) {
-                        List<BackInfoBean.ListBean> list = null;
+                        List<BackInfoBean.Item> list = null;
                         if (bean.getData() != null) {
                             list = bean.getData().getList();
                         }
