@@ -84,7 +84,7 @@ public class CommonUtils {
                 HttpResponse response = client.execute(post);
 
                 if (response.getStatusLine().getStatusCode() == 200) {
-                    return EntityUtils.toString(response.getEntity(), "ISO-8859-1");
+                    return new String(EntityUtils.toByteArray(response.getEntity()), "ISO-8859-1");
                 }
             } catch (ClientProtocolException e) {
                 LogUtils.e("网络连接异常");
