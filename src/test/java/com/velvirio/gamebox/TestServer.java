@@ -1,0 +1,48 @@
+package com.velvirio.gamebox;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import server.Server;
+
+/** Starts the stand-in backend once and points the app at it; waits for replies on the main looper. */
+public final class TestServer {
+
+    private static Server server;
+
+    /** Call before any app class reads HttpUrl (its hosts are fixed when it loads). */
+    public static synchronized Server start() {
+        if (server == null) {
+            try {
+                server = Server.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("gamebox.server", "http://127.0.0.1:" + server.port() + "/");
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (background threads answer meanwhile); false on time-out. */
+    public static boolean idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+
+    private TestServer() {
+    }
+}
