@@ -191,6 +191,9 @@ public class PhoneDialog extends BaseDialogFragment.Builder<BaseDialogFragment.B
                 }
 
                 Util.toast(getContext(), result.getB());
+                if (!"1".equals(result.getA())) {
+                    return;
+                }
                 // The number is stored both in Constant and through Util.saveBindPhone, and both
                 // copies must stay in step.
                 Constant.mBindPhone = phone;
@@ -220,10 +223,13 @@ public class PhoneDialog extends BaseDialogFragment.Builder<BaseDialogFragment.B
                     return;
                 }
 
+                Util.toast(getContext(), result.getB());
+                if (!"1".equals(result.getA())) {
+                    return;
+                }
                 // Clears both copies to the empty string.
                 Constant.mBindPhone = "";
                 Util.saveBindPhone(mActivity, "");
-                Util.toast(getContext(), result.getB());
                 if (mListener != null) {
                     mListener.onConfirm();
                 }

@@ -2,7 +2,12 @@ package com.velvirio.gamebox.domain;
 
 public class CancelBind {
 
+    private String a;
     private String b;
+
+    public String getA() {
+        return a;
+    }
 
     public String getB() {
         return b;

@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.lahm.library.EasyProtectorLib;
 import com.velvirio.gamebox.R;
 import com.velvirio.gamebox.db.UserLoginInfoDao;
+import com.velvirio.gamebox.bean.BusBean;
 import com.velvirio.gamebox.dialog.NormalDialog;
 import com.velvirio.gamebox.domain.RealLoginResult;
 import com.velvirio.gamebox.domain.RegisterResult;
@@ -25,6 +26,7 @@ import com.velvirio.gamebox.network.OkHttpClientManager;
 import com.velvirio.gamebox.ui.video.BaseLazyLoadFragment;
 import com.velvirio.gamebox.util.APPUtil;
 import com.velvirio.gamebox.util.Constant;
+import com.velvirio.gamebox.util.RxBus;
 import com.velvirio.gamebox.util.Util;
 import com.velvirio.gamebox.view.CountdownView;
 
@@ -230,6 +232,10 @@ public class RegisterFragment extends BaseLazyLoadFragment implements View.OnCli
                     Util.saveBindPhone(getAttachActivity(), Constant.mBindPhone);
                     Constant.mRole = result.getC().getNicename();
                     Util.saveLogin(getAttachActivity(), "1", Constant.mId, Constant.mUserName, Constant.mRole);
+                    // As CommonUtils.loginSuccess does, so the Mine tab shows the new login.
+                    BusBean busBean = new BusBean();
+                    busBean.setTag(RxBus.LOGINTAG);
+                    RxBus.getInstance().post(busBean);
                     Toast.makeText(getAttachActivity(), "注册成功", Toast.LENGTH_SHORT).show();
                     getAttachActivity().setResult(200);
                     getAttachActivity().finish();

@@ -247,6 +247,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             }
             Glide.with(context).load(Constant.mHeadImgUrl).apply(requestOptions).circleCrop().into(user_iv_icon);
             tv_username.setText("用户名:" + Constant.mUserName);
+            tv_username.setVisibility(View.VISIBLE);
         } else {
             Glide.with(context).load(R.mipmap.user_logo).apply(requestOptions).circleCrop().into(user_iv_icon);
             textView.setText("点击立即登录");
@@ -489,7 +490,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             //判断权限是否开启过
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 //申请权限
-                ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                         READ_PERMISSION_REQUEST_CODE);
             } else {
                 //表示已经开启过了
@@ -649,7 +650,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
      * @description 请求权限
      */
     private void requestPermission(int requestCode, String... permissions) {
-        ActivityCompat.requestPermissions(context, permissions, requestCode);
+        requestPermissions(permissions, requestCode);
     }
 
     /**
@@ -839,6 +840,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.btn_bills:
                 PtbDetailActivity.startSelf(context);
+                break;
+            case R.id.btn_vip:
+                startActivityForResult(new Intent(context, VIPActivity.class), VIP_REQUEST_CODE);
                 break;
             case R.id.btn_service:
                 startActivity(new Intent(context, ServiceActivity.class));

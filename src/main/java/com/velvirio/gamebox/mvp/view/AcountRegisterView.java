@@ -1,6 +1,7 @@
 package com.velvirio.gamebox.mvp.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -30,6 +31,7 @@ import com.velvirio.gamebox.mvp.base.BaseView;
 import com.velvirio.gamebox.mvp.contract.AcountRegisterContract;
 import com.velvirio.gamebox.mvp.presenter.AcountRegisterPresenter;
 import com.velvirio.gamebox.network.HttpUrl;
+import com.velvirio.gamebox.ui.RegisterActivity;
 import com.velvirio.gamebox.util.CommonUtils;
 import com.velvirio.gamebox.util.RegexMatchUtils;
 
@@ -79,7 +81,7 @@ public class AcountRegisterView extends BaseView implements AcountRegisterContra
         initLister();
     }
 
-    @OnClick({R.id.top_return,R.id.eye_img,R.id.register_btn})
+    @OnClick({R.id.top_return,R.id.eye_img,R.id.register_btn,R.id.phone_register})
     @Override
     public void viewClick(View v) {
         if (!CommonUtils.isFastClick()){
@@ -91,6 +93,11 @@ public class AcountRegisterView extends BaseView implements AcountRegisterContra
                 break;
             case R.id.eye_img:
                 showPassWord();
+                break;
+            case R.id.phone_register:
+                // Phone + SMS registration is offered only by the older RegisterActivity.
+                mContext.startActivity(new Intent(mContext, RegisterActivity.class));
+                mActivity.finish();
                 break;
             case R.id.register_btn:
                 // On a device detected as an emulator, only the notice dialog is shown and nothing

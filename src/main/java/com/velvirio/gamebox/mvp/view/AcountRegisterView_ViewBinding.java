@@ -21,6 +21,7 @@ public class AcountRegisterView_ViewBinding implements Unbinder {
   private View registerBtnView;
   private View eyeImgView;
   private View topReturnView;
+  private View phoneRegisterView;
 
   public AcountRegisterView_ViewBinding(final AcountRegisterView target, View source) {
     this.target = target;
@@ -59,6 +60,14 @@ public class AcountRegisterView_ViewBinding implements Unbinder {
         target.viewClick(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.phone_register, "method 'viewClick'");
+    phoneRegisterView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.viewClick(p0);
+      }
+    });
   }
 
   @Override
@@ -82,5 +91,7 @@ public class AcountRegisterView_ViewBinding implements Unbinder {
     eyeImgView = null;
     topReturnView.setOnClickListener(null);
     topReturnView = null;
+    phoneRegisterView.setOnClickListener(null);
+    phoneRegisterView = null;
   }
 }
