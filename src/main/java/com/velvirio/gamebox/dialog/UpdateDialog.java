@@ -85,6 +85,14 @@ public class UpdateDialog extends BaseDialogFragment.Builder<BaseDialogFragment.
                 if (tvDownload.getText().toString().equals("立即安装")) {
                     APPUtil.installApk(getActivity(), new File(flieUrl));
                 } else {
+                    if (mListener != null) {
+                        mListener.onConfirm();
+                    }
+                    if (url == null) {
+                        // no URL given: the listener downloads
+                        dismiss();
+                        break;
+                    }
                     tishi.setVisibility(View.VISIBLE);
                     progress.setVisibility(View.VISIBLE);
 

@@ -500,7 +500,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             UpdateDialog dialog = new UpdateDialog(MainActivity.this);
                             dialog.setText(result.getC().getText()).setURL(result.getC().getDownload_url()).setListener(new UpdateDialog.OnListener() {
                                 @Override
-                                public void onCancel() {
+                                public void onConfirm() {
                                 }
                             }).show();
                         } else {
