@@ -100,7 +100,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         if (APPUtil.getVersionCode(context) < Integer.valueOf(response.getC().getVersion())) {
                             new UpdateDialog(SettingActivity.this)
                                     .setText(response.getC().getText())
-                                    .setURL(response.getC().getDownload_url())
                                     .setListener(new UpdateDialog.OnListener() {
                                         @Override
                                         public void onConfirm() {
