@@ -8,6 +8,11 @@ public class DealsellPhotoBean {
     private int flag;
     private String path;
 
+    public DealsellPhotoBean(int flag, String path) {
+        this.flag = flag;
+        this.path = path;
+    }
+
     public int getFlag() {
         return flag;
     }

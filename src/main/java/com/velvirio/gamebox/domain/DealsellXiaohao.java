@@ -1,6 +1,27 @@
 package com.velvirio.gamebox.domain;
 
+import java.util.List;
+
+/**
+ * Reply of transaction/xiaohaolists: the user's alt accounts in one game.
+ */
 public class DealsellXiaohao {
+
+    private CBean c;
+
+    public CBean getC() {
+        return c;
+    }
+
+    public static class CBean {
+
+        private List<ListsBean> lists;
+
+        public List<ListsBean> getLists() {
+            return lists;
+        }
+    }
+
     public static class ListsBean {
 
         private String xiaohao_id;

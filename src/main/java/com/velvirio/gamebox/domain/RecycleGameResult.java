@@ -13,10 +13,15 @@ public class RecycleGameResult {
     public static class CBean {
 
         private String gid;
+        private String gamename;
         private List<XiaohaoBean> xiaohao;
 
         public String getGid() {
             return gid;
+        }
+
+        public String getGamename() {
+            return gamename;
         }
 
         public List<XiaohaoBean> getXiaohao() {

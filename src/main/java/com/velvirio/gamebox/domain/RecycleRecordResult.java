@@ -26,6 +26,9 @@ public class RecycleRecordResult {
             private String id;
             private String username;
             private String gid;
+            private String gamename;
+            private String nickname;
+            private String prices;
             private int status;
             private String status_str;
 
@@ -39,6 +42,18 @@ public class RecycleRecordResult {
 
             public String getGid() {
                 return gid;
+            }
+
+            public String getGamename() {
+                return gamename;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+
+            public String getPrices() {
+                return prices;
             }
 
             public int getStatus() {
