@@ -121,6 +121,7 @@ public class AccountRecycleRecordActivity extends BaseActivity {
                         if (result.getC().getLists() != null) {
                             if (result.getC().getLists().size() > 0) {
                                 data.addAll(result.getC().getLists());
+                                mPageNext = pagecode + 1;
                             }
                         }
                     }
