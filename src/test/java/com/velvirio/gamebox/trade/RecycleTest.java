@@ -1,0 +1,114 @@
+package com.velvirio.gamebox.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvirio.gamebox.R;
+import com.velvirio.gamebox.TestServer;
+import com.velvirio.gamebox.adapter.RecycleRecordAdapter;
+import com.velvirio.gamebox.fragment.DialogRecycleSure;
+import com.velvirio.gamebox.ui.AccountDetailActivity;
+import com.velvirio.gamebox.ui.AccountRecycleActivity;
+import com.velvirio.gamebox.ui.AccountRecycleRecordActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Recycling an alt account to the platform, and the recycle records with redeem. */
+@RunWith(RobolectricTestRunner.class)
+public class RecycleTest {
+
+    static {
+        TestServer.start();
+    }
+
+    @Before
+    public void logIn() {
+        Trade.login();
+    }
+
+    /** Opens AccountDetailActivity the way AccountRecycleActivity does: game row, then the account picker. */
+    private Intent pick(int gameRow) {
+        AccountRecycleActivity games = Robolectric.buildActivity(AccountRecycleActivity.class).setup().get();
+        RecyclerView list = games.findViewById(R.id.rv_game);
+        assertTrue(Trade.waitFor(() -> Trade.rows(list) > gameRow));
+        Trade.row(list, gameRow).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(android.R.id.button1).performClick();
+        return shadowOf(games).getNextStartedActivity();
+    }
+
+    private AccountDetailActivity recycle(Intent intent, String price) {
+        AccountDetailActivity detail = Robolectric.buildActivity(AccountDetailActivity.class, intent).setup().get();
+        assertTrue(Trade.waitFor(() -> ((TextView) detail.findViewById(R.id.text_account)).getText().length() > 0));
+        ((EditText) detail.findViewById(R.id.edit_title)).setText("回收小号");
+        ((EditText) detail.findViewById(R.id.edit_describe)).setText("等级五十");
+        ((EditText) detail.findViewById(R.id.edit_price)).setText(price);
+        ((EditText) detail.findViewById(R.id.edit_server)).setText("S1");
+        detail.findViewById(R.id.button_recycle).performClick();
+        String tag = DialogRecycleSure.class.getName();
+        Trade.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        View sure = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+        ((CheckBox) sure.findViewById(R.id.check_know)).setChecked(true);
+        String code = Trade.smsCode("13800000001", () -> sure.findViewById(R.id.btn_send).performClick());
+        ((EditText) sure.findViewById(R.id.edit_yzm)).setText(code);
+        sure.findViewById(R.id.btn_sure).performClick();
+        return detail;
+    }
+
+    @Test
+    public void recyclesAnAltAccount() {
+        Intent intent = pick(1);
+        assertEquals(AccountDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("2", intent.getStringExtra("gid"));
+        assertEquals("10001_2_1", intent.getStringExtra("xiaohaoId"));
+        AccountDetailActivity detail = recycle(intent, "30");
+        assertTrue(Trade.waitFor(() -> Trade.toastIs("回收成功")));
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void anEmptyFormIsRefused() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountDetailActivity.class)
+                .putExtra("gid", "2").putExtra("xiaohaoId", "10001_2_1").putExtra("username", "xiaoming");
+        AccountDetailActivity detail = Robolectric.buildActivity(AccountDetailActivity.class, intent).setup().get();
+        detail.findViewById(R.id.button_recycle).performClick();
+        assertEquals("请填写标题", Trade.toast());
+    }
+
+    @Test
+    public void theRecordsListTheRecycledAccountAndRedeemIt() {
+        recycle(pick(2), "20"); // game 4
+        assertTrue(Trade.waitFor(() -> Trade.toastIs("回收成功")));
+        AccountRecycleRecordActivity records = Robolectric.buildActivity(AccountRecycleRecordActivity.class).setup().get();
+        RecyclerView list = records.findViewById(R.id.rv_recycle_record);
+        RecycleRecordAdapter adapter = (RecycleRecordAdapter) list.getAdapter();
+        assertTrue(Trade.waitFor(() -> Trade.rows(list) > 0));
+        int row = -1;
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            row = "4".equals(adapter.getData().get(i).getGid()) && adapter.getData().get(i).getStatus() == 5 ? i : row;
+        }
+        View redeem = Trade.row(list, row).findViewById(R.id.tv_redeem);
+        assertEquals(View.VISIBLE, redeem.getVisibility());
+        redeem.performClick();
+        assertTrue(Trade.waitFor(() -> Trade.toastIs("赎回成功")));
+        String id = adapter.getData().get(row).getId();
+        assertTrue(Trade.waitFor(() -> adapter.getData().stream().anyMatch(r -> r.getId().equals(id) && r.getStatus() == 6)));
+    }
+}
