@@ -18,6 +18,18 @@ public class ResultCode {
         c = json.optString("c");
     }
 
+    public String getA() {
+        return a;
+    }
+
+    public String getB() {
+        return b;
+    }
+
+    public String getC() {
+        return c;
+    }
+
     public void parseAlipayJson(JSONObject json) {
         parse(json);
     }
