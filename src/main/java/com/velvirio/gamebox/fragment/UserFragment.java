@@ -840,6 +840,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             case R.id.btn_bills:
                 PtbDetailActivity.startSelf(context);
                 break;
+            case R.id.btn_vip:
+                startActivityForResult(new Intent(context, VIPActivity.class), VIP_REQUEST_CODE);
+                break;
             case R.id.btn_service:
                 startActivity(new Intent(context, ServiceActivity.class));
                 break;
