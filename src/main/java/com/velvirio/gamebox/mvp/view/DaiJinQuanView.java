@@ -118,9 +118,9 @@ public class DaiJinQuanView extends BaseView implements DaiJinQuanContract.View,
             }
         });
         mRefresh.setOnLoadMoreListener((RefreshLayout refreshLayout) -> {
-            // No page has loaded yet, so the load-more is completed at once instead of sending a
-            // request.
-            if (mPageNext == 1) {
+            // No page has loaded yet, or type 1 (one game's vouchers, not paged): the load-more is
+            // completed at once instead of sending a request.
+            if (mPageNext == 1 || mType == 1) {
                 CommonUtils.refreshComplete(2, mRefresh);
             } else {
                 mPresenter.getMyDaiJinQuan(mRefresh, mPageNext);

@@ -1,0 +1,66 @@
+package com.velvirio.gamebox.money;
+
+import static com.velvirio.gamebox.TestServer.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvirio.gamebox.R;
+import com.velvirio.gamebox.TestServer;
+import com.velvirio.gamebox.ui.MallActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The points mall: goods and a good's detail, exchange, sign-in and the earn-points tasks. */
+@RunWith(RobolectricTestRunner.class)
+public class MallTest {
+
+    static {
+        TestServer.start();
+    }
+
+    @Before
+    public void login() {
+        Money.login();
+    }
+
+    @Test
+    public void signInAndTasksEarnPointsAndAnExchangeNeedsEnough() {
+        MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
+        RecyclerView goods = mall.findViewById(R.id.rv_goods);
+        TextView score = mall.findViewById(R.id.tv_score);
+        assertTrue(idleUntil(() -> goods.getAdapter().getItemCount() == 3 && "0".equals(score.getText().toString())));
+
+        mall.findViewById(R.id.tv_sign).performClick();
+        assertTrue(idleUntil(() -> Money.toastIs("签到成功，获得10积分") && "10".equals(score.getText().toString())));
+        mall.findViewById(R.id.tv_sign).performClick();
+        assertTrue(idleUntil(() -> Money.toastIs("今天已经签到过了")));
+
+        mall.findViewById(R.id.tv_task).performClick();
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        AlertDialog tasks = (AlertDialog) ShadowDialog.getLatestDialog();
+        tasks.getListView().performItemClick(null, 0, 0);
+        assertTrue(idleUntil(() -> Money.toastIs("领取成功") && "20".equals(score.getText().toString())));
+
+        // good 1 costs 200 points: its detail offers the exchange, which the server refuses
+        Money.row(goods, 0).performClick();
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != tasks));
+        AlertDialog detail = (AlertDialog) ShadowDialog.getLatestDialog();
+        detail.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> Money.toastIs("积分不足")));
+        assertEquals("20", score.getText().toString());
+
+        mall.findViewById(R.id.tv_record).performClick();
+        assertTrue(idleUntil(() -> Money.toastIs("暂无兑换记录")));
+    }
+}

@@ -1,0 +1,109 @@
+package com.velvirio.gamebox.money;
+
+import static com.velvirio.gamebox.TestServer.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvirio.gamebox.R;
+import com.velvirio.gamebox.TestServer;
+import com.velvirio.gamebox.mvp.activity.OrderDetailActivity;
+import com.velvirio.gamebox.mvp.activity.PtbDetailActivity;
+import com.velvirio.gamebox.mvp.activity.TiXianActivity;
+import com.velvirio.gamebox.ui.PtbActivity;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Server;
+
+/** Platform coins: recharge, the bills and an order's detail, and cash-out. */
+@RunWith(RobolectricTestRunner.class)
+public class PtbTest {
+
+    private static final Server server = TestServer.start();
+
+    @Before
+    public void login() {
+        Money.login();
+    }
+
+    @Test
+    public void rechargeGoesThroughThePaySdkAndStaysUnpaidUntilMarkedPaid() {
+        PtbActivity ptb = Robolectric.buildActivity(PtbActivity.class).setup().get();
+        TextView balance = ptb.findViewById(R.id.tv_ptb);
+        assertTrue(idleUntil(() -> "0".equals(balance.getText().toString())));
+
+        ptb.findViewById(R.id.btn_pay).performClick();
+        assertTrue(Money.toastIs("请输入充值金额"));
+
+        ((EditText) ptb.findViewById(R.id.et_money)).setText("6");
+        int orders = server.orderIds().size();
+        ptb.findViewById(R.id.btn_pay).performClick();
+        assertTrue(idleUntil(() -> Money.toastIs("支付失败！")));
+        assertEquals(orders + 1, server.orderIds().size());
+
+        ((RadioButton) ptb.findViewById(R.id.rb_wx)).setChecked(true);
+        ptb.findViewById(R.id.btn_pay).performClick();
+        assertTrue(idleUntil(() -> Money.toastIs("请安装微信后再进行授权支付")));
+
+        List<String> ids = server.orderIds();
+        server.markPaid(ids.get(orders));
+        PtbActivity again = Robolectric.buildActivity(PtbActivity.class).setup().get();
+        assertTrue(idleUntil(() -> "6".equals(((TextView) again.findViewById(R.id.tv_ptb)).getText().toString())));
+    }
+
+    @Test
+    public void billsListTheTopUpAndOpenItsDetail() {
+        server.markPaid(newRechargeOrder("8"));
+        PtbDetailActivity bills = Robolectric.buildActivity(PtbDetailActivity.class).setup().get();
+        RecyclerView list = bills.findViewById(R.id.recycle);
+        assertTrue(idleUntil(() -> Money.row(list, 0) != null));
+        Money.row(list, 0).findViewById(R.id.bottom_cons).performClick();
+
+        Intent detail = shadowOf(bills).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("ptb", detail.getStringExtra("paytype"));
+        OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
+        TextView orderId = order.findViewById(R.id.dingdanhao);
+        assertTrue(idleUntil(() -> detail.getStringExtra("pay_id").equals(orderId.getText().toString())));
+    }
+
+    @Test
+    public void cashOutOpensWithTheBalanceAndRefusesAnEmptyAmount() {
+        PtbActivity ptb = Robolectric.buildActivity(PtbActivity.class).setup().get();
+        ptb.findViewById(R.id.btn_tixian).performClick();
+        assertTrue(idleUntil(() -> shadowOf(ptb).peekNextStartedActivity() != null));
+        Intent intent = shadowOf(ptb).getNextStartedActivity();
+        assertEquals(TiXianActivity.class.getName(), intent.getComponent().getClassName());
+        assertNotNull(intent.getParcelableExtra("data"));
+
+        TiXianActivity tiXian = Robolectric.buildActivity(TiXianActivity.class, intent).setup().get();
+        tiXian.findViewById(R.id.sure).performClick();
+        assertTrue(Money.toastIs("请填写回收的平台币数量"));
+    }
+
+    /** A recharge order made the way PtbActivity makes it (Alipay), left unpaid by the SDK stand-in. */
+    private static String newRechargeOrder(String amount) {
+        PtbActivity ptb = Robolectric.buildActivity(PtbActivity.class).setup().get();
+        ((EditText) ptb.findViewById(R.id.et_money)).setText(amount);
+        int orders = server.orderIds().size();
+        ptb.findViewById(R.id.btn_pay).performClick();
+        assertTrue(idleUntil(() -> server.orderIds().size() > orders && Money.toastIs("支付失败！")));
+        return server.orderIds().get(orders);
+    }
+}

@@ -1,0 +1,76 @@
+package com.velvirio.gamebox.money;
+
+import static com.velvirio.gamebox.TestServer.idleUntil;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.velvirio.gamebox.R;
+import com.velvirio.gamebox.TestServer;
+import com.velvirio.gamebox.ui.CoinExchangeActivity;
+import com.velvirio.gamebox.ui.VIPActivity;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Server;
+
+/** VIP through the pay SDK, and gold coins exchanged for a game's voucher. */
+@RunWith(RobolectricTestRunner.class)
+public class VipCoinTest {
+
+    private static final Server server = TestServer.start();
+
+    @Before
+    public void login() {
+        Money.login();
+    }
+
+    @Test
+    public void vipIsBoughtOnlyOnceTheOrderIsPaid() {
+        VIPActivity vip = Robolectric.buildActivity(VIPActivity.class).setup().get();
+        TextView level = vip.findViewById(R.id.tv_level);
+        assertTrue(idleUntil(() -> "您还不是超级会员".equals(level.getText().toString())));
+
+        ((RadioButton) vip.findViewById(R.id.rb_wx)).setChecked(true);
+        vip.findViewById(R.id.btn_pay).performClick();
+        assertTrue(idleUntil(() -> Money.toastIs("请安装微信后再进行授权支付")));
+
+        ((RadioButton) vip.findViewById(R.id.rb_zfb)).setChecked(true);
+        vip.findViewById(R.id.btn_pay).performClick();
+        assertTrue(idleUntil(() -> Money.toastIs("支付失败！")));
+
+        List<String> ids = server.orderIds();
+        server.markPaid(ids.get(ids.size() - 1));
+        VIPActivity again = Robolectric.buildActivity(VIPActivity.class).setup().get();
+        assertTrue(idleUntil(() -> "超级会员 等级1".equals(((TextView) again.findViewById(R.id.tv_level)).getText().toString())));
+    }
+
+    @Test
+    public void exchangeNeedsAGameAnAmountAndEnoughGold() {
+        CoinExchangeActivity coin = Robolectric.buildActivity(CoinExchangeActivity.class).setup().get();
+        assertTrue(idleUntil(() -> "0".equals(((TextView) coin.findViewById(R.id.tv_gold)).getText().toString())));
+        coin.findViewById(R.id.btn_exchange).performClick();
+        assertTrue(Money.toastIs("请选择游戏"));
+
+        coin.findViewById(R.id.tv_game).performClick();
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        coin.findViewById(R.id.btn_exchange).performClick();
+        assertTrue(Money.toastIs("请输入兑换金额"));
+
+        ((EditText) coin.findViewById(R.id.et_number)).setText("1");
+        coin.findViewById(R.id.btn_exchange).performClick();
+        assertTrue(idleUntil(() -> Money.toastIs("金币不足")));
+    }
+}
