@@ -63,8 +63,11 @@ public class VipCoinTest {
         coin.findViewById(R.id.btn_exchange).performClick();
         assertTrue(Money.toastIs("请选择游戏"));
 
-        coin.findViewById(R.id.tv_game).performClick();
-        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        // the game list arrives on its own; until then a tap only says there is none
+        assertTrue(idleUntil(() -> {
+            coin.findViewById(R.id.tv_game).performClick();
+            return ShadowDialog.getLatestDialog() instanceof AlertDialog;
+        }));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         coin.findViewById(R.id.btn_exchange).performClick();
         assertTrue(Money.toastIs("请输入兑换金额"));
