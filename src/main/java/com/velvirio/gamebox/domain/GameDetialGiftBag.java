@@ -24,10 +24,11 @@ public class GameDetialGiftBag {
         }
 
         /**
-         * status is text, "1" when the gift can still be claimed.
+         * status is text, "1" when this user has claimed the gift (as GiftAndGamedetialsGiftAdapter reads it).
          */
         public static class ListsBean {
 
+            private String id;
             private String card_image;
             private String name;
             private String remain_num;
@@ -35,6 +36,10 @@ public class GameDetialGiftBag {
             private String status;
             private String end_time;
             private String card_context;
+
+            public String getId() {
+                return id;
+            }
 
             public String getCard_image() {
                 return card_image;

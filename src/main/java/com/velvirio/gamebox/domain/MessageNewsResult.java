@@ -12,7 +12,17 @@ public class MessageNewsResult {
 
     public static class ListsBean {
 
+        private String title;
+        private String time;
         private String openurl;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getTime() {
+            return time;
+        }
 
         public String getOpenurl() {
             return openurl;

@@ -1,7 +1,35 @@
 package com.velvirio.gamebox.domain;
 
+import java.util.List;
+
+/**
+ * Reply of user/mygift: one page of the gift codes this user has claimed.
+ */
 public class MyGift {
+
+    private CBean c;
+
+    public CBean getC() {
+        return c;
+    }
+
     public static class CBean {
+        private List<ListsBean> lists;
+        private int now_page;
+        private int total_page;
+
+        public List<ListsBean> getLists() {
+            return lists;
+        }
+
+        public int getNow_page() {
+            return now_page;
+        }
+
+        public int getTotal_page() {
+            return total_page;
+        }
+
         public static class ListsBean {
 
             private String card_image;

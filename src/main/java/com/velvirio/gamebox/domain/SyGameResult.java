@@ -25,8 +25,23 @@ public class SyGameResult {
      */
     public static class ListsBean {
 
+        private String gamename;
+        private String typeword;
+        private String pic1;
         private String id;
         private String gid;
+
+        public String getGamename() {
+            return gamename;
+        }
+
+        public String getTypeword() {
+            return typeword;
+        }
+
+        public String getPic1() {
+            return pic1;
+        }
 
         public String getId() {
             return id;

@@ -2,6 +2,7 @@ package com.velvirio.gamebox.fragment;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +27,9 @@ import com.velvirio.gamebox.adapter.DetailsActivityAdapter;
 import com.velvirio.gamebox.domain.ChangeGameResult;
 import com.velvirio.gamebox.domain.GameDetail;
 import com.velvirio.gamebox.domain.GameDetialGiftBag;
+import com.velvirio.gamebox.domain.GiftCode;
 import com.velvirio.gamebox.domain.MessageNewsResult;
+import com.velvirio.gamebox.network.GetDataImpl;
 import com.velvirio.gamebox.network.NetWork;
 import com.velvirio.gamebox.network.OkHttpClientManager;
 import com.velvirio.gamebox.ui.GameDetailsLIActivity;
@@ -245,12 +248,13 @@ public class GameIntroduceFragment extends BaseLazyLoadFragment implements View.
             gift_use_info_tv.setText(DifGiftPostion.getCard_context());
 
             Button rece = (Button) giftView.findViewById(R.id.receive_btn);
-            // The receive button only closes this dialog.
+            // The receive button closes this dialog and claims the gift's code.
             final AlertDialog dialog = builder.show();
             rece.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
+                    receiveGift(giftAdapter.getData().get(position).getId());
                 }
             });
         });
@@ -379,6 +383,30 @@ public class GameIntroduceFragment extends BaseLazyLoadFragment implements View.
             }
 
         });
+    }
+
+    /**
+     * 领取礼包: a claimed code is copied, and the gift list is reloaded to show it as claimed.
+     */
+    private void receiveGift(String cid) {
+        new AsyncTask<Void, Void, GiftCode>() {
+            @Override
+            protected GiftCode doInBackground(Void... params) {
+                return GetDataImpl.getInstance(getAttachActivity()).getCodeUrl(cid, Constant.mId);
+            }
+
+            @Override
+            protected void onPostExecute(GiftCode result) {
+                if (result == null || getAttachActivity() == null) return;
+                if ("1".equals(result.getA())) {
+                    Util.copy(getAttachActivity(), result.getC());
+                    Util.toast(getAttachActivity(), result.getB() + "，礼包码已复制：" + result.getC());
+                    getGiftData(giftTab.getSelectedTabPosition());
+                } else {
+                    Util.toast(getAttachActivity(), result.getB());
+                }
+            }
+        }.execute();
     }
 
     /**

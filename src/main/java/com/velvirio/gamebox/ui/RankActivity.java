@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.velvirio.gamebox.R;
-import com.velvirio.gamebox.fragment.RankFragment;
+import com.velvirio.gamebox.fragment.RankNewFragment;
 import com.velvirio.gamebox.util.APPUtil;
 
 import java.util.ArrayList;
@@ -88,8 +88,8 @@ public class RankActivity extends BaseActivity {
         // The order must match the title array in FragmentAdapter: index 0 is "hot" and pairs with
         // the first title, index 1 is "new" with the second.
         List<Fragment> fragments = new ArrayList<>();
-        fragments.add(RankFragment.getInstance("hot"));
-        fragments.add(RankFragment.getInstance("new"));
+        fragments.add(RankNewFragment.getInstance(edition, "hot"));
+        fragments.add(RankNewFragment.getInstance(edition, "new"));
 
 
         FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
