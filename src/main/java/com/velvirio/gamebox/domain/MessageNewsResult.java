@@ -12,20 +12,25 @@ public class MessageNewsResult {
 
     public static class ListsBean {
 
-        private String title;
-        private String time;
         private String openurl;
+        private String title;
+        private String excerpt;
+        private String time;
+
+        public String getOpenurl() {
+            return openurl;
+        }
 
         public String getTitle() {
             return title;
         }
 
-        public String getTime() {
-            return time;
+        public String getExcerpt() {
+            return excerpt;
         }
 
-        public String getOpenurl() {
-            return openurl;
+        public String getTime() {
+            return time;
         }
     }
 }
