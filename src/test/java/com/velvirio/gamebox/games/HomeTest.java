@@ -1,0 +1,59 @@
+package com.velvirio.gamebox.games;
+
+import static com.velvirio.gamebox.games.Games.row;
+import static com.velvirio.gamebox.games.Games.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.velvirio.gamebox.R;
+import com.velvirio.gamebox.ui.BookGameActivity;
+import com.velvirio.gamebox.ui.GameDetailsLIActivity;
+import com.velvirio.gamebox.ui.MainActivity;
+import com.velvirio.gamebox.ui.RankActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The home tab (TabFragment → GameFragment) and the server schedule tab of MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Games.App.class)
+public class HomeTest {
+
+    @Test
+    public void homeFeedLoadsAndOpensGamesAndShortcuts() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView hot = main.findViewById(R.id.rv_hot);
+        RecyclerView fresh = main.findViewById(R.id.rv_new);
+        until(() -> row(hot, 0) != null && row(fresh, 0) != null);
+        assertEquals("烈焰传说", ((TextView) row(hot, 0).findViewById(R.id.game_item_name)).getText().toString());
+        row(hot, 0).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(GameDetailsLIActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("gid"));
+
+        main.findViewById(R.id.tv_more).performClick();
+        assertEquals(RankActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.tv_book).performClick();
+        assertEquals(BookGameActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void serverTabListsTodaysOpenings() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
+        until(() -> main.findViewById(R.id.server_vp) != null);
+        ViewPager pages = main.findViewById(R.id.server_vp);
+        until(() -> pages.getChildCount() > 0 && pages.getChildAt(0).findViewById(R.id.tv_time) != null);
+        assertNotNull(pages.getChildAt(0).findViewById(R.id.tv_game_name));
+    }
+}
