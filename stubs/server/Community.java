@@ -160,6 +160,16 @@ final class Community {
             u.put("score", ((Number) u.get("score")).longValue() + ((Number) t.get("score")).longValue());
             return abc("1", "领取成功", str(u, "score"));
         });
+        // daily sign-in: once a day, 10 points
+        r.put("shop/signin", q -> {
+            Map<String, Object> u = st.userById(q.s("uid"));
+            if (u == null)
+                return abc("0", "请先登录", null);
+            if (!st.marks.add("signin:" + str(u, "id") + ":" + Store.time(Store.now(), "yyyyMMdd")))
+                return abc("0", "今天已经签到过了", null);
+            u.put("score", ((Number) u.get("score")).longValue() + 10);
+            return abc("1", "签到成功，获得10积分", str(u, "score"));
+        });
         r.put("goldcoin/getcoin", q -> {
             Map<String, Object> u = st.userById(q.s("uid"));
             return u == null ? abc("0", "请先登录", null) : abc("1", "", m("gold", str(u, "gold"), "rate", "100"));

@@ -132,6 +132,15 @@ public class Server {
         }
     }
 
+    /** Only tests call this: stands for the operator refusing a user's rebate applications (state "-1"). */
+    public void refuseRebates(String username) {
+        synchronized (store) {
+            for (Map<String, Object> a : store.rebates)
+                if (username.equals(a.get("username")))
+                    a.put("state", "-1");
+        }
+    }
+
     /** Ids of the orders created so far, oldest first (for tests that then call markPaid). */
     public List<String> orderIds() {
         synchronized (store) {

@@ -13,9 +13,24 @@ public class MessageNewsResult {
     public static class ListsBean {
 
         private String openurl;
+        private String title;
+        private String excerpt;
+        private String time;
 
         public String getOpenurl() {
             return openurl;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getExcerpt() {
+            return excerpt;
+        }
+
+        public String getTime() {
+            return time;
         }
     }
 }

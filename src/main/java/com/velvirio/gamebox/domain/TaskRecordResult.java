@@ -29,9 +29,24 @@ public class TaskRecordResult {
         public static class LogInfoBean {
 
             private String tid;
+            private String title;
+            private String score;
+            private String finished;
 
             public String getTid() {
                 return tid;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getScore() {
+                return score;
+            }
+
+            public String getFinished() {
+                return finished;
             }
         }
     }

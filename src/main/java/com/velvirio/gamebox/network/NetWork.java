@@ -766,6 +766,15 @@ public class NetWork {
         OkHttpClientManager.postAsyn(url, callback, getParams());
 
     }
+
+    /**
+     * 每日签到
+     */
+    public void signIn(ResultCallback<ABCResult> callback) {
+        getParams().clear();
+        put("uid", Constant.mId).put("appid", Constant.mAppId);
+        OkHttpClientManager.postAsyn(HttpUrl.get_mall_sign__url, callback, getParams());
+    }
     /**
      * 获取可回收游戏
      *

@@ -44,6 +44,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
         cl_new.setOnClickListener(this);
         cl_sign.setOnClickListener(this);
         cl_game.setOnClickListener(this);
+        findViewById(R.id.cl_medal).setOnClickListener(this);
     }
 
     @Override
@@ -57,6 +58,10 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
             case R.id.cl_new:
                 intent.putExtra("taskType", 2);
                 startActivityForResult(intent,28);
+                break;
+            case R.id.cl_medal:
+                intent.putExtra("taskType", 3);
+                startActivity(intent);
                 break;
             case R.id.cl_sign:
                 startActivity(new Intent(this, QianDaoActivity.class));
