@@ -1,7 +1,26 @@
 package com.velvirio.gamebox.domain;
 
+import java.util.List;
+
 public class TopicCommentDetail {
+
+    private CBean c;
+
+    public CBean getC() {
+        return c;
+    }
+
     public static class CBean {
+
+        private List<ListsBean> lists;
+
+        /**
+         * One page of replies to the comment; an empty page ends paging.
+         */
+        public List<ListsBean> getLists() {
+            return lists;
+        }
+
         /**
          * good is a number sent as text; isgood 1 means liked; score 0 means no reward.
          */

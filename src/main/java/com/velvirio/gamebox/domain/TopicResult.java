@@ -1,6 +1,47 @@
 package com.velvirio.gamebox.domain;
 
+import java.util.List;
+
 public class TopicResult {
+
+    private PostBean post;
+    private List<CommentsBean> comments;
+
+    public PostBean getPost() {
+        return post;
+    }
+
+    /**
+     * One page of top-level replies; an empty page ends paging.
+     */
+    public List<CommentsBean> getComments() {
+        return comments;
+    }
+
+    public static class PostBean {
+
+        private String id;
+        private String post_title;
+        private String post_content;
+        private String pic1;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getPost_title() {
+            return post_title;
+        }
+
+        public String getPost_content() {
+            return post_content;
+        }
+
+        public String getPic1() {
+            return pic1;
+        }
+    }
+
     /**
      * score is text ("0" hides the reward); good is a number sent as text; isGood 1 means liked.
      */

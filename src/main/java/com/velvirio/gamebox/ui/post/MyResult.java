@@ -20,5 +20,24 @@ public class MyResult {
         public String getCollect() {
             return collect;
         }
+
+        private String avatar;
+        private String user_nicename;
+        /**
+         * "1" when the viewer follows this user.
+         */
+        private String is_care;
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public String getUser_nicename() {
+            return user_nicename;
+        }
+
+        public String getIs_care() {
+            return is_care;
+        }
     }
 }

@@ -66,6 +66,37 @@ public class PostListResult {
             public String getFull_name() {
                 return full_name;
             }
+
+            private String avatar;
+            private String user_nicename;
+            private String createtime;
+            private String title;
+            private String content;
+            private String total;
+
+            public String getAvatar() {
+                return avatar;
+            }
+
+            public String getUser_nicename() {
+                return user_nicename;
+            }
+
+            public String getCreatetime() {
+                return createtime;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getTotal() {
+                return total;
+            }
         }
     }
 }
