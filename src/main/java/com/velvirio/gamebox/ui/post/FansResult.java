@@ -2,6 +2,9 @@ package com.velvirio.gamebox.ui.post;
 
 import java.util.List;
 
+/**
+ * Reply of Userexpand/fans (fans) and Userexpand/collect (follows), paged.
+ */
 public class FansResult {
 
     private CBean c;

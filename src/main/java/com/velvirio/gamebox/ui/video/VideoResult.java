@@ -2,6 +2,9 @@ package com.velvirio.gamebox.ui.video;
 
 import java.util.List;
 
+/**
+ * Reply of video/index and video/my_foot, paged.
+ */
 public class VideoResult {
 
     private CBean c;
