@@ -215,8 +215,11 @@ final class Community {
         });
 
         // ---- videos ----
-        r.put("video/index", q -> abc("1", "", m("lists", videos(st, q.s("uid"), false))));
-        r.put("video/my_foot", q -> abc("1", "", m("lists", videos(st, q.s("uid"), true))));
+        for (String path : Arrays.asList("video/index", "video/my_foot"))
+            r.put(path, q -> {
+                List<Object> rows = videos(st, q.s("uid"), path.equals("video/my_foot"));
+                return abc("1", "", m("lists", Store.page(rows, q.i("page", 1)), "nowpage", q.i("page", 1), "totalpage", Store.pages(rows)));
+            });
         r.put("video/good", q -> {
             if (st.userById(q.s("uid")) == null)
                 return abc("0", "请先登录", null);
@@ -287,8 +290,10 @@ final class Community {
         });
         r.put("userexpand/my", q -> {
             String who = q.s("tagusername");
+            Map<String, Object> u = st.user(who);
             return abc("1", "", m("fans", String.valueOf(follows(st, null, who).size()), "collect", String.valueOf(follows(st, who, null).size()),
-                    "is_care", st.marks.contains("follow:" + q.s("uname") + ":" + who) ? "1" : "0"));
+                    "is_care", st.marks.contains("follow:" + q.s("uname") + ":" + who) ? "1" : "0",
+                    "avatar", str(u, "avatar"), "user_nicename", u == null ? who : str(u, "nicename")));
         });
         r.put("userexpand/attention", q -> {
             if (st.user(q.s("uname")) == null || st.user(q.s("user_id")) == null)
@@ -503,7 +508,7 @@ final class Community {
             if (str(x, "pid").equals(str(p, "id")))
                 total++;
         Map<String, Object> topic = Store.find(st.list("topics"), "id", str(p, "topicid"));
-        return m("id", str(p, "id"), "uid", str(u, "id"), "username", str(p, "uname"), "full_name", u == null ? str(p, "uname") : str(u, "nicename"),
+        return m("id", str(p, "id"), "uid", str(u, "id"), "username", str(p, "uname"), "full_name", str(p, "uname"),
                 "user_nicename", u == null ? str(p, "uname") : str(u, "nicename"), "avatar", u == null ? "{base}files/img/avatar.png" : str(u, "avatar"),
                 "createtime", Store.time(((Number) p.get("time")).longValue(), "yyyy-MM-dd HH:mm"), "title", str(p, "title"), "content", p.get("content"),
                 "pic", pics, "good", String.valueOf(good), "total", String.valueOf(total),

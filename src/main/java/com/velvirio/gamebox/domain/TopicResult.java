@@ -4,11 +4,26 @@ import java.util.List;
 
 public class TopicResult {
 
-    private PostBean post;
+    private String id;
+    private String post_title;
+    private String content;
+    private String pic1;
     private List<CommentsBean> comments;
 
-    public PostBean getPost() {
-        return post;
+    public String getId() {
+        return id;
+    }
+
+    public String getPost_title() {
+        return post_title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getPic1() {
+        return pic1;
     }
 
     /**
@@ -16,30 +31,6 @@ public class TopicResult {
      */
     public List<CommentsBean> getComments() {
         return comments;
-    }
-
-    public static class PostBean {
-
-        private String id;
-        private String post_title;
-        private String post_content;
-        private String pic1;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getPost_title() {
-            return post_title;
-        }
-
-        public String getPost_content() {
-            return post_content;
-        }
-
-        public String getPic1() {
-            return pic1;
-        }
     }
 
     /**

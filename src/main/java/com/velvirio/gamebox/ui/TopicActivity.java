@@ -122,14 +122,13 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener 
                     replyAdapter.getLoadMoreModule().loadMoreFail();
                     return;
                 }
-                TopicResult.PostBean post = result.getPost();
-                if (post != null) {
+                if (result.getId() != null) {
                     // Without an "id" extra the server answers with the current topic; replies
                     // go to the id it names.
-                    topicId = post.getId();
-                    ((TextView) findViewById(R.id.tv_topic_title)).setText(post.getPost_title());
-                    ((TextView) findViewById(R.id.tv_topic_content)).setText(post.getPost_content());
-                    Glide.with(context).load(post.getPic1())
+                    topicId = result.getId();
+                    ((TextView) findViewById(R.id.tv_topic_title)).setText(result.getPost_title());
+                    ((TextView) findViewById(R.id.tv_topic_content)).setText(result.getContent());
+                    Glide.with(context).load(result.getPic1())
                             .apply(new RequestOptions().placeholder(R.mipmap.wancms_default_pic).error(R.mipmap.wancms_default_pic))
                             .into((ImageView) findViewById(R.id.iv_topic));
                 }

@@ -58,7 +58,7 @@ public class FansActivity extends BaseActivity {
         adapter.getLoadMoreModule().setOnLoadMoreListener(() -> getData(page++));
         adapter.setOnItemClickListener((a, view, position) -> {
             Intent intent = new Intent(mContext, PersonActivity.class);
-            intent.putExtra("username", data.get(position).getFull_name());
+            intent.putExtra("username", data.get(position).getUsername());
             startActivity(intent);
         });
         adapter.addChildClickViewIds(R.id.tv_care);
@@ -80,19 +80,20 @@ public class FansActivity extends BaseActivity {
                     adapter.getLoadMoreModule().loadMoreFail();
                     return;
                 }
-                data.addAll(result.getC().getLists());
-                adapter.notifyDataSetChanged();
-                if (result.getC().getNowpage() >= result.getC().getTotalpage()) {
+                List<FansResult.CBean.ListsBean> lists = result.getC().getLists();
+                if (lists == null || lists.isEmpty()) {
                     adapter.getLoadMoreModule().loadMoreEnd();
-                } else {
-                    adapter.getLoadMoreModule().loadMoreComplete();
+                    return;
                 }
+                data.addAll(lists);
+                adapter.notifyDataSetChanged();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         });
     }
 
     private void unCare(int position) {
-        NetWork.getInstance().setCare(0, data.get(position).getFull_name(), new OkHttpClientManager.ResultCallback<ABResult>() {
+        NetWork.getInstance().setCare(0, data.get(position).getUsername(), new OkHttpClientManager.ResultCallback<ABResult>() {
             @Override
             public void onError(Request request, Exception e) {
 
@@ -120,7 +121,7 @@ public class FansActivity extends BaseActivity {
             Glide.with(mContext).load(item.getAvatar())
                     .apply(new RequestOptions().circleCrop().placeholder(R.mipmap.user_logo).error(R.mipmap.user_logo))
                     .into((ImageView) helper.getView(R.id.iv_user));
-            helper.setText(R.id.tv_username, item.getUser_nicename())
+            helper.setText(R.id.tv_username, item.getNicename())
                     .setGone(R.id.tv_care, type != TYPE_CARE);
         }
     }

@@ -16,33 +16,26 @@ public class FansResult {
     public static class CBean {
 
         private List<ListsBean> lists;
-        private int nowpage;
-        private int totalpage;
 
+        /**
+         * One page of people; an empty page ends paging.
+         */
         public List<ListsBean> getLists() {
             return lists;
         }
 
-        public int getNowpage() {
-            return nowpage;
-        }
-
-        public int getTotalpage() {
-            return totalpage;
-        }
-
         public static class ListsBean {
 
-            private String full_name;
-            private String user_nicename;
+            private String username;
+            private String nicename;
             private String avatar;
 
-            public String getFull_name() {
-                return full_name;
+            public String getUsername() {
+                return username;
             }
 
-            public String getUser_nicename() {
-                return user_nicename;
+            public String getNicename() {
+                return nicename;
             }
 
             public String getAvatar() {
