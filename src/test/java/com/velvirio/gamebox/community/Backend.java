@@ -1,0 +1,90 @@
+package com.velvirio.gamebox.community;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvirio.gamebox.util.Constant;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.Server;
+
+/**
+ * The community tests' stand-in server, started once before any app class reads HttpUrl, and
+ * small helpers to wait for replies and reach row views.
+ */
+final class Backend {
+
+    static {
+        if (System.getProperty("gamebox.server") == null) {
+            try {
+                Server s = Server.start(0);
+                System.setProperty("gamebox.server", "http://127.0.0.1:" + s.port() + "/");
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    static void start() {
+    }
+
+    static void login(String name, String id) {
+        Constant.mIsLogined = true;
+        Constant.mUserName = name;
+        Constant.mId = id;
+    }
+
+    static void logout() {
+        Constant.mIsLogined = false;
+        Constant.mUserName = "";
+        Constant.mId = "";
+    }
+
+    /** Runs the main looper while background replies arrive, until cond holds (at most ~5 s). */
+    static void until(BooleanSupplier cond) {
+        for (int i = 0; i < 50 && !cond.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(cond.getAsBoolean());
+    }
+
+    static java.util.List<?> data(RecyclerView rv) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
+    }
+
+    static <V extends View> V row(RecyclerView rv, int position, int id) {
+        until(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    static void clickInDialog(int id) {
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void typeInDialog(int id, String text) {
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).setText(text);
+    }
+
+    private Backend() {
+    }
+}

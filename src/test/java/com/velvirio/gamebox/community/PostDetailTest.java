@@ -1,0 +1,81 @@
+package com.velvirio.gamebox.community;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvirio.gamebox.R;
+import com.velvirio.gamebox.ui.ImageActivity;
+import com.velvirio.gamebox.ui.post.CommentAdapter;
+import com.velvirio.gamebox.ui.post.PersonActivity;
+import com.velvirio.gamebox.ui.post.PostDetailActivity;
+import com.velvirio.gamebox.ui.post.PostListResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** A post (PostDetailActivity, extra "pid" as PostFragment sends it). */
+@RunWith(RobolectricTestRunner.class)
+public class PostDetailTest {
+
+    static {
+        Backend.start();
+    }
+
+    private PostDetailActivity open(String pid) {
+        Intent intent = new Intent().putExtra("pid", pid);
+        return Robolectric.buildActivity(PostDetailActivity.class, intent.setClassName("com.velvirio.gamebox", PostDetailActivity.class.getName())).setup().get();
+    }
+
+    @Test
+    public void readPicturesAuthorAndComment() {
+        Backend.login("xiaoming", "10001");
+        PostDetailActivity a = open("2");
+        TextView content = a.findViewById(R.id.tv_content);
+        Backend.until(() -> content.getText().toString().equals("三国群英阵容推荐前期推荐蜀国阵容，后期换魏国。"));
+        RecyclerView pics = a.findViewById(R.id.rv_pic);
+        Backend.row(pics, 0, R.id.iv_pic).performClick();
+        Intent image = shadowOf(a).getNextStartedActivity();
+        assertEquals(ImageActivity.class.getName(), image.getComponent().getClassName());
+        assertEquals(1, image.getStringArrayExtra("imgurl").length);
+
+        a.findViewById(R.id.iv_user).performClick();
+        Intent person = shadowOf(a).getNextStartedActivity();
+        assertEquals(PersonActivity.class.getName(), person.getComponent().getClassName());
+        assertEquals("ahua", person.getStringExtra("username"));
+
+        RecyclerView rv = a.findViewById(R.id.rv_comment);
+        List<PostListResult.CBean.ListsBean> comments = ((CommentAdapter) rv.getAdapter()).getData();
+        Backend.until(() -> !comments.isEmpty() && "感谢分享！".equals(comments.get(0).getContent()));
+        Backend.row(rv, 0, R.id.tv_set_good).performClick();
+        Backend.until(() -> "1".equals(comments.get(0).getIs_good()) && "1".equals(comments.get(0).getGood()));
+
+        a.findViewById(R.id.tv_comment).performClick();
+        Backend.clickInDialog(R.id.btn_confirm);
+        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.tv_comment).performClick();
+        Backend.typeInDialog(R.id.et_input, "说得对");
+        Backend.clickInDialog(R.id.btn_confirm);
+        Backend.until(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void deletedPostClosesWithReloadCode() {
+        Backend.login("xiaoming", "10001");
+        PostDetailActivity a = open("9999");
+        Backend.clickInDialog(R.id.tv_confirm);
+        assertTrue(a.isFinishing());
+        assertEquals(7856, shadowOf(a).getResultCode());
+    }
+}
