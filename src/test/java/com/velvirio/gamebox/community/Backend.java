@@ -69,9 +69,13 @@ final class Backend {
         return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
     }
 
-    static <V extends View> V row(RecyclerView rv, int position, int id) {
+    static View item(RecyclerView rv, int position) {
         until(() -> rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static <V extends View> V row(RecyclerView rv, int position, int id) {
+        return item(rv, position).findViewById(id);
     }
 
     static void clickInDialog(int id) {

@@ -19,6 +19,7 @@ import com.velvirio.gamebox.ui.post.EditActivity;
 import com.velvirio.gamebox.ui.post.PostDetailResult;
 import com.velvirio.gamebox.ui.post.PostListResult;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +35,8 @@ import okhttp3.Request;
 @RunWith(RobolectricTestRunner.class)
 public class EditPostTest {
 
-    static {
+    @BeforeClass
+    public static void server() {
         Backend.start();
     }
 

@@ -12,6 +12,7 @@ import com.velvirio.gamebox.R;
 import com.velvirio.gamebox.ui.post.FansActivity;
 import com.velvirio.gamebox.ui.post.PersonActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PersonFansTest {
 
-    static {
+    @BeforeClass
+    public static void server() {
         Backend.start();
     }
 

@@ -17,6 +17,7 @@ import com.velvirio.gamebox.ui.post.PersonActivity;
 import com.velvirio.gamebox.ui.post.PostDetailActivity;
 import com.velvirio.gamebox.ui.post.PostListResult;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +30,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {
 
-    static {
+    @BeforeClass
+    public static void server() {
         Backend.start();
     }
 
@@ -45,7 +47,7 @@ public class PostDetailTest {
         TextView content = a.findViewById(R.id.tv_content);
         Backend.until(() -> content.getText().toString().equals("三国群英阵容推荐前期推荐蜀国阵容，后期换魏国。"));
         RecyclerView pics = a.findViewById(R.id.rv_pic);
-        Backend.row(pics, 0, R.id.iv_pic).performClick();
+        Backend.item(pics, 0).performClick();
         Intent image = shadowOf(a).getNextStartedActivity();
         assertEquals(ImageActivity.class.getName(), image.getComponent().getClassName());
         assertEquals(1, image.getStringArrayExtra("imgurl").length);

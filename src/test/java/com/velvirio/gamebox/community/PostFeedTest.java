@@ -19,7 +19,9 @@ import com.velvirio.gamebox.ui.post.PostListResult;
 import com.velvirio.gamebox.ui.post.PostTopicActivity;
 import com.velvirio.gamebox.ui.post.PostsAdapter;
 import com.velvirio.gamebox.ui.post.TopicResult;
+import com.velvirio.gamebox.util.Constant;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +37,8 @@ import okhttp3.Request;
 @RunWith(RobolectricTestRunner.class)
 public class PostFeedTest {
 
-    static {
+    @BeforeClass
+    public static void server() {
         Backend.start();
     }
 
@@ -80,17 +83,19 @@ public class PostFeedTest {
         indexOf(posts, "1");
         RecyclerView topics = activity.findViewById(R.id.rv_topic);
         Backend.until(() -> Backend.data(topics).size() == 3);
-        Backend.row(topics, 1, R.id.topic_title).performClick();
+        Backend.item(topics, 1).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PostTopicActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("攻略心得", ((TopicResult.CBean) next.getSerializableExtra("data")).getTitle());
 
-        TabLayout tabs = activity.findViewById(R.id.tab_community);
-        tabs.getTabAt(1).select();
-        Backend.until(() -> !posts.isEmpty() && posts.size() < 3);
-        for (PostListResult.CBean.ListsBean p : posts)
-            assertEquals("ahua", p.getFull_name());
-        care(0);
+        try {
+            ((TabLayout) activity.findViewById(R.id.tab_community)).getTabAt(1).select();
+            Backend.until(() -> !posts.isEmpty() && posts.size() < 3);
+            for (PostListResult.CBean.ListsBean p : posts)
+                assertEquals("ahua", p.getFull_name());
+        } finally {
+            care(0);
+        }
     }
 
     @Test
@@ -128,7 +133,9 @@ public class PostFeedTest {
     @Test
     public void actionsNeedLogin() {
         Backend.logout();
-        List<PostListResult.CBean.ListsBean> posts = open();
+        open();
+        // Without one-key sign-in the login screen opens directly.
+        Constant.mIsOneKeyInitSuccess = false;
         Backend.row(rv, 0, R.id.tv_share).performClick();
         assertEquals(AcountLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,10 +21,12 @@ import com.velvirio.gamebox.ui.post.PostTopicActivity;
 import com.velvirio.gamebox.ui.post.PostsAdapter;
 import com.velvirio.gamebox.ui.post.TopicListActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,9 +34,11 @@ import java.util.List;
 
 /** All topics, one topic's posts, and the topic page with rules, past topics and replies. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
 public class TopicTest {
 
-    static {
+    @BeforeClass
+    public static void server() {
         Backend.start();
     }
 
@@ -45,7 +48,7 @@ public class TopicTest {
         TopicListActivity list = Robolectric.buildActivity(TopicListActivity.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.rv);
         Backend.until(() -> Backend.data(rv).size() == 3);
-        Backend.row(rv, 1, R.id.topic_title).performClick();
+        Backend.item(rv, 1).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(PostTopicActivity.class.getName(), next.getComponent().getClassName());
 
@@ -82,7 +85,7 @@ public class TopicTest {
         Backend.until(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         Backend.until(() -> !replies.isEmpty() && "我喜欢法师".equals(replies.get(0).getContent()));
 
-        ((View) Backend.row(rv, 0, R.id.topic_reply).getParent()).performClick();
+        Backend.item(rv, 0).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(replies.get(0).getId(), next.getStringExtra("commentId"));
         ActivityController<TopicActivity> second = Robolectric.buildActivity(TopicActivity.class, next).setup();

@@ -10,24 +10,29 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.velvirio.gamebox.R;
-import com.velvirio.gamebox.network.GetDataImpl;
 import com.velvirio.gamebox.ui.video.VideoActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 /** Videos (VideoActivity, started without extras as MainDialog does). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 
-    static {
+    @BeforeClass
+    public static void server() {
         Backend.start();
     }
 
     @Test
-    public void listPlaysAndLikedTab() {
+    public void listPlaysAndLikedTab() throws Exception {
         Backend.login("xiaoming", "10001");
         VideoActivity a = Robolectric.buildActivity(VideoActivity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.rv);
@@ -39,7 +44,9 @@ public class VideoTest {
         assertEquals("video/*", play.getType());
         assertTrue(play.getDataString().endsWith("files/video2.mp4"));
 
-        GetDataImpl.getInstance(a).setVideoGood("2");
+        // The like itself is set up straight on the server (video/good), as the app's like call has no screen.
+        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("gamebox.server") + "cdcloud/video/good")
+                .post(new FormBody.Builder().add("resource_id", "2").add("uid", "10001").build()).build()).execute().close();
         ((TabLayout) a.findViewById(R.id.tab_video)).getTabAt(1).select();
         Backend.until(() -> Backend.data(rv).size() == 1);
         assertEquals("暗影猎手连招教学", ((android.widget.TextView) Backend.row(rv, 0, R.id.tv_title)).getText().toString());
