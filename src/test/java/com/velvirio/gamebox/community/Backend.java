@@ -9,34 +9,22 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velvirio.gamebox.TestServer;
 import com.velvirio.gamebox.util.Constant;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import server.Server;
-
 /**
- * The community tests' stand-in server, started once before any app class reads HttpUrl, and
- * small helpers to wait for replies and reach row views.
+ * Starts the shared stand-in server (TestServer) and offers small helpers: log in, wait for
+ * replies while frames are drawn, reach row views and dialog views.
  */
 final class Backend {
 
-    static {
-        if (System.getProperty("gamebox.server") == null) {
-            try {
-                Server s = Server.start(0);
-                System.setProperty("gamebox.server", "http://127.0.0.1:" + s.port() + "/");
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
     static void start() {
+        TestServer.start();
     }
 
     static void login(String name, String id) {
