@@ -1,6 +1,38 @@
 package com.velvirio.gamebox.domain;
 
+import java.util.List;
+
 public class TopicResult {
+
+    private String id;
+    private String post_title;
+    private String content;
+    private String pic1;
+    private List<CommentsBean> comments;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getPost_title() {
+        return post_title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getPic1() {
+        return pic1;
+    }
+
+    /**
+     * One page of top-level replies; an empty page ends paging.
+     */
+    public List<CommentsBean> getComments() {
+        return comments;
+    }
+
     /**
      * score is text ("0" hides the reward); good is a number sent as text; isGood 1 means liked.
      */
