@@ -20,8 +20,13 @@ import server.Server;
 /** The tasks tests' backend: a fresh account per test (so claims and sign-ins start clean), logged in as the app keeps it. */
 final class Accounts {
 
-    static final Server SERVER = TestServer.start();
+    static Server server;
     private static final AtomicInteger N = new AtomicInteger();
+
+    /** Call from @BeforeClass: Robolectric runs it before the application (which reads HttpUrl) is created. */
+    static void start() {
+        server = TestServer.start();
+    }
 
     /** Registers a new account on the stand-in server and logs the app in as it; returns the user name. */
     static String loginNew() {
@@ -44,7 +49,8 @@ final class Accounts {
         assertTrue(TestServer.idleUntil(cond));
     }
 
-    private static String post(String path, String form) {
+    /** A plain form POST to the stand-in server, for setting up state a test starts from. */
+    static String post(String path, String form) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("gamebox.server") + "cdcloud/" + path).openConnection();
             c.setDoOutput(true);

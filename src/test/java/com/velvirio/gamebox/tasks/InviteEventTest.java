@@ -12,11 +12,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvirio.gamebox.R;
+import com.velvirio.gamebox.util.Constant;
 import com.velvirio.gamebox.fragment.MessageChildFragment;
 import com.velvirio.gamebox.mvp.activity.AcountLoginActivity;
 import com.velvirio.gamebox.ui.EventActivity;
 import com.velvirio.gamebox.ui.InviteActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +32,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class InviteEventTest {
 
-    static {
-        Accounts.SERVER.port();
+    @BeforeClass
+    public static void server() {
+        Accounts.start();
     }
 
     @Test
@@ -51,6 +54,8 @@ public class InviteEventTest {
     public void inviteNeedsLogin() {
         Accounts.logout();
         InviteActivity a = Robolectric.buildActivity(InviteActivity.class).setup().get();
+        // without one-key sign-in the login screen opens directly
+        Constant.mIsOneKeyInitSuccess = false;
         a.findViewById(R.id.btn_invate).performClick();
         assertEquals(AcountLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }

@@ -10,10 +10,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velvirio.gamebox.R;
 import com.velvirio.gamebox.ui.RebateActivity;
 import com.velvirio.gamebox.ui.RebateInfoActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RebateTest {
 
-    static {
-        Accounts.SERVER.port();
+    @BeforeClass
+    public static void server() {
+        Accounts.start();
     }
 
     @Test
@@ -46,10 +49,11 @@ public class RebateTest {
         Accounts.until(() -> "返利申请已提交".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(info.isFinishing());
 
-        Accounts.SERVER.refuseRebates(name);
+        Accounts.server.refuseRebates(name);
         RebateActivity b = Robolectric.buildActivity(RebateActivity.class).setup().get();
         RecyclerView records = b.findViewById(R.id.recycler_rebate_record);
-        Accounts.until(() -> records.findViewHolderForAdapterPosition(0) != null);
+        Accounts.until(() -> ((BaseQuickAdapter<?, ?>) records.getAdapter()).getData().size() == 1
+                && records.findViewHolderForAdapterPosition(0) != null && records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.record_state) != null);
         assertEquals("未通过，重新申请", ((TextView) records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.record_state)).getText().toString());
         records.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent again = shadowOf(b).getNextStartedActivity();

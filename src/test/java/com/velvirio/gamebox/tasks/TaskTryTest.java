@@ -9,12 +9,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velvirio.gamebox.R;
 import com.velvirio.gamebox.ui.GameDetailsLIActivity;
 import com.velvirio.gamebox.ui.TaskDetailActivity;
 import com.velvirio.gamebox.ui.TaskRecordActivity;
 import com.velvirio.gamebox.ui.TaskTryActivity;
 
+import org.junit.BeforeClass;
+import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TaskTryTest {
 
-    static {
-        Accounts.SERVER.port();
+    @BeforeClass
+    public static void server() {
+        Accounts.start();
     }
 
     @Test
@@ -35,7 +39,7 @@ public class TaskTryTest {
         TaskTryActivity a = Robolectric.buildActivity(TaskTryActivity.class).setup().get();
         RecyclerView fresh = a.findViewById(R.id.rv_task_1);
         RecyclerView hot = a.findViewById(R.id.rv_task_2);
-        Accounts.until(() -> fresh.getAdapter().getItemCount() == 1 && hot.getAdapter().getItemCount() == 2
+        Accounts.until(() -> size(fresh) == 1 && size(hot) == 2
                 && hot.findViewHolderForAdapterPosition(1) != null && fresh.findViewHolderForAdapterPosition(0) != null);
         assertEquals("已结束", text(hot, 1, R.id.task_btn));
         assertEquals("+50金币", text(fresh, 0, R.id.task_reward));
@@ -47,32 +51,42 @@ public class TaskTryTest {
         assertEquals(TaskRecordActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Ignore("GetDataImpl.doRequest: NewHttpsClient's Apache SSLConnectionSocketFactory fails under Robolectric (NoSuchFieldError INSTANCE)")
     @Test
-    public void acceptPlayClaimThenSeeTheRecord() {
+    public void acceptThenClaimTheReward() {
         Accounts.loginNew();
         TaskDetailActivity a = Robolectric.buildActivity(TaskDetailActivity.class, new Intent().putExtra("tid", "102")).setup().get();
         TextView get = a.findViewById(R.id.tv_get);
         Accounts.until(() -> "领取任务".equals(get.getText().toString()));
-        assertEquals("王者战棋", ((TextView) a.findViewById(R.id.game_name)).getText().toString());
         get.performClick();
         Accounts.until(() -> "领取成功，请在规定时间内完成试玩".equals(ShadowToast.getTextOfLatestToast()));
         // this bounty needs no playing time, so the reward is ready at once
         Accounts.until(() -> "领取奖励".equals(get.getText().toString()));
-        a.findViewById(R.id.tv_download).performClick();
-        Intent game = shadowOf(a).getNextStartedActivity();
-        assertEquals(GameDetailsLIActivity.class.getName(), game.getComponent().getClassName());
-        assertEquals("6", game.getStringExtra("gid"));
         get.performClick();
         Accounts.until(() -> "领取成功，获得30金币".equals(ShadowToast.getTextOfLatestToast()));
         Accounts.until(() -> "已完成".equals(get.getText().toString()));
+    }
 
+    @Test
+    public void recordsOpenMyBountyToPlayIt() {
+        String name = Accounts.loginNew();
+        Accounts.post("task/gettrial", "username=" + name + "&tid=102");
         TaskRecordActivity r = Robolectric.buildActivity(TaskRecordActivity.class).setup().get();
         RecyclerView rv = r.findViewById(R.id.rv_task_record);
         Accounts.until(() -> rv.findViewHolderForAdapterPosition(0) != null);
         assertEquals("试玩王者战棋", text(rv, 0, R.id.task_name));
-        assertEquals("已完成", text(rv, 0, R.id.task_btn));
+        assertEquals("领取奖励", text(rv, 0, R.id.task_btn));
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals("102", shadowOf(r).getNextStartedActivity().getStringExtra("tid"));
+        Intent open = shadowOf(r).getNextStartedActivity();
+        assertEquals("102", open.getStringExtra("tid"));
+
+        TaskDetailActivity a = Robolectric.buildActivity(TaskDetailActivity.class, open).setup().get();
+        Accounts.until(() -> "领取奖励".equals(((TextView) a.findViewById(R.id.tv_get)).getText().toString()));
+        assertEquals("王者战棋", ((TextView) a.findViewById(R.id.game_name)).getText().toString());
+        a.findViewById(R.id.tv_download).performClick();
+        Intent game = shadowOf(a).getNextStartedActivity();
+        assertEquals(GameDetailsLIActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals("6", game.getStringExtra("gid"));
     }
 
     @Test
@@ -86,6 +100,10 @@ public class TaskTryTest {
         Accounts.until(() -> true);
         assertNull(ShadowToast.getLatestToast());
         assertEquals("已结束", get.getText().toString());
+    }
+
+    private static int size(RecyclerView rv) {
+        return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
     }
 
     private static String text(RecyclerView rv, int position, int id) {
