@@ -13,11 +13,13 @@ public final class TestServer {
 
     private static Server server;
 
-    /** Call before any app class reads HttpUrl (its hosts are fixed when it loads). */
+    /** Starts the server where gamebox.server points (HttpUrl's hosts are fixed when it loads). */
     public static synchronized Server start() {
         if (server == null) {
+            // The build sets gamebox.server to a free port before the tests start; else take any free one.
+            String url = System.getProperty("gamebox.server");
             try {
-                server = Server.start(0);
+                server = Server.start(url == null ? 0 : java.net.URI.create(url).getPort());
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }

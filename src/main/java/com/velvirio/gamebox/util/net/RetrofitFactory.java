@@ -65,42 +65,43 @@ public class RetrofitFactory {
         return api;
     }
 
+    /** Retrofit takes no wildcard in a field map: each method declares the map its callers build. */
     public interface Api {
 
         // 登录/忘记密码短信验证码 (mobile, type)
         @FormUrlEncoded
         @POST("Login/sendCode")
-        Observable<JsonBean<NoBean>> getRandomNew(@FieldMap Map<String, ?> params);
+        Observable<JsonBean<NoBean>> getRandomNew(@FieldMap Map<String, String> params);
 
         // 提现短信验证码 (val)
         @FormUrlEncoded
         @POST("Tixian/sendCode")
-        Observable<JsonBean<NoBean>> getTiXianRandom(@FieldMap Map<String, ?> params);
+        Observable<JsonBean<NoBean>> getTiXianRandom(@FieldMap Map<String, String> params);
 
         // 游戏代金券 (gid, uid[, pagecode])
         @FormUrlEncoded
         @POST("Voucher/gameVoucher")
-        Observable<JsonBean<DjqOutBean>> getGameDaiJinQuan(@FieldMap Map<String, ?> params);
+        Observable<JsonBean<DjqOutBean>> getGameDaiJinQuan(@FieldMap Map<String, String> params);
 
         // 代金券专区 (uid, pagecode)
         @FormUrlEncoded
         @POST("Voucher/voucherList")
-        Observable<JsonBean<DjqPartBean>> getGameDaiJinQuanPart(@FieldMap Map<String, ?> params);
+        Observable<JsonBean<DjqPartBean>> getGameDaiJinQuanPart(@FieldMap Map<String, Object> params);
 
         // 分享信息 (cpsId, gid, uid)
         @FormUrlEncoded
         @POST("Voucher/shareInfo")
-        Observable<JsonBean<ShareNewBean>> getShareInfo(@FieldMap Map<String, ?> params);
+        Observable<JsonBean<ShareNewBean>> getShareInfo(@FieldMap Map<String, String> params);
 
         // 交易列表, same endpoint as HttpUrl.DEAL_LIST
         @FormUrlEncoded
         @POST("transaction/transactionlists")
-        Observable<DealBean> getTradeList(@FieldMap Map<String, ?> params);
+        Observable<DealBean> getTradeList(@FieldMap Map<String, String> params);
 
         // 小号游戏搜索, same path as HttpUrl.SEARCHER_GAME; this form carries pagecode
         @FormUrlEncoded
         @POST("transaction/searchxiaohaogamelists")
-        Observable<JsonBean<SearchGameBean>> searchXiaoHaoGameList(@FieldMap Map<String, ?> params);
+        Observable<JsonBean<SearchGameBean>> searchXiaoHaoGameList(@FieldMap Map<String, String> params);
 
         // 意见反馈: the Gson text of CallBackOnBean as the form field "json"
         @FormUrlEncoded
@@ -110,6 +111,6 @@ public class RetrofitFactory {
         // 反馈类型
         @FormUrlEncoded
         @POST("Feedback/types")
-        Observable<JsonBean<BackInfoBean>> getInfoList(@FieldMap Map<String, ?> params);
+        Observable<JsonBean<BackInfoBean>> getInfoList(@FieldMap Map<String, String> params);
     }
 }

@@ -1,0 +1,64 @@
+package com.velvirio.gamebox.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import com.velvirio.gamebox.TestServer;
+import com.velvirio.gamebox.domain.RealLoginResult;
+import com.velvirio.gamebox.domain.SlideResult;
+import com.velvirio.gamebox.util.MyApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Request;
+
+/** The three ways the app talks to its backend, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkLayerTest {
+
+    @Test
+    public void applicationStartLoadsTheServiceContactsByPost() {
+        assertTrue(TestServer.idleUntil(() -> "400-000-0000".equals(MyApplication.phoneNumber)));
+        assertEquals("10000", MyApplication.customer_server_qq);
+    }
+
+    @Test
+    public void getDeliversATopLevelListOnTheMainThread() {
+        List<SlideResult> slides = new ArrayList<>();
+        List<Boolean> onMain = new ArrayList<>();
+        NetWork.getInstance().requestSlideUrl("0", new OkHttpClientManager.ResultCallback<List<SlideResult>>() {
+            @Override
+            public void onError(Request request, Exception e) {
+            }
+
+            @Override
+            public void onResponse(List<SlideResult> response) {
+                onMain.add(Looper.myLooper() == Looper.getMainLooper());
+                slides.addAll(response);
+            }
+        });
+        assertTrue(TestServer.idleUntil(() -> !slides.isEmpty()));
+        assertTrue(onMain.get(0));
+        assertFalse(slides.get(0).getSlide_pic().isEmpty());
+    }
+
+    @Test
+    public void encodedPostLogsInAndRefusesAWrongPassword() {
+        GetDataImpl data = GetDataImpl.getInstance(RuntimeEnvironment.getApplication());
+        RealLoginResult ok = data.requestLoginUrl("xiaoming", "123456", "cps001");
+        assertEquals("1", ok.getA());
+        assertEquals("xiaoming", ok.getC().getUsername());
+        RealLoginResult refused = data.requestLoginUrl("xiaoming", "wrong", "cps001");
+        assertFalse("1".equals(refused.getA()));
+        assertEquals("密码错误", refused.getB());
+    }
+}
