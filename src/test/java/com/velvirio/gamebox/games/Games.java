@@ -66,7 +66,7 @@ final class Games {
         return h == null ? null : h.itemView;
     }
 
-    private static String post(String path, String form) {
+    static String post(String path, String form) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("gamebox.server") + "cdcloud/" + path).openConnection();
             c.setDoOutput(true);
