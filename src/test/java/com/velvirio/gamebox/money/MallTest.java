@@ -1,6 +1,6 @@
 package com.velvirio.gamebox.money;
 
-import static com.velvirio.gamebox.TestServer.idleUntil;
+import static com.velvirio.gamebox.money.Money.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +15,7 @@ import com.velvirio.gamebox.TestServer;
 import com.velvirio.gamebox.ui.MallActivity;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
 
-    static {
+    /** Runs in the sandbox before the application (which reads HttpUrl) is made. */
+    @BeforeClass
+    public static void startServer() {
         TestServer.start();
     }
 

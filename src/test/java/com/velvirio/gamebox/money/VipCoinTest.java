@@ -1,6 +1,6 @@
 package com.velvirio.gamebox.money;
 
-import static com.velvirio.gamebox.TestServer.idleUntil;
+import static com.velvirio.gamebox.money.Money.idleUntil;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -17,6 +17,7 @@ import com.velvirio.gamebox.ui.VIPActivity;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +30,13 @@ import server.Server;
 @RunWith(RobolectricTestRunner.class)
 public class VipCoinTest {
 
-    private static final Server server = TestServer.start();
+    private static Server server;
+
+    /** Runs in the sandbox before the application (which reads HttpUrl) is made. */
+    @BeforeClass
+    public static void startServer() {
+        server = TestServer.start();
+    }
 
     @Before
     public void login() {

@@ -1,6 +1,6 @@
 package com.velvirio.gamebox.money;
 
-import static com.velvirio.gamebox.TestServer.idleUntil;
+import static com.velvirio.gamebox.money.Money.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +20,7 @@ import com.velvirio.gamebox.mvp.activity.DaiJinQuanPartActivity;
 import com.velvirio.gamebox.weight.TopView;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class VoucherTest {
 
-    static {
+    /** Runs in the sandbox before the application (which reads HttpUrl) is made. */
+    @BeforeClass
+    public static void startServer() {
         TestServer.start();
     }
 
