@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -15,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.velvirio.gamebox.R;
-import com.velvirio.gamebox.fragment.RankFragment;
+import com.velvirio.gamebox.fragment.RankNewFragment;
 import com.velvirio.gamebox.util.APPUtil;
 
 import java.util.ArrayList;
@@ -61,8 +60,8 @@ public class RankActivity extends BaseActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("edition", edition);
     }
 
@@ -88,8 +87,8 @@ public class RankActivity extends BaseActivity {
         // The order must match the title array in FragmentAdapter: index 0 is "hot" and pairs with
         // the first title, index 1 is "new" with the second.
         List<Fragment> fragments = new ArrayList<>();
-        fragments.add(RankFragment.getInstance("hot"));
-        fragments.add(RankFragment.getInstance("new"));
+        fragments.add(RankNewFragment.getInstance(edition, "hot"));
+        fragments.add(RankNewFragment.getInstance(edition, "new"));
 
 
         FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
