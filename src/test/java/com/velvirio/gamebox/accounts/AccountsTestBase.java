@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.velvirio.gamebox.TestServer;
 import com.velvirio.gamebox.util.CommonUtils;
 import com.velvirio.gamebox.util.Constant;
-import com.velvirio.gamebox.util.MyApplication;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -26,22 +25,12 @@ import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertTrue;
 
-/** Starts the stand-in server before the app loads, signs out before each test and reads the printed SMS codes. */
+/** Signs out before each test and reads the printed SMS codes. */
 abstract class AccountsTestBase {
-
-    /** The app under test; the server starts before MyApplication.onCreate reads HttpUrl. */
-    public static class App extends MyApplication {
-        @Override
-        public void onCreate() {
-            TestServer.start();
-            super.onCreate();
-        }
-    }
 
     private static final ByteArrayOutputStream OUT = new ByteArrayOutputStream();
 
     static {
-        TestServer.start();
         PrintStream original = System.out;
         // The stand-in cannot send SMS, it prints each code: keep a copy to read them back.
         System.setOut(new PrintStream(new OutputStream() {

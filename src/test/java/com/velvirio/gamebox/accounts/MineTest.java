@@ -20,11 +20,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
+import org.robolectric.RobolectricTestRunner;
 
 /** Targets of the Mine tab: customer service and the messages with their read state. */
-@RunWith(AppRunner.class)
-@Config(application = AccountsTestBase.App.class)
+@RunWith(RobolectricTestRunner.class)
 public class MineTest extends AccountsTestBase {
 
     private static View row(RecyclerView list, int position) {

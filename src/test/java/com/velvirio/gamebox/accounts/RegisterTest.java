@@ -20,12 +20,11 @@ import com.velvirio.gamebox.util.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 
 /** Registration (account, and phone + SMS on the older screen), the agreement page, and a forgotten password. */
-@RunWith(AppRunner.class)
-@Config(application = AccountsTestBase.App.class)
+@RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends AccountsTestBase {
 
     private static AcountRegisterActivity openRegister() {

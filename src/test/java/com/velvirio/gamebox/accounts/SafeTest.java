@@ -18,11 +18,10 @@ import com.velvirio.gamebox.util.Constant;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
+import org.robolectric.RobolectricTestRunner;
 
 /** The security centre: phone binding, real name, nickname and password. */
-@RunWith(AppRunner.class)
-@Config(application = AccountsTestBase.App.class)
+@RunWith(RobolectricTestRunner.class)
 public class SafeTest extends AccountsTestBase {
 
     private static String text(SafeActivity safe, int id) {

@@ -16,14 +16,13 @@ import com.velvirio.gamebox.util.Constant;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
+import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /** Settings: cache size and clearing, the privacy page, feedback, log out. */
-@RunWith(AppRunner.class)
-@Config(application = AccountsTestBase.App.class)
+@RunWith(RobolectricTestRunner.class)
 public class SettingTest extends AccountsTestBase {
 
     @Test

@@ -20,13 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
 
 /** Sign-in by password, by SMS code in two steps and by one-key phone login. */
-@RunWith(AppRunner.class)
-@Config(application = AccountsTestBase.App.class)
+@RunWith(RobolectricTestRunner.class)
 public class SignInTest extends AccountsTestBase {
 
     /** Signed out, the security centre's nickname row asks for a login; without one-key login that is the password screen. */
