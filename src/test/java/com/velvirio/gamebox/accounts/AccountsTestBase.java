@@ -60,6 +60,7 @@ abstract class AccountsTestBase {
         String reply = post("user/login", "username=" + name + "&password=123456");
         Constant.mId = com.google.gson.JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("c").get("id").getAsString();
         Constant.mUserName = name;
+        Constant.mRole = name;
         Constant.mIsLogined = true;
         return name;
     }

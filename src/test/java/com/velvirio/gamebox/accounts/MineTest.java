@@ -3,17 +3,26 @@ package com.velvirio.gamebox.accounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvirio.gamebox.R;
 import com.velvirio.gamebox.domain.MessageReadBean;
+import com.velvirio.gamebox.fragment.UserFragment;
+import com.velvirio.gamebox.mvp.activity.AcountLoginActivity;
+import com.velvirio.gamebox.ui.MainActivity;
 import com.velvirio.gamebox.ui.MessageActivity;
 import com.velvirio.gamebox.ui.MessageDetailsActivity;
+import com.velvirio.gamebox.ui.SafeActivity;
 import com.velvirio.gamebox.ui.ServiceActivity;
+import com.velvirio.gamebox.ui.SettingActivity;
+import com.velvirio.gamebox.ui.post.FansActivity;
+import com.velvirio.gamebox.util.Constant;
 import com.velvirio.gamebox.util.MyApplication;
 
 import org.greenrobot.eventbus.EventBus;
@@ -21,8 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Targets of the Mine tab: customer service and the messages with their read state. */
+/** The Mine tab as MainActivity shows it, and its targets: customer service and the messages with their read state. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends AccountsTestBase {
 
@@ -31,6 +41,72 @@ public class MineTest extends AccountsTestBase {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** MainActivity opened from the launcher with the privacy notice already read, on the Mine tab. */
+    private static MainActivity openMine() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("isReadPrivacy", Context.MODE_PRIVATE)
+                .edit().putBoolean("isRead", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.part_5);
+        waitFor(() -> mine(main) != null);
+        return main;
+    }
+
+    private static View mine(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserFragment && f.getView() != null && f.getUserVisibleHint()) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    private static String text(View tab, int id) {
+        return ((TextView) tab.findViewById(id)).getText().toString();
+    }
+
+    private static String opened(MainActivity main, View tab, int id) {
+        tab.findViewById(id).performClick();
+        return nextStarted(main).getComponent().getClassName();
+    }
+
+    @Test
+    public void signedOutMineTabAsksForLogin() {
+        MainActivity main = openMine();
+        View tab = mine(main);
+        assertEquals("点击立即登录", text(tab, R.id.nick_name_text));
+        assertEquals("0", text(tab, R.id.jb_text));
+        Constant.mIsOneKeyInitSuccess = false; // the one-key sign-in stand-in came up with the app: not this path
+        assertEquals(AcountLoginActivity.class.getName(), opened(main, tab, R.id.btn_service));
+    }
+
+    @Test
+    public void mineTabShowsProfileBalancesAndOpensItsEntries() {
+        String name = loginNew();
+        post("task/achieve", "username=" + name + "&id=1"); // the daily login task pays 10 gold
+        EventBus.getDefault().removeStickyEvent(MessageReadBean.class);
+        MainActivity main = openMine();
+        View tab = mine(main);
+        waitFor(() -> "10".equals(text(tab, R.id.jb_text)));
+        assertEquals(name, text(tab, R.id.nick_name_text));
+        assertEquals("用户名:" + name, text(tab, R.id.user_name_text));
+        assertEquals("0", text(tab, R.id.ptb_text));
+        // three unread messages: the dot on the message icon
+        waitFor(() -> tab.findViewById(R.id.iv_point).getVisibility() == View.VISIBLE);
+
+        assertEquals(SafeActivity.class.getName(), opened(main, tab, R.id.cv_user));
+        assertEquals(ServiceActivity.class.getName(), opened(main, tab, R.id.btn_service));
+        assertEquals(MessageActivity.class.getName(), opened(main, tab, R.id.iv_message));
+        assertEquals(FansActivity.class.getName(), opened(main, tab, R.id.tv_num_fans));
+        assertEquals(SettingActivity.class.getName(), opened(main, tab, R.id.iv_setting));
+
+        // logging out in the settings turns the tab back into the login prompt
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings, R.id.btn_logout);
+        waitFor(() -> "点击立即登录".equals(text(tab, R.id.nick_name_text)));
+        assertEquals("0", text(tab, R.id.jb_text));
+        assertEquals(View.GONE, tab.findViewById(R.id.user_name_text).getVisibility());
     }
 
     @Test
