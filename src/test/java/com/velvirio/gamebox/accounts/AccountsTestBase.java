@@ -86,24 +86,23 @@ abstract class AccountsTestBase {
     }
 
     static void clickIn(android.app.Dialog dialog, int id) {
-        try {
-            Thread.sleep(510);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        assertTrue(dialog.findViewById(id).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(dialog.findViewById(id));
     }
 
     static String smsCode(String phone) {
-        String code = null;
+        return printed("SMS code for " + phone + ": (\\d{6})");
+    }
+
+    /** The first group of the last line the app or the stand-in printed that matches. */
+    static String printed(String regex) {
+        String found = null;
         synchronized (OUT) {
-            Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d{6})").matcher(OUT.toString());
+            Matcher m = Pattern.compile(regex).matcher(OUT.toString());
             while (m.find()) {
-                code = m.group(1);
+                found = m.group(1);
             }
         }
-        return code;
+        return found;
     }
 
     static void waitFor(BooleanSupplier condition) {
@@ -116,14 +115,25 @@ abstract class AccountsTestBase {
 
     /** A click as the user makes it: past the app's 500 ms fast-click guard, then the looper runs. */
     static void click(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    static void tap(View view) {
         try {
             Thread.sleep(510);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        View view = activity.findViewById(id);
         assertTrue("not clickable", view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view the list shows at the position, laid out on a phone-sized screen. */
+    static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(position);
     }
 
     static void type(Activity activity, int id, String text) {

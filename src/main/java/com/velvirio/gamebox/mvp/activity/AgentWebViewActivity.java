@@ -3,6 +3,7 @@ package com.velvirio.gamebox.mvp.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 
 import com.velvirio.gamebox.R;
 import com.velvirio.gamebox.mvp.base.BaseActivity;
@@ -54,6 +55,12 @@ public class AgentWebViewActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back steps back through the page history first.
+        return mView.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
+    }
 
     @Override
     protected void onPause() {
