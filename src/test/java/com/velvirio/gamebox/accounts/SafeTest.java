@@ -37,7 +37,14 @@ public class SafeTest extends AccountsTestBase {
 
         click(safe, R.id.rl_bind);
         Dialog bind = dialog(safe, PhoneDialog.class);
+        ((TextView) bind.findViewById(R.id.et_phone)).setText(phone.substring(1));
+        ((TextView) bind.findViewById(R.id.et_verify)).setText("123456");
+        clickIn(bind, R.id.btn_confirm);
+        waitForToast("手机号码格式不正确");
         ((TextView) bind.findViewById(R.id.et_phone)).setText(phone);
+        ((TextView) bind.findViewById(R.id.et_verify)).setText("12345");
+        clickIn(bind, R.id.btn_confirm);
+        waitForToast("验证码格式不正确");
         clickIn(bind, R.id.btn_verify);
         waitFor(() -> smsCode(phone) != null);
         ((TextView) bind.findViewById(R.id.et_verify)).setText(smsCode(phone).equals("000000") ? "111111" : "000000");
@@ -71,6 +78,9 @@ public class SafeTest extends AccountsTestBase {
         clickIn(identify, R.id.btn_confirm);
         waitFor(() -> "已认证".equals(text(safe, R.id.safe_bingding)));
 
+        click(safe, R.id.rl_nickname);
+        clickIn(dialog(safe, NicknameDialog.class), R.id.btn_confirm);
+        waitForToast("昵称不能为空");
         click(safe, R.id.rl_nickname);
         Dialog nickname = dialog(safe, NicknameDialog.class);
         ((TextView) nickname.findViewById(R.id.et_input)).setText("新昵称");

@@ -41,6 +41,7 @@ public class SignInTest extends AccountsTestBase {
     public void passwordLoginSurvivesRestart() throws Exception {
         AcountLoginActivity login = openLogin();
         type(login, R.id.phone_edit, "xiaoming");
+        assertFalse(login.findViewById(R.id.login_btn).isEnabled()); // no password yet
         type(login, R.id.psd_edit, "654321");
         click(login, R.id.login_btn);
         waitForToast("密码错误");
