@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.velvirio.gamebox.TestServer;
 import com.velvirio.gamebox.util.CommonUtils;
 import com.velvirio.gamebox.util.Constant;
-import com.velvirio.gamebox.util.MyApplication;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -26,22 +25,12 @@ import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertTrue;
 
-/** Starts the stand-in server before the app loads, signs out before each test and reads the printed SMS codes. */
+/** Signs out before each test and reads the printed SMS codes. */
 abstract class AccountsTestBase {
-
-    /** The app under test; the server starts before MyApplication.onCreate reads HttpUrl. */
-    public static class App extends MyApplication {
-        @Override
-        public void onCreate() {
-            TestServer.start();
-            super.onCreate();
-        }
-    }
 
     private static final ByteArrayOutputStream OUT = new ByteArrayOutputStream();
 
     static {
-        TestServer.start();
         PrintStream original = System.out;
         // The stand-in cannot send SMS, it prints each code: keep a copy to read them back.
         System.setOut(new PrintStream(new OutputStream() {
@@ -71,6 +60,7 @@ abstract class AccountsTestBase {
         String reply = post("user/login", "username=" + name + "&password=123456");
         Constant.mId = com.google.gson.JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("c").get("id").getAsString();
         Constant.mUserName = name;
+        Constant.mRole = name;
         Constant.mIsLogined = true;
         return name;
     }
@@ -96,24 +86,23 @@ abstract class AccountsTestBase {
     }
 
     static void clickIn(android.app.Dialog dialog, int id) {
-        try {
-            Thread.sleep(510);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        assertTrue(dialog.findViewById(id).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(dialog.findViewById(id));
     }
 
     static String smsCode(String phone) {
-        String code = null;
+        return printed("SMS code for " + phone + ": (\\d{6})");
+    }
+
+    /** The first group of the last line the app or the stand-in printed that matches. */
+    static String printed(String regex) {
+        String found = null;
         synchronized (OUT) {
-            Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d{6})").matcher(OUT.toString());
+            Matcher m = Pattern.compile(regex).matcher(OUT.toString());
             while (m.find()) {
-                code = m.group(1);
+                found = m.group(1);
             }
         }
-        return code;
+        return found;
     }
 
     static void waitFor(BooleanSupplier condition) {
@@ -126,14 +115,25 @@ abstract class AccountsTestBase {
 
     /** A click as the user makes it: past the app's 500 ms fast-click guard, then the looper runs. */
     static void click(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    static void tap(View view) {
         try {
             Thread.sleep(510);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        View view = activity.findViewById(id);
         assertTrue("not clickable", view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view the list shows at the position, laid out on a phone-sized screen. */
+    static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(position);
     }
 
     static void type(Activity activity, int id, String text) {

@@ -20,13 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
 
 /** Sign-in by password, by SMS code in two steps and by one-key phone login. */
-@RunWith(AppRunner.class)
-@Config(application = AccountsTestBase.App.class)
+@RunWith(RobolectricTestRunner.class)
 public class SignInTest extends AccountsTestBase {
 
     /** Signed out, the security centre's nickname row asks for a login; without one-key login that is the password screen. */
@@ -42,6 +41,7 @@ public class SignInTest extends AccountsTestBase {
     public void passwordLoginSurvivesRestart() throws Exception {
         AcountLoginActivity login = openLogin();
         type(login, R.id.phone_edit, "xiaoming");
+        assertFalse(login.findViewById(R.id.login_btn).isEnabled()); // no password yet
         type(login, R.id.psd_edit, "654321");
         click(login, R.id.login_btn);
         waitForToast("密码错误");
