@@ -17,19 +17,16 @@ import com.velvirio.gamebox.R;
 import com.velvirio.gamebox.ui.GameDetailsLIActivity;
 import com.velvirio.gamebox.ui.MyGiftActivity;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A game's detail: write, list and like comments; claim a gift code and find it under my gifts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Games.App.class)
 public class DetailTest {
 
     private static GameDetailsLIActivity open(String gid) {
@@ -53,8 +50,6 @@ public class DetailTest {
         until(() -> "暂无回复".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Writing and liking go through GetDataImpl, like the claim below. */
-    @Ignore("GetDataImpl.doRequest: NewHttpsClient's Apache SSLConnectionSocketFactory fails under Robolectric (NoSuchFieldError INSTANCE)")
     @Test
     public void writeAndLikeAComment() {
         Games.loginNew();
@@ -65,7 +60,8 @@ public class DetailTest {
         findInput(a).getRootView().findViewById(R.id.btn_confirm).performClick();
         until(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         ((ViewPager) a.findViewById(R.id.vp_game_details)).setCurrentItem(3);
-        until(() -> a.findViewById(R.id.rv_comments) != null && row(a.findViewById(R.id.rv_comments), 0) != null);
+        until(() -> a.findViewById(R.id.rv_comments) != null && row(a.findViewById(R.id.rv_comments), 0) != null
+                && row(a.findViewById(R.id.rv_comments), 0).findViewById(R.id.tv_good) != null);
         RecyclerView rv = a.findViewById(R.id.rv_comments);
         row(rv, 0).findViewById(R.id.tv_good).performClick();
         until(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -73,7 +69,6 @@ public class DetailTest {
         until(() -> "您已点过赞了".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @Ignore("GetDataImpl.doRequest fails under Robolectric, see above")
     @Test
     public void claimAGiftCodeThenSeeItInMyGifts() {
         Games.loginNew();
@@ -97,7 +92,6 @@ public class DetailTest {
         assertTrue(((TextView) row(rv, 0).findViewById(R.id.game_tv_size)).getText().toString().startsWith("礼包码：SG-NEW-"));
     }
 
-    @Ignore("GetDataImpl.doRequest fails under Robolectric, see above")
     @Test
     public void claimingWithoutLoginIsRefused() {
         Games.logout();

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonParser;
 import com.velvirio.gamebox.TestServer;
 import com.velvirio.gamebox.util.Constant;
-import com.velvirio.gamebox.util.MyApplication;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -24,18 +23,6 @@ import server.Server;
 
 /** The games tests' backend: a fresh account per test, logged in as the app keeps it. */
 final class Games {
-
-    /**
-     * The app under test; it starts the stand-in server before MyApplication.onCreate reads HttpUrl
-     * (the test class itself is loaded only after the application is created).
-     */
-    public static class App extends MyApplication {
-        @Override
-        public void onCreate() {
-            SERVER.port();
-            super.onCreate();
-        }
-    }
 
     static final Server SERVER = TestServer.start();
     private static final AtomicInteger N = new AtomicInteger();

@@ -22,11 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The home tab (TabFragment → GameFragment) and the server schedule tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Games.App.class)
 public class HomeTest {
 
     @Test
