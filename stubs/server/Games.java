@@ -43,9 +43,9 @@ final class Games {
                     rows.add(g);
             return summaries(st, rows);
         });
-        // pktype "1" hot (downloads), "2" new (release), else by weekly heat
-        r.put("game/gamepk", q -> gameList(st, q.s("pktype").equals("1") ? sorted(st, "downloadnum", true)
-                : q.s("pktype").equals("2") ? sorted(st, "days", false) : sorted(st, "week", false), q.i("pagecode", 1)));
+        // pktype "hot" (or "1") by downloads, "new" (or "2") by release, else by weekly heat
+        r.put("game/gamepk", q -> gameList(st, q.s("pktype").matches("hot|1") ? sorted(st, "downloadnum", true)
+                : q.s("pktype").matches("new|2") ? sorted(st, "days", false) : sorted(st, "week", false), q.i("pagecode", 1)));
         // the games whose gifts the user took or that the user booked
         r.put("game/mygame", q -> {
             List<Map<String, Object>> rows = new ArrayList<>(), mine = st.myGifts.getOrDefault(str(st.user(q.s("username")), "id"), new ArrayList<>());
