@@ -1,0 +1,117 @@
+package com.velvirio.gamebox.games;
+
+import static com.velvirio.gamebox.games.Games.row;
+import static com.velvirio.gamebox.games.Games.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lzy.okserver.OkDownload;
+import com.velvirio.gamebox.R;
+import com.velvirio.gamebox.ui.GameDetailsLIActivity;
+import com.velvirio.gamebox.ui.GameDownloadActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.CountDownLatch;
+
+/** A game's download from its detail page (queue, pause, resume, install, open), then removed in download management. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTest {
+
+    private static final String APK = "application/vnd.android.package-archive";
+
+    @Test
+    public void downloadPauseResumeInstallOpenAndDelete() {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.setCanRequestPackageInstalls(false);
+        // a busy download pool keeps the new task waiting, so it can be paused before it runs
+        CountDownLatch busy = new CountDownLatch(1);
+        for (int i = 0; i < 3; i++)
+            OkDownload.getInstance().getThreadPool().execute(() -> {
+                try {
+                    busy.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        ActivityController<GameDetailsLIActivity> c = Robolectric.buildActivity(GameDetailsLIActivity.class, new Intent().putExtra("gid", "1")).setup();
+        GameDetailsLIActivity a = c.get();
+        TextView button = a.findViewById(R.id.text_download);
+        until(() -> ((TextView) a.findViewById(R.id.detail_game_name)).length() > 0 && "下载".equals(button.getText().toString()));
+        button.performClick();
+        until(() -> "等待".equals(button.getText().toString()));
+        button.performClick();
+        until(() -> "继续下载".equals(button.getText().toString()));
+        busy.countDown();
+        button.performClick();
+        until(() -> "安装".equals(button.getText().toString()));
+        Intent install = shadowOf(a).getNextStartedActivity();
+        assertEquals(APK, install.getType());
+        File apk = new File(OkDownload.getInstance().getTask("1").progress.filePath);
+        assertEquals(64 * 1024, apk.length());
+
+        // installing needs the permission to install unknown apps
+        button.performClick();
+        assertEquals("请授予盒子安装未知来源应用的权限", ShadowToast.getTextOfLatestToast());
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(a).getNextStartedActivity().getAction());
+        pm.setCanRequestPackageInstalls(true);
+        button.performClick();
+        assertEquals(APK, shadowOf(a).getNextStartedActivity().getType());
+
+        installed("com.example.liehuo", pm);
+        c.pause().resume();
+        assertEquals("打开", button.getText().toString());
+        button.performClick();
+        assertEquals("com.example.liehuo", shadowOf(a).getNextStartedActivity().getComponent().getPackageName());
+
+        GameDownloadActivity downloads = Robolectric.buildActivity(GameDownloadActivity.class).setup().get();
+        RecyclerView rv = downloads.findViewById(R.id.recyclerView);
+        until(() -> row(rv, 0) != null);
+        assertEquals("烈焰传说", ((TextView) row(rv, 0).findViewById(R.id.text_name)).getText().toString());
+        assertEquals("打开", ((TextView) row(rv, 0).findViewById(R.id.text_button)).getText().toString());
+        downloads.findViewById(R.id.text_manger).performClick();
+        until(() -> "删除".equals(((TextView) row(rv, 0).findViewById(R.id.text_button)).getText().toString()));
+        row(rv, 0).findViewById(R.id.text_button).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> rv.getAdapter().getItemCount() == 0);
+        assertNull(OkDownload.getInstance().getTask("1"));
+        assertFalse(apk.exists());
+    }
+
+    private static void installed(String pkg, ShadowPackageManager pm) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        pm.installPackage(info);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = pkg;
+        launcher.activityInfo.name = pkg + ".Main";
+        launcher.activityInfo.applicationInfo = info.applicationInfo;
+        pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), launcher);
+    }
+}
