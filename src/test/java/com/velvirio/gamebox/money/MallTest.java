@@ -1,6 +1,6 @@
 package com.velvirio.gamebox.money;
 
-import static com.velvirio.gamebox.money.Money.idleUntil;
+import static com.velvirio.gamebox.money.Money.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,11 +11,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvirio.gamebox.R;
-import com.velvirio.gamebox.TestServer;
 import com.velvirio.gamebox.ui.MallActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,15 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
 
-    /** Runs in the sandbox before the application (which reads HttpUrl) is made. */
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
     @Before
     public void login() {
-        Money.login();
+        Money.loginNew();
     }
 
     @Test
@@ -42,28 +34,28 @@ public class MallTest {
         MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
         RecyclerView goods = mall.findViewById(R.id.rv_goods);
         TextView score = mall.findViewById(R.id.tv_score);
-        assertTrue(idleUntil(() -> goods.getAdapter().getItemCount() == 3 && "0".equals(score.getText().toString())));
+        until(() -> goods.getAdapter().getItemCount() == 3 && "0".equals(score.getText().toString()));
 
         mall.findViewById(R.id.tv_sign).performClick();
-        assertTrue(idleUntil(() -> Money.toastIs("签到成功，获得10积分") && "10".equals(score.getText().toString())));
+        until(() -> Money.toastIs("签到成功，获得10积分") && "10".equals(score.getText().toString()));
         mall.findViewById(R.id.tv_sign).performClick();
-        assertTrue(idleUntil(() -> Money.toastIs("今天已经签到过了")));
+        until(() -> Money.toastIs("今天已经签到过了"));
 
         mall.findViewById(R.id.tv_task).performClick();
-        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog tasks = (AlertDialog) ShadowDialog.getLatestDialog();
         tasks.getListView().performItemClick(null, 0, 0);
-        assertTrue(idleUntil(() -> Money.toastIs("领取成功") && "20".equals(score.getText().toString())));
+        until(() -> Money.toastIs("领取成功") && "20".equals(score.getText().toString()));
 
         // good 1 costs 200 points: its detail offers the exchange, which the server refuses
         Money.row(goods, 0).performClick();
-        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != tasks));
+        until(() -> ShadowDialog.getLatestDialog() != tasks);
         AlertDialog detail = (AlertDialog) ShadowDialog.getLatestDialog();
         detail.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(idleUntil(() -> Money.toastIs("积分不足")));
+        until(() -> Money.toastIs("积分不足"));
         assertEquals("20", score.getText().toString());
 
         mall.findViewById(R.id.tv_record).performClick();
-        assertTrue(idleUntil(() -> Money.toastIs("暂无兑换记录")));
+        until(() -> Money.toastIs("暂无兑换记录"));
     }
 }

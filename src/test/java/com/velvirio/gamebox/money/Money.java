@@ -1,5 +1,6 @@
 package com.velvirio.gamebox.money;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -7,41 +8,54 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
+import com.velvirio.gamebox.TestServer;
 import com.velvirio.gamebox.util.Constant;
 
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-/** Shared steps of the money tests: a signed-in seed user, toasts, and rows of a list. */
+/** Shared steps of the money tests: a signed-in user, waiting, toasts, and rows of a list. */
 final class Money {
 
-    /** What CommonUtils.loginSuccess leaves behind for the seed user xiaoming. */
-    static void login() {
-        Constant.mIsLogined = true;
-        Constant.mId = "10001";
-        Constant.mUserName = "xiaoming";
-        Constant.mBindPhone = "13800000001";
+    private static final AtomicInteger N = new AtomicInteger();
+
+    /** Signs in as a new account (no coins, points or orders yet), as CommonUtils.loginSuccess leaves it. */
+    static void loginNew() {
+        String name = "money" + System.nanoTime() % 100000 + N.incrementAndGet();
+        post("user/generalreg", "user_login=" + name + "&password=123456");
+        String reply = post("user/login", "username=" + name + "&password=123456");
+        signedIn(JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("c").get("id").getAsString(), name, "");
     }
 
-    /**
-     * Lets the main looper's clock run (refresh animations post delayed work) while background
-     * replies arrive, until the condition holds; false after about 5 s.
-     */
-    static boolean idleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 50; i++) {
+    /** Signs in as the seed user xiaoming, who has a bound phone (claiming vouchers needs one). */
+    static void loginXiaoming() {
+        signedIn("10001", "xiaoming", "13800000001");
+    }
+
+    private static void signedIn(String id, String name, String phone) {
+        TestServer.start();
+        Constant.mIsLogined = true;
+        Constant.mId = id;
+        Constant.mUserName = name;
+        Constant.mBindPhone = phone;
+    }
+
+    /** Waits until the condition holds, letting the main looper's clock run (refresh layouts post delayed work). */
+    static void until(BooleanSupplier condition) {
+        assertTrue(TestServer.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                return false;
-            }
-        }
-        return false;
+            return condition.getAsBoolean();
+        }));
     }
 
     static boolean toastIs(String text) {
@@ -55,6 +69,22 @@ final class Money {
         list.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
         return holder == null ? null : holder.itemView;
+    }
+
+    private static String post(String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("gamebox.server") + "cdcloud/" + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+                return s.useDelimiter("\\A").next();
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Money() {

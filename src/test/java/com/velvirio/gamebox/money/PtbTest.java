@@ -1,6 +1,6 @@
 package com.velvirio.gamebox.money;
 
-import static com.velvirio.gamebox.money.Money.idleUntil;
+import static com.velvirio.gamebox.money.Money.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.velvirio.gamebox.R;
 import com.velvirio.gamebox.TestServer;
@@ -24,7 +25,6 @@ import com.velvirio.gamebox.ui.PtbActivity;
 import java.util.List;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,24 +36,18 @@ import server.Server;
 @RunWith(RobolectricTestRunner.class)
 public class PtbTest {
 
-    private static Server server;
-
-    /** Runs in the sandbox before the application (which reads HttpUrl) is made. */
-    @BeforeClass
-    public static void startServer() {
-        server = TestServer.start();
-    }
+    private final Server server = TestServer.start();
 
     @Before
     public void login() {
-        Money.login();
+        Money.loginNew();
     }
 
     @Test
     public void rechargeGoesThroughThePaySdkAndStaysUnpaidUntilMarkedPaid() {
         PtbActivity ptb = Robolectric.buildActivity(PtbActivity.class).setup().get();
         TextView balance = ptb.findViewById(R.id.tv_ptb);
-        assertTrue(idleUntil(() -> "0".equals(balance.getText().toString())));
+        until(() -> "0".equals(balance.getText().toString()));
 
         ptb.findViewById(R.id.btn_pay).performClick();
         assertTrue(Money.toastIs("请输入充值金额"));
@@ -61,17 +55,17 @@ public class PtbTest {
         ((EditText) ptb.findViewById(R.id.et_money)).setText("6");
         int orders = server.orderIds().size();
         ptb.findViewById(R.id.btn_pay).performClick();
-        assertTrue(idleUntil(() -> Money.toastIs("支付失败！")));
+        until(() -> Money.toastIs("支付失败！"));
         assertEquals(orders + 1, server.orderIds().size());
 
         ((RadioButton) ptb.findViewById(R.id.rb_wx)).setChecked(true);
         ptb.findViewById(R.id.btn_pay).performClick();
-        assertTrue(idleUntil(() -> Money.toastIs("请安装微信后再进行授权支付")));
+        until(() -> Money.toastIs("请安装微信后再进行授权支付"));
 
         List<String> ids = server.orderIds();
         server.markPaid(ids.get(orders));
         PtbActivity again = Robolectric.buildActivity(PtbActivity.class).setup().get();
-        assertTrue(idleUntil(() -> "6".equals(((TextView) again.findViewById(R.id.tv_ptb)).getText().toString())));
+        until(() -> "6".equals(((TextView) again.findViewById(R.id.tv_ptb)).getText().toString()));
     }
 
     @Test
@@ -79,7 +73,7 @@ public class PtbTest {
         server.markPaid(newRechargeOrder("8"));
         PtbDetailActivity bills = Robolectric.buildActivity(PtbDetailActivity.class).setup().get();
         RecyclerView list = bills.findViewById(R.id.recycle);
-        assertTrue(idleUntil(() -> Money.row(list, 0) != null));
+        until(() -> Money.row(list, 0) != null);
         Money.row(list, 0).findViewById(R.id.bottom_cons).performClick();
 
         Intent detail = shadowOf(bills).getNextStartedActivity();
@@ -87,14 +81,22 @@ public class PtbTest {
         assertEquals("ptb", detail.getStringExtra("paytype"));
         OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
         TextView orderId = order.findViewById(R.id.dingdanhao);
-        assertTrue(idleUntil(() -> detail.getStringExtra("pay_id").equals(orderId.getText().toString())));
+        until(() -> detail.getStringExtra("pay_id").equals(orderId.getText().toString()));
+
+        // the spending and cash-out tabs load too: a new account has none
+        ViewPager pager = bills.findViewById(R.id.viewpager);
+        for (int tab = 1; tab < 3; tab++) {
+            pager.setCurrentItem(tab);
+            View page = bills.getSupportFragmentManager().getFragments().get(tab).getView();
+            until(() -> page.findViewById(R.id.lin_nodata) != null && page.findViewById(R.id.lin_nodata).isShown());
+        }
     }
 
     @Test
     public void cashOutOpensWithTheBalanceAndRefusesAnEmptyAmount() {
         PtbActivity ptb = Robolectric.buildActivity(PtbActivity.class).setup().get();
         ptb.findViewById(R.id.btn_tixian).performClick();
-        assertTrue(idleUntil(() -> shadowOf(ptb).peekNextStartedActivity() != null));
+        until(() -> shadowOf(ptb).peekNextStartedActivity() != null);
         Intent intent = shadowOf(ptb).getNextStartedActivity();
         assertEquals(TiXianActivity.class.getName(), intent.getComponent().getClassName());
         assertNotNull(intent.getParcelableExtra("data"));
@@ -105,12 +107,12 @@ public class PtbTest {
     }
 
     /** A recharge order made the way PtbActivity makes it (Alipay), left unpaid by the SDK stand-in. */
-    private static String newRechargeOrder(String amount) {
+    private String newRechargeOrder(String amount) {
         PtbActivity ptb = Robolectric.buildActivity(PtbActivity.class).setup().get();
         ((EditText) ptb.findViewById(R.id.et_money)).setText(amount);
         int orders = server.orderIds().size();
         ptb.findViewById(R.id.btn_pay).performClick();
-        assertTrue(idleUntil(() -> server.orderIds().size() > orders && Money.toastIs("支付失败！")));
+        until(() -> server.orderIds().size() > orders && Money.toastIs("支付失败！"));
         return server.orderIds().get(orders);
     }
 }

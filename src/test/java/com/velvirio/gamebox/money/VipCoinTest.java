@@ -1,6 +1,6 @@
 package com.velvirio.gamebox.money;
 
-import static com.velvirio.gamebox.money.Money.idleUntil;
+import static com.velvirio.gamebox.money.Money.until;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -17,7 +17,6 @@ import com.velvirio.gamebox.ui.VIPActivity;
 import java.util.List;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,57 +29,51 @@ import server.Server;
 @RunWith(RobolectricTestRunner.class)
 public class VipCoinTest {
 
-    private static Server server;
-
-    /** Runs in the sandbox before the application (which reads HttpUrl) is made. */
-    @BeforeClass
-    public static void startServer() {
-        server = TestServer.start();
-    }
+    private final Server server = TestServer.start();
 
     @Before
     public void login() {
-        Money.login();
+        Money.loginNew();
     }
 
     @Test
     public void vipIsBoughtOnlyOnceTheOrderIsPaid() {
         VIPActivity vip = Robolectric.buildActivity(VIPActivity.class).setup().get();
         TextView level = vip.findViewById(R.id.tv_level);
-        assertTrue(idleUntil(() -> "您还不是超级会员".equals(level.getText().toString())));
+        until(() -> "您还不是超级会员".equals(level.getText().toString()));
 
         ((RadioButton) vip.findViewById(R.id.rb_wx)).setChecked(true);
         vip.findViewById(R.id.btn_pay).performClick();
-        assertTrue(idleUntil(() -> Money.toastIs("请安装微信后再进行授权支付")));
+        until(() -> Money.toastIs("请安装微信后再进行授权支付"));
 
         ((RadioButton) vip.findViewById(R.id.rb_zfb)).setChecked(true);
         vip.findViewById(R.id.btn_pay).performClick();
-        assertTrue(idleUntil(() -> Money.toastIs("支付失败！")));
+        until(() -> Money.toastIs("支付失败！"));
 
         List<String> ids = server.orderIds();
         server.markPaid(ids.get(ids.size() - 1));
         VIPActivity again = Robolectric.buildActivity(VIPActivity.class).setup().get();
-        assertTrue(idleUntil(() -> "超级会员 等级1".equals(((TextView) again.findViewById(R.id.tv_level)).getText().toString())));
+        until(() -> "超级会员 等级1".equals(((TextView) again.findViewById(R.id.tv_level)).getText().toString()));
     }
 
     @Test
     public void exchangeNeedsAGameAnAmountAndEnoughGold() {
         CoinExchangeActivity coin = Robolectric.buildActivity(CoinExchangeActivity.class).setup().get();
-        assertTrue(idleUntil(() -> "0".equals(((TextView) coin.findViewById(R.id.tv_gold)).getText().toString())));
+        until(() -> "0".equals(((TextView) coin.findViewById(R.id.tv_gold)).getText().toString()));
         coin.findViewById(R.id.btn_exchange).performClick();
         assertTrue(Money.toastIs("请选择游戏"));
 
         // the game list arrives on its own; until then a tap only says there is none
-        assertTrue(idleUntil(() -> {
+        until(() -> {
             coin.findViewById(R.id.tv_game).performClick();
             return ShadowDialog.getLatestDialog() instanceof AlertDialog;
-        }));
+        });
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         coin.findViewById(R.id.btn_exchange).performClick();
         assertTrue(Money.toastIs("请输入兑换金额"));
 
         ((EditText) coin.findViewById(R.id.et_number)).setText("1");
         coin.findViewById(R.id.btn_exchange).performClick();
-        assertTrue(idleUntil(() -> Money.toastIs("金币不足")));
+        until(() -> Money.toastIs("金币不足"));
     }
 }

@@ -1,8 +1,7 @@
 package com.velvirio.gamebox.money;
 
-import static com.velvirio.gamebox.money.Money.idleUntil;
+import static com.velvirio.gamebox.money.Money.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,54 +9,48 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.velvirio.gamebox.R;
-import com.velvirio.gamebox.TestServer;
 import com.velvirio.gamebox.mvp.activity.ConsumActivity;
 import com.velvirio.gamebox.mvp.activity.DaiJinQuanActivity;
 import com.velvirio.gamebox.mvp.activity.DaiJinQuanPartActivity;
+import com.velvirio.gamebox.mvp.fragment.GameDjqFragment;
+import com.velvirio.gamebox.ui.GameDetailsLIActivity;
 import com.velvirio.gamebox.weight.TopView;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Vouchers: the zone with share-to-claim, my vouchers, and their spending records. */
+/**
+ * Vouchers: the zone with share-to-claim, one game's vouchers (its own screen and the game detail's tab),
+ * my vouchers and their spending records. Each test claims another seed voucher, so order does not matter.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VoucherTest {
 
-    /** Runs in the sandbox before the application (which reads HttpUrl) is made. */
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
     @Before
     public void login() {
-        Money.login();
+        Money.loginXiaoming();
     }
 
     @Test
-    public void shareClaimsAVoucherOnceAndItShowsUnderMyVouchers() {
+    public void zoneSharesToClaimAndMyVouchersListIt() {
         DaiJinQuanPartActivity zone = Robolectric.buildActivity(DaiJinQuanPartActivity.class).setup().get();
         RecyclerView list = zone.findViewById(R.id.recycle);
-        assertTrue(idleUntil(() -> Money.row(list, 0) != null));
-        Money.row(list, 0).findViewById(R.id.btn).performClick();
-        idleUntil(() -> zone.getSupportFragmentManager().findFragmentByTag("shareDialog") != null);
-        DialogFragment share = (DialogFragment) zone.getSupportFragmentManager().findFragmentByTag("shareDialog");
+        until(() -> Money.row(list, 0) != null);
+        TextView button = Money.row(list, 0).findViewById(R.id.btn);
+        assertEquals("分享领券", button.getText().toString());
+        button.performClick();
+        DialogFragment share = shareDialog(zone.getSupportFragmentManager());
         assertEquals(View.GONE, share.getDialog().findViewById(R.id.qq_lin).getVisibility());
         share.getDialog().findViewById(R.id.pyq_lin).performClick();
-        assertTrue(idleUntil(() -> Money.toastIs("领取成功")));
-
-        // the same voucher once more: the server refuses it with its own message
-        share.show(zone.getSupportFragmentManager(), "shareDialog");
-        idleUntil(() -> share.getDialog() != null && share.getDialog().isShowing());
-        share.getDialog().findViewById(R.id.pyq_lin).performClick();
-        assertTrue(idleUntil(() -> Money.toastIs("您已领取过该代金券")));
+        until(() -> "已领取".equals(((TextView) Money.row(list, 0).findViewById(R.id.btn)).getText().toString()));
 
         // the zone's top-right opens my vouchers (type 2), which lists it
         ((TopView) zone.findViewById(R.id.top_view)).getRightView().performClick();
@@ -65,13 +58,49 @@ public class VoucherTest {
         assertEquals(2, mine.getIntExtra("type", 0));
         DaiJinQuanActivity my = Robolectric.buildActivity(DaiJinQuanActivity.class, mine).setup().get();
         RecyclerView myList = my.findViewById(R.id.recycle);
-        assertTrue(idleUntil(() -> Money.row(myList, 0) != null));
+        until(() -> Money.row(myList, 0) != null);
 
-        // and its top-right opens the spending records
+        // and its top-right opens the spending records: none spent yet
         ((TopView) my.findViewById(R.id.top)).getRightView().performClick();
         Intent records = shadowOf(my).getNextStartedActivity();
         assertEquals(ConsumActivity.class.getName(), records.getComponent().getClassName());
         ConsumActivity consum = Robolectric.buildActivity(ConsumActivity.class, records).setup().get();
-        assertTrue(idleUntil(() -> consum.findViewById(R.id.lin_nodata) != null));
+        until(() -> consum.findViewById(R.id.lin_nodata) != null && consum.findViewById(R.id.lin_nodata).isShown());
+    }
+
+    @Test
+    public void aGamesVoucherScreenClaimsAfterSharing() {
+        // what DaiJinQuanActivity.startSelf(context, 1, gid) sends: game 2 has voucher 3
+        Intent intent = new Intent().putExtra("gid", "2").putExtra("type", 1);
+        DaiJinQuanActivity game = Robolectric.buildActivity(DaiJinQuanActivity.class, intent).setup().get();
+        claimFirst(game.getSupportFragmentManager(), game.findViewById(R.id.recycle));
+    }
+
+    @Test
+    public void theGameDetailsVoucherTabClaimsAfterSharing() {
+        // game 6 has voucher 5; the tab is the detail's fifth page
+        GameDetailsLIActivity detail = Robolectric.buildActivity(GameDetailsLIActivity.class, new Intent().putExtra("gid", "6")).setup().get();
+        ((ViewPager) detail.findViewById(R.id.vp_game_details)).setCurrentItem(4);
+        GameDjqFragment tab = null;
+        for (androidx.fragment.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GameDjqFragment) {
+                tab = (GameDjqFragment) f;
+            }
+        }
+        claimFirst(tab.getChildFragmentManager(), tab.getView().findViewById(R.id.recycle));
+    }
+
+    /** Taps row 0's claim button, shares to moments, and waits for the row's claimed badge. */
+    private static void claimFirst(FragmentManager dialogs, RecyclerView list) {
+        until(() -> Money.row(list, 0) != null);
+        assertEquals(View.VISIBLE, Money.row(list, 0).findViewById(R.id.lq_btn).getVisibility());
+        Money.row(list, 0).findViewById(R.id.lq_btn).performClick();
+        shareDialog(dialogs).getDialog().findViewById(R.id.pyq_lin).performClick();
+        until(() -> Money.row(list, 0).findViewById(R.id.icon_hasget).getVisibility() == View.VISIBLE);
+    }
+
+    private static DialogFragment shareDialog(FragmentManager manager) {
+        until(() -> manager.findFragmentByTag("shareDialog") != null);
+        return (DialogFragment) manager.findFragmentByTag("shareDialog");
     }
 }
