@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -33,6 +34,7 @@ import java.io.FileOutputStream;
 
 /** Selling an alt account: game, account, title, description, price, screenshot, SMS code, submit. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TradeApp.class)
 public class DealSellTest {
 
     static {

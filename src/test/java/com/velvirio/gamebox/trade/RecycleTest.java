@@ -27,11 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Recycling an alt account to the platform, and the recycle records with redeem. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TradeApp.class)
 public class RecycleTest {
 
     static {
