@@ -28,12 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /** A listing: details and screenshots, buying, and the owner's take-down, price change and edit. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TradeApp.class)
 public class DealDetailTest {
 
     static {

@@ -17,14 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import server.Server;
 
 /** Buying a listing: the buyer's notice, the order placed on the server, the pay stand-in answering unpaid. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TradeApp.class)
 public class DealPayTest {
 
     private static final Server SERVER = TestServer.start();

@@ -27,11 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** My trade records in four tabs, with take-down, edit and price change on a row. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TradeApp.class)
 public class DealRecordTest {
 
     static {

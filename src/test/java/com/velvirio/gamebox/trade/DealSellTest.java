@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -34,7 +33,6 @@ import java.io.FileOutputStream;
 
 /** Selling an alt account: game, account, title, description, price, screenshot, SMS code, submit. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TradeApp.class)
 public class DealSellTest {
 
     static {
@@ -105,7 +103,7 @@ public class DealSellTest {
         String code = Trade.smsCode("13800000001", () -> sure.findViewById(R.id.btn_send).performClick());
         ((EditText) sure.findViewById(R.id.edit_yzm)).setText(code);
         sure.findViewById(R.id.btn_sure).performClick();
-        assertTrue(Trade.waitFor(() -> Trade.toastIs("提交成功，商品已上架")));
+        assertTrue(Trade.toast(), Trade.waitFor(() -> Trade.toastIs("提交成功，商品已上架")));
         assertTrue(sell.isFinishing());
     }
 }

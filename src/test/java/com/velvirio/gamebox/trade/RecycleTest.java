@@ -27,13 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Recycling an alt account to the platform, and the recycle records with redeem. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TradeApp.class)
 public class RecycleTest {
 
     static {
@@ -51,6 +49,7 @@ public class RecycleTest {
         RecyclerView list = games.findViewById(R.id.rv_game);
         assertTrue(Trade.waitFor(() -> Trade.rows(list) > gameRow));
         Trade.row(list, gameRow).performClick();
+        assertTrue(Trade.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(android.R.id.button1).performClick();
         return shadowOf(games).getNextStartedActivity();
@@ -106,11 +105,11 @@ public class RecycleTest {
         for (int i = 0; i < adapter.getData().size(); i++) {
             row = "4".equals(adapter.getData().get(i).getGid()) && adapter.getData().get(i).getStatus() == 5 ? i : row;
         }
+        String id = adapter.getData().get(row).getId();
         View redeem = Trade.row(list, row).findViewById(R.id.tv_redeem);
         assertEquals(View.VISIBLE, redeem.getVisibility());
         redeem.performClick();
         assertTrue(Trade.waitFor(() -> Trade.toastIs("赎回成功")));
-        String id = adapter.getData().get(row).getId();
         assertTrue(Trade.waitFor(() -> adapter.getData().stream().anyMatch(r -> r.getId().equals(id) && r.getStatus() == 6)));
     }
 }

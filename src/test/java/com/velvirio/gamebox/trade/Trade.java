@@ -21,6 +21,17 @@ final class Trade {
 
     static {
         TestServer.start();
+        // Retrofit picks its platform once, by java.vm.name: only as "Dalvik" does it call back on the main
+        // thread, as it does on a device (GetDataImpl's multipart calls rely on that).
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, Trade.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /** Seed user 10001 "xiaoming" (phone 13800000001) owns listing 1 and alt accounts in games 1, 2 and 4. */
@@ -28,6 +39,15 @@ final class Trade {
         Constant.mId = "10001";
         Constant.mUserName = "xiaoming";
         Constant.mIsLogined = true;
+        // ButterKnife's click debounce is one static flag, re-armed by a post to the main looper; a test
+        // that ends before that post runs leaves it off, and the next test's first click is dropped.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static boolean waitFor(java.util.function.BooleanSupplier condition) {

@@ -32,14 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 /** The trade tab of MainActivity: on-sale listings, game filter, order, and the trade screens it opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TradeApp.class)
 public class TradeTabTest {
 
     static {
