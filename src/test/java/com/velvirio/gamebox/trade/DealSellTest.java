@@ -103,7 +103,7 @@ public class DealSellTest {
         String code = Trade.smsCode("13800000001", () -> sure.findViewById(R.id.btn_send).performClick());
         ((EditText) sure.findViewById(R.id.edit_yzm)).setText(code);
         sure.findViewById(R.id.btn_sure).performClick();
-        assertTrue(Trade.waitFor(() -> Trade.toastIs("提交成功，商品已上架")));
+        assertTrue(Trade.toast(), Trade.waitFor(() -> Trade.toastIs("提交成功，商品已上架")));
         assertTrue(sell.isFinishing());
     }
 }
