@@ -1,30 +1,49 @@
 package com.velvirio.gamebox.community;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velvirio.gamebox.TestServer;
+import com.velvirio.gamebox.R;
+import com.velvirio.gamebox.ui.MainActivity;
 import com.velvirio.gamebox.util.Constant;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Starts the shared stand-in server (TestServer) and offers small helpers: log in, wait for
- * replies while frames are drawn, reach row views and dialog views.
+ * Small helpers on top of the shared stand-in server (started by TestApp): log in, open screens the
+ * way the program does, wait for replies while frames are drawn, reach row views and dialog views.
  */
 final class Backend {
 
-    static void start() {
-        TestServer.start();
+    /** The main screen, the one the launcher ends on. */
+    static MainActivity main() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Taps the bottom bar's centre "+" and then a shortcut of the MainDialog it shows. */
+    static void mainDialog(MainActivity main, int button) {
+        main.findViewById(R.id.part_3).performClick();
+        clickInDialog(button);
+    }
+
+    /** Starts the screen that from has just started, after checking its class. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     static void login(String name, String id) {
@@ -67,7 +86,8 @@ final class Backend {
     }
 
     static void clickInDialog(int id) {
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

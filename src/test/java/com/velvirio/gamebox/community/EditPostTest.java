@@ -11,15 +11,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.velvirio.gamebox.R;
-import com.velvirio.gamebox.network.NetWork;
-import com.velvirio.gamebox.network.OkHttpClientManager;
 import com.velvirio.gamebox.ui.post.EditActivity;
-import com.velvirio.gamebox.ui.post.PostDetailResult;
+import com.velvirio.gamebox.ui.post.PostDetailActivity;
 import com.velvirio.gamebox.ui.post.PostListResult;
+import com.velvirio.gamebox.ui.post.PostTopicActivity;
+import com.velvirio.gamebox.ui.post.TopicListActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,36 +28,38 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
-import okhttp3.Request;
-
-/** Writing a post (EditActivity, with the extras PostTopicActivity sends). */
+/** Writing a post (EditActivity): from a topic's posts (PostTopicActivity), or bare as PostFragment starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class EditPostTest {
-
-    @BeforeClass
-    public static void server() {
-        Backend.start();
-    }
-
-    private EditActivity open() {
-        Intent intent = new Intent().putExtra("topicId", "3").putExtra("topicText", "晒号专区");
-        return Robolectric.buildActivity(EditActivity.class, intent.setClassName("com.velvirio.gamebox", EditActivity.class.getName())).setup().get();
-    }
 
     @Test
     public void emptyTextIsRefused() {
         Backend.login("xiaoming", "10001");
-        EditActivity a = open();
+        EditActivity a = Robolectric.buildActivity(EditActivity.class,
+                new Intent().setClassName("com.velvirio.gamebox", EditActivity.class.getName())).setup().get();
         a.findViewById(R.id.tv_commit).performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
     }
 
     @Test
-    public void postWithPictureInTopic() throws Exception {
+    public void postWithPictureInTopicShowsInItsList() throws Exception {
         Backend.login("xiaoming", "10001");
-        EditActivity a = open();
+        TopicListActivity list = Robolectric.buildActivity(TopicListActivity.class).setup().get();
+        RecyclerView topics = list.findViewById(R.id.rv);
+        Backend.until(() -> Backend.data(topics).size() == 3);
+        Backend.item(topics, 2).performClick();
+        PostTopicActivity topic = Backend.next(list, PostTopicActivity.class);
+        RecyclerView rv = topic.findViewById(R.id.rv);
+        @SuppressWarnings("unchecked")
+        List<PostListResult.CBean.ListsBean> posts = (List<PostListResult.CBean.ListsBean>) Backend.data(rv);
+        Backend.until(() -> !((SwipeRefreshLayout) topic.findViewById(R.id.refresh)).isRefreshing());
+
+        topic.findViewById(R.id.iv_edit).performClick();
+        Intent edit = shadowOf(topic).getNextStartedActivity();
+        EditActivity a = Robolectric.buildActivity(EditActivity.class, edit).setup().get();
         assertEquals("#晒号专区#", ((TextView) a.findViewById(R.id.tv_topic)).getText().toString());
         a.findViewById(R.id.iv_add).performClick();
         Intent pick = shadowOf(a).getNextStartedActivity();
@@ -75,33 +77,12 @@ public class EditPostTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertEquals(7856, shadowOf(a).getResultCode());
 
-        PostListResult[] got = {null};
-        NetWork.getInstance().getPostList(1, "3", 1, new OkHttpClientManager.ResultCallback<PostListResult>() {
-            @Override
-            public void onError(Request request, Exception e) {
-            }
-
-            @Override
-            public void onResponse(PostListResult response) {
-                got[0] = response;
-            }
-        });
-        Backend.until(() -> got[0] != null);
-        PostListResult.CBean.ListsBean mine = got[0].getC().getLists().get(0);
-        assertEquals("我的新号", mine.getContent());
-        assertEquals("xiaoming", mine.getFull_name());
-        PostDetailResult[] detail = {null};
-        NetWork.getInstance().getPostDetail(mine.getId(), new OkHttpClientManager.ResultCallback<PostDetailResult>() {
-            @Override
-            public void onError(Request request, Exception e) {
-            }
-
-            @Override
-            public void onResponse(PostDetailResult response) {
-                detail[0] = response;
-            }
-        });
-        Backend.until(() -> detail[0] != null);
-        assertEquals(1, detail[0].getC().getPic().size());
+        shadowOf(topic).receiveResult(edit, 7856, new Intent());
+        Backend.until(() -> !posts.isEmpty() && "我的新号".equals(posts.get(0).getContent()));
+        assertEquals("xiaoming", posts.get(0).getFull_name());
+        Backend.row(rv, 0, R.id.tv_content).performClick();
+        PostDetailActivity detail = Backend.next(topic, PostDetailActivity.class);
+        RecyclerView pics = detail.findViewById(R.id.rv_pic);
+        Backend.until(() -> Backend.data(pics).size() == 1);
     }
 }

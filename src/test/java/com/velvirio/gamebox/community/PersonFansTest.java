@@ -9,24 +9,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvirio.gamebox.R;
+import com.velvirio.gamebox.ui.MainActivity;
 import com.velvirio.gamebox.ui.post.FansActivity;
 import com.velvirio.gamebox.ui.post.PersonActivity;
+import com.velvirio.gamebox.ui.post.PostDetailActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A profile (PersonActivity, extras as PostDetailActivity sends them) and my fans / follows (FansActivity, as UserFragment starts it). */
+/** A profile (PersonActivity, from a post's author) and my fans / follows (FansActivity, from UserFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class PersonFansTest {
-
-    @BeforeClass
-    public static void server() {
-        Backend.start();
-    }
 
     private static Intent intent(Class<?> c) {
         return new Intent().setClassName("com.velvirio.gamebox", c.getName());
@@ -35,8 +31,10 @@ public class PersonFansTest {
     @Test
     public void followFromProfileThenFansAndUnfollow() {
         Backend.login("xiaoming", "10001");
-        PersonActivity person = Robolectric.buildActivity(PersonActivity.class,
-                intent(PersonActivity.class).putExtra("username", "ahua").putExtra("uid", "10002")).setup().get();
+        PostDetailActivity post = Robolectric.buildActivity(PostDetailActivity.class, intent(PostDetailActivity.class).putExtra("pid", "2")).setup().get();
+        Backend.until(() -> ((TextView) post.findViewById(R.id.tv_content)).getText().length() > 0);
+        post.findViewById(R.id.iv_user).performClick();
+        PersonActivity person = Backend.next(post, PersonActivity.class);
         TextView follow = person.findViewById(R.id.tv_follow);
         Backend.until(() -> "阿华".equals(((TextView) person.findViewById(R.id.tv_username)).getText().toString()));
         Backend.until(() -> Backend.data(((RecyclerView) person.findViewById(R.id.rv))).size() > 0);
@@ -47,7 +45,11 @@ public class PersonFansTest {
         assertEquals("粉丝 1", ((TextView) person.findViewById(R.id.tv_fans)).getText().toString());
 
         Backend.login("ahua", "10002");
-        FansActivity fans = Robolectric.buildActivity(FansActivity.class, intent(FansActivity.class)).setup().get();
+        MainActivity main = Backend.main();
+        main.findViewById(R.id.part_5).performClick();
+        Backend.until(() -> main.findViewById(R.id.tv_fans) != null);
+        main.findViewById(R.id.tv_fans).performClick();
+        FansActivity fans = Backend.next(main, FansActivity.class);
         RecyclerView fansRv = fans.findViewById(R.id.rv);
         Backend.until(() -> Backend.data(fansRv).size() == 1);
         assertEquals("小明", ((TextView) Backend.row(fansRv, 0, R.id.tv_username)).getText().toString());

@@ -12,12 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvirio.gamebox.R;
 import com.velvirio.gamebox.ui.ImageActivity;
+import com.velvirio.gamebox.ui.MainActivity;
 import com.velvirio.gamebox.ui.post.CommentAdapter;
 import com.velvirio.gamebox.ui.post.PersonActivity;
+import com.velvirio.gamebox.ui.post.PostActivity;
 import com.velvirio.gamebox.ui.post.PostDetailActivity;
 import com.velvirio.gamebox.ui.post.PostListResult;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,14 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** A post (PostDetailActivity, extra "pid" as PostFragment sends it). */
+/** A post (PostDetailActivity, opened from the community feed; extra "pid" as PostFragment sends it). */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {
-
-    @BeforeClass
-    public static void server() {
-        Backend.start();
-    }
 
     private PostDetailActivity open(String pid) {
         Intent intent = new Intent().putExtra("pid", pid);
@@ -43,7 +39,15 @@ public class PostDetailTest {
     @Test
     public void readPicturesAuthorAndComment() {
         Backend.login("xiaoming", "10001");
-        PostDetailActivity a = open("2");
+        MainActivity main = Backend.main();
+        Backend.mainDialog(main, R.id.btn_post);
+        PostActivity feed = Backend.next(main, PostActivity.class);
+        RecyclerView posts = feed.findViewById(R.id.rv_community);
+        Backend.until(() -> Backend.data(posts).size() > 1);
+        for (int i = 0; i < Backend.data(posts).size(); i++)
+            if ("2".equals(((PostListResult.CBean.ListsBean) Backend.data(posts).get(i)).getId()))
+                Backend.row(posts, i, R.id.tv_content).performClick();
+        PostDetailActivity a = Backend.next(feed, PostDetailActivity.class);
         TextView content = a.findViewById(R.id.tv_content);
         Backend.until(() -> content.getText().toString().equals("三国群英阵容推荐前期推荐蜀国阵容，后期换魏国。"));
         RecyclerView pics = a.findViewById(R.id.rv_pic);

@@ -14,6 +14,7 @@ import com.velvirio.gamebox.domain.ABResult;
 import com.velvirio.gamebox.mvp.activity.AcountLoginActivity;
 import com.velvirio.gamebox.network.NetWork;
 import com.velvirio.gamebox.network.OkHttpClientManager;
+import com.velvirio.gamebox.ui.MainActivity;
 import com.velvirio.gamebox.ui.post.PostActivity;
 import com.velvirio.gamebox.ui.post.PostListResult;
 import com.velvirio.gamebox.ui.post.PostTopicActivity;
@@ -21,10 +22,8 @@ import com.velvirio.gamebox.ui.post.PostsAdapter;
 import com.velvirio.gamebox.ui.post.TopicResult;
 import com.velvirio.gamebox.util.Constant;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,20 +32,17 @@ import java.util.List;
 
 import okhttp3.Request;
 
-/** The community (PostActivity hosting PostFragment): feed tabs, topic strip, like, share, report, delete. */
+/** The community (PostActivity hosting PostFragment, opened from MainDialog): feed tabs, topic strip, like, share, report, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class PostFeedTest {
-
-    @BeforeClass
-    public static void server() {
-        Backend.start();
-    }
 
     private PostActivity activity;
     private RecyclerView rv;
 
     private List<PostListResult.CBean.ListsBean> open() {
-        activity = Robolectric.buildActivity(PostActivity.class).setup().get();
+        MainActivity main = Backend.main();
+        Backend.mainDialog(main, R.id.btn_post);
+        activity = Backend.next(main, PostActivity.class);
         rv = activity.findViewById(R.id.rv_community);
         List<PostListResult.CBean.ListsBean> posts = ((PostsAdapter) rv.getAdapter()).getData();
         Backend.until(() -> !posts.isEmpty());

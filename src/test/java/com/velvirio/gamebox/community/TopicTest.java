@@ -11,17 +11,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velvirio.gamebox.R;
 import com.velvirio.gamebox.adapter.TopicReplyAdapter;
 import com.velvirio.gamebox.adapter.TopicSecondReplyAdapter;
+import com.velvirio.gamebox.dialog.ShareDialog;
 import com.velvirio.gamebox.dialog.TopicRuleDialog;
 import com.velvirio.gamebox.domain.TopicCommentDetail;
 import com.velvirio.gamebox.domain.TopicResult;
+import com.velvirio.gamebox.ui.MainActivity;
 import com.velvirio.gamebox.ui.TopicActivity;
-import com.velvirio.gamebox.ui.post.EditActivity;
+import com.velvirio.gamebox.ui.post.PostActivity;
+import com.velvirio.gamebox.ui.post.PostDetailActivity;
 import com.velvirio.gamebox.ui.post.PostListResult;
 import com.velvirio.gamebox.ui.post.PostTopicActivity;
 import com.velvirio.gamebox.ui.post.PostsAdapter;
 import com.velvirio.gamebox.ui.post.TopicListActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,42 +34,42 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** All topics, one topic's posts, and the topic page with rules, past topics and replies. */
+/** All topics (from the community), one topic's posts, and the topic page (from MainDialog) with rules, past topics and replies. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class TopicTest {
 
-    @BeforeClass
-    public static void server() {
-        Backend.start();
-    }
-
     @Test
-    public void allTopicsOpenATopicsPosts() {
+    public void allTopicsOpenATopicsPostsShareAndRead() {
         Backend.login("xiaoming", "10001");
-        TopicListActivity list = Robolectric.buildActivity(TopicListActivity.class).setup().get();
+        MainActivity main = Backend.main();
+        Backend.mainDialog(main, R.id.btn_post);
+        PostActivity feed = Backend.next(main, PostActivity.class);
+        feed.findViewById(R.id.tv_more).performClick();
+        TopicListActivity list = Backend.next(feed, TopicListActivity.class);
         RecyclerView rv = list.findViewById(R.id.rv);
         Backend.until(() -> Backend.data(rv).size() == 3);
         Backend.item(rv, 1).performClick();
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(PostTopicActivity.class.getName(), next.getComponent().getClassName());
-
-        PostTopicActivity topic = Robolectric.buildActivity(PostTopicActivity.class, next).setup().get();
+        PostTopicActivity topic = Backend.next(list, PostTopicActivity.class);
         assertEquals("攻略心得", ((TextView) topic.findViewById(R.id.navigation_title)).getText().toString());
-        List<PostListResult.CBean.ListsBean> posts = ((PostsAdapter) ((RecyclerView) topic.findViewById(R.id.rv)).getAdapter()).getData();
+        RecyclerView topicRv = topic.findViewById(R.id.rv);
+        List<PostListResult.CBean.ListsBean> posts = ((PostsAdapter) topicRv.getAdapter()).getData();
         Backend.until(() -> !posts.isEmpty());
         for (PostListResult.CBean.ListsBean p : posts)
             assertEquals("2", p.getId());
-        topic.findViewById(R.id.iv_edit).performClick();
-        Intent edit = shadowOf(topic).getNextStartedActivity();
-        assertEquals(EditActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals("2", edit.getStringExtra("topicId"));
+
+        Backend.row(topicRv, 0, R.id.tv_share).performClick();
+        Backend.until(() -> topic.getSupportFragmentManager().findFragmentByTag(ShareDialog.class.getName()) != null);
+        Backend.row(topicRv, 0, R.id.tv_content).performClick();
+        assertEquals("2", Backend.next(topic, PostDetailActivity.class).getIntent().getStringExtra("pid"));
     }
 
     @Test
     public void topicRulesPastTopicsAndReplies() {
         Backend.login("xiaoming", "10001");
-        TopicActivity a = Robolectric.buildActivity(TopicActivity.class).setup().get();
+        MainActivity main = Backend.main();
+        Backend.mainDialog(main, R.id.btn_topic);
+        TopicActivity a = Backend.next(main, TopicActivity.class);
         TextView title = a.findViewById(R.id.tv_topic_title);
         Backend.until(() -> "本周话题：你最喜欢的游戏职业".equals(title.getText().toString()));
         RecyclerView past = a.findViewById(R.id.rv_past);

@@ -14,6 +14,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.velvirio.gamebox.R;
 import com.velvirio.gamebox.dialog.BaseDialog;
 import com.velvirio.gamebox.dialog.ConfirmDialog;
+import com.velvirio.gamebox.dialog.ShareDialog;
 import com.velvirio.gamebox.domain.ABResult;
 import com.velvirio.gamebox.network.NetWork;
 import com.velvirio.gamebox.network.OkHttpClientManager;
@@ -115,6 +116,12 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
                 case R.id.tv_set_good:
                     collectPost("0".equals(postData.get(position).getIs_good()) ? 1 : 0, postData.get(position).getId(), position);
                     break;
+                case R.id.tv_share:
+                    share(postData.get(position).getId());
+                    break;
+                case R.id.tv_content:
+                    startActivity(new Intent(mContext, PostDetailActivity.class).putExtra("pid", postData.get(position).getId()));
+                    break;
             }
         });
     }
@@ -215,6 +222,33 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
 
             }
         });
+    }
+
+    private void share(String postId) {
+        NetWork.getInstance().share(postId, new OkHttpClientManager.ResultCallback<ShareResult>() {
+            @Override
+            public void onError(Request request, Exception e) {
+            }
+
+            @Override
+            public void onResponse(ShareResult result) {
+                if (result != null && result.getC() != null) {
+                    new ShareDialog(PostTopicActivity.this).setTitle(result.getC().getTitle()).setDescribe(result.getC().getDescription())
+                            .setUrl(result.getC().getUrl()).setImgUrl(result.getC().getPic()).show();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // EditActivity returns 7856 after a post is published: reload from page 1.
+        if (resultCode == 7856) {
+            page = 1;
+            postData.clear();
+            getData(page++);
+        }
     }
 
     @Override

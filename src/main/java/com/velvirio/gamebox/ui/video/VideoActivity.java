@@ -2,6 +2,7 @@ package com.velvirio.gamebox.ui.video;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.ImageView;
 
@@ -16,9 +17,14 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.tabs.TabLayout;
 import com.velvirio.gamebox.R;
+import com.velvirio.gamebox.domain.ABCResult;
+import com.velvirio.gamebox.network.GetDataImpl;
 import com.velvirio.gamebox.network.NetWork;
 import com.velvirio.gamebox.network.OkHttpClientManager;
 import com.velvirio.gamebox.ui.BaseActivity;
+import com.velvirio.gamebox.util.Constant;
+import com.velvirio.gamebox.util.LoginUtils;
+import com.velvirio.gamebox.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +33,7 @@ import okhttp3.Request;
 
 /**
  * 视频: tab 0 all videos (getVideoList), tab 1 my liked ones (getVideoLikeList), paged; page
- * holds the next page to request. A tap plays the video in the system player.
+ * holds the next page to request. A tap plays the video in the system player; iv_good likes it.
  */
 public class VideoActivity extends BaseActivity {
 
@@ -51,6 +57,8 @@ public class VideoActivity extends BaseActivity {
         adapter.getLoadMoreModule().setOnLoadMoreListener(() -> getData(page++));
         adapter.setOnItemClickListener((a, view, position) ->
                 startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(data.get(position).getUrl()), "video/*")));
+        adapter.addChildClickViewIds(R.id.iv_good);
+        adapter.setOnItemChildClickListener((a, view, position) -> like(position));
         refreshLayout.setOnRefreshListener(this::reload);
         ((TabLayout) findViewById(R.id.tab_video)).addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -77,6 +85,31 @@ public class VideoActivity extends BaseActivity {
         data.clear();
         adapter.notifyDataSetChanged();
         getData(page++);
+    }
+
+    /** video/good toggles the current user's like; the server's message is shown either way. */
+    private void like(int position) {
+        if (!Constant.mIsLogined) {
+            LoginUtils.loginClick(context);
+            return;
+        }
+        VideoResult.CBean.ListsBean item = data.get(position);
+        new AsyncTask<Void, Void, ABCResult>() {
+            @Override
+            protected ABCResult doInBackground(Void... params) {
+                return GetDataImpl.getInstance(context).setVideoGood(item.getId());
+            }
+
+            @Override
+            protected void onPostExecute(ABCResult result) {
+                if (result == null) return;
+                Util.toast(context, result.getB());
+                if ("1".equals(result.getA())) {
+                    item.setIs_good("1".equals(item.getIs_good()) ? "0" : "1");
+                    adapter.notifyItemChanged(position);
+                }
+            }
+        }.execute();
     }
 
     private void getData(int pageNum) {
@@ -121,7 +154,8 @@ public class VideoActivity extends BaseActivity {
             Glide.with(VideoActivity.this).load(item.getPic())
                     .apply(new RequestOptions().placeholder(R.mipmap.wancms_default_pic).error(R.mipmap.wancms_default_pic))
                     .into((ImageView) helper.getView(R.id.iv_pic));
-            helper.setText(R.id.tv_title, item.getTitle());
+            helper.setText(R.id.tv_title, item.getTitle())
+                    .setImageResource(R.id.iv_good, "1".equals(item.getIs_good()) ? R.mipmap.post_good_primary : R.mipmap.post_good);
         }
     }
 }

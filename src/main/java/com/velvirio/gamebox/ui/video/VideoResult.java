@@ -33,9 +33,23 @@ public class VideoResult {
 
         public static class ListsBean {
 
+            private String id;
+            private String is_good;
             private String title;
             private String pic;
             private String url;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getIs_good() {
+                return is_good;
+            }
+
+            public void setIs_good(String is_good) {
+                this.is_good = is_good;
+            }
 
             public String getTitle() {
                 return title;
