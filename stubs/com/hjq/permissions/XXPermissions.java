@@ -1,6 +1,7 @@
 // Stand-in for XXPermissions (com.hjq:xxpermissions, old 6.x API, not served): checks permissions
 // with ContextCompat and asks for the missing ones through a headless fragment of the activity (a
-// FragmentActivity, as every activity of the app is), which gets onRequestPermissionsResult.
+// FragmentActivity), which gets onRequestPermissionsResult. A plain Activity (the splash) gets the
+// system request only, its result goes to that activity.
 package com.hjq.permissions;
 
 import android.app.Activity;
@@ -53,6 +54,10 @@ public final class XXPermissions {
     public void request(OnPermission call) {
         if (isHasPermission(activity, permissions)) {
             call.hasPermission(new ArrayList<>(Arrays.asList(permissions)), true);
+            return;
+        }
+        if (!(activity instanceof FragmentActivity)) {
+            ActivityCompat.requestPermissions(activity, permissions, PermissionFragment.REQUEST_CODE);
             return;
         }
         PermissionFragment fragment = new PermissionFragment();

@@ -75,9 +75,11 @@ public class SplashActivity extends Activity {
         TimerTask timerTask1 = new TimerTask() {
             @Override
             public void run() {
+                runOnUiThread(() -> { // step2Way toasts: it needs the main thread
                 startActivity(startActivityIntent);
                 step2Way();
                 finish();
+                });
             }
         };
         timer = new Timer();
