@@ -17,9 +17,15 @@ public final class TestServer {
     public static synchronized Server start() {
         if (server == null) {
             // The build sets gamebox.server to a free port before the tests start; else take any free one.
+            // A second Robolectric sandbox (other graphics mode, say) loads its own HttpUrl: its server
+            // takes another port, set before that HttpUrl loads.
             String url = System.getProperty("gamebox.server");
             try {
-                server = Server.start(url == null ? 0 : java.net.URI.create(url).getPort());
+                try {
+                    server = Server.start(url == null ? 0 : java.net.URI.create(url).getPort());
+                } catch (java.net.BindException e) {
+                    server = Server.start(0);
+                }
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
