@@ -3,6 +3,7 @@ package com.velvirio.gamebox;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,7 +59,20 @@ public class StartApp {
         System.out.println("== screen " + screen + ": " + activity.getClass().getSimpleName());
         System.out.println(String.join(" | ", texts));
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) { // dialogs open over it, drawn centred, oldest first
+            View top = dialog.getWindow().getDecorView();
+            if (dialog.isShowing()) {
+                List<String> own = new ArrayList<>();
+                collect(top, own);
+                System.out.println("  dialog: " + String.join(" | ", own));
+                canvas.save();
+                canvas.translate((root.getWidth() - top.getWidth()) / 2f, (root.getHeight() - top.getHeight()) / 2f);
+                top.draw(canvas);
+                canvas.restore();
+            }
+        }
         File out = new File("target/screens/" + screen + "-" + activity.getClass().getSimpleName() + ".png");
         out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {
