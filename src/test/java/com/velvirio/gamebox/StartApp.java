@@ -45,7 +45,7 @@ public class StartApp {
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             for (int i = 0; i < 40 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-                Thread.sleep(25);
+                Thread.sleep(200); // the splash waits 4 s of real time (java.util.Timer)
             }
             show(screen, activity);
             intent = shadowOf(activity).getNextStartedActivity();

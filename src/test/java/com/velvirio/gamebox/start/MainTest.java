@@ -27,6 +27,7 @@ import com.velvirio.gamebox.dialog.CoinGoinDialog;
 import com.velvirio.gamebox.dialog.MainDialog;
 import com.velvirio.gamebox.dialog.PrivacyDialog;
 import com.velvirio.gamebox.dialog.UpdateDialog;
+import com.velvirio.gamebox.domain.MessageReadBean;
 import com.velvirio.gamebox.fragment.TabFragment;
 import com.velvirio.gamebox.fragment.UserFragment;
 import com.velvirio.gamebox.fragment.WishesServerFragment;
@@ -46,6 +47,7 @@ import com.velvirio.gamebox.ui.video.VideoActivity;
 import com.velvirio.gamebox.util.Constant;
 import com.velvirio.gamebox.util.Md5Util;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -201,6 +203,7 @@ public class MainTest {
     @Test
     public void unreadMessageBadgeWhenLoggedIn() {
         logout();
+        EventBus.getDefault().removeStickyEvent(MessageReadBean.class); // left by earlier tests in this JVM
         View badge = main().findViewById(R.id.iv_point);
         TestServer.idleUntil(() -> false);
         assertEquals(View.GONE, badge.getVisibility());
