@@ -112,19 +112,22 @@ public class AccountDetailActivity extends BaseActivity {
     }
 
     private void submit(String yzm) {
+        // Retrofit calls back on the main thread only where it detects Android; runOnUiThread makes sure.
         GetDataImpl.dealSellCallback callback = new GetDataImpl.dealSellCallback() {
             @Override
             public void success(ABCResult result) {
-                Toast.makeText(context, result.getB(), Toast.LENGTH_SHORT).show();
-                if ("1".equals(result.getA())) {
-                    sureDialog.dismiss();
-                    finish();
-                }
+                runOnUiThread(() -> {
+                    Toast.makeText(context, result.getB(), Toast.LENGTH_SHORT).show();
+                    if ("1".equals(result.getA())) {
+                        sureDialog.dismiss();
+                        finish();
+                    }
+                });
             }
 
             @Override
             public void failure(String msg) {
-                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(context, msg, Toast.LENGTH_SHORT).show());
             }
         };
         String price = text(editPrice);

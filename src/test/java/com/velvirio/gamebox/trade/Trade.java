@@ -21,17 +21,6 @@ final class Trade {
 
     static {
         TestServer.start();
-        // Retrofit picks its platform once, by java.vm.name: only as "Dalvik" does it call back on the main
-        // thread, as it does on a device (GetDataImpl's multipart calls rely on that).
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, Trade.class.getClassLoader());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
     }
 
     /** Seed user 10001 "xiaoming" (phone 13800000001) owns listing 1 and alt accounts in games 1, 2 and 4. */
