@@ -60,8 +60,9 @@ public class BrowseTest {
     @Test
     public void screenshotOpensFullScreenAndATapCloses() {
         GameDetailsLIActivity a = Robolectric.buildActivity(GameDetailsLIActivity.class, new Intent().putExtra("gid", "1")).setup().get();
-        until(() -> row(a.findViewById(R.id.rv_introduce), 2) != null);
-        row(a.findViewById(R.id.rv_introduce), 1).performClick();
+        RecyclerView shots = a.findViewById(R.id.rv_introduce);
+        until(() -> row(shots, 1) != null);
+        row(shots, 1).performClick();
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(ImageActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(3, intent.getStringArrayExtra("imgurl").length);
