@@ -1,13 +1,18 @@
 package com.velvirio.gamebox.tasks;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.google.gson.JsonParser;
 import com.velvirio.gamebox.TestServer;
+import com.velvirio.gamebox.network.OkHttpClientManager;
 import com.velvirio.gamebox.util.Constant;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -15,17 +20,33 @@ import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import server.Server;
 
 /** The tasks tests' backend: a fresh account per test (so claims and sign-ins start clean), logged in as the app keeps it. */
 final class Accounts {
 
-    static Server server;
     private static final AtomicInteger N = new AtomicInteger();
 
-    /** Call from @BeforeClass: Robolectric runs it before the application (which reads HttpUrl) is created. */
-    static void start() {
-        server = TestServer.start();
+    static Server server() {
+        return TestServer.start();
+    }
+
+    /**
+     * Call before and after each test: waits until no OkHttp call of the app is in flight and their replies have
+     * run, so that no reply of one test lands in another (the main looper and the app's statics are shared).
+     */
+    static void settle() {
+        try {
+            Field f = OkHttpClientManager.class.getDeclaredField("mClient");
+            f.setAccessible(true);
+            Dispatcher d = ((OkHttpClient) f.get(null)).dispatcher();
+            until(() -> d.runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Registers a new account on the stand-in server and logs the app in as it; returns the user name. */

@@ -18,7 +18,8 @@ import com.velvirio.gamebox.mvp.activity.AcountLoginActivity;
 import com.velvirio.gamebox.ui.EventActivity;
 import com.velvirio.gamebox.ui.InviteActivity;
 
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,9 +33,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class InviteEventTest {
 
-    @BeforeClass
-    public static void server() {
-        Accounts.start();
+    @Before
+    @After
+    public void settle() {
+        Accounts.settle();
     }
 
     @Test

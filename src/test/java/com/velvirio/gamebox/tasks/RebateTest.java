@@ -15,7 +15,8 @@ import com.velvirio.gamebox.R;
 import com.velvirio.gamebox.ui.RebateActivity;
 import com.velvirio.gamebox.ui.RebateInfoActivity;
 
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,9 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RebateTest {
 
-    @BeforeClass
-    public static void server() {
-        Accounts.start();
+    @Before
+    @After
+    public void settle() {
+        Accounts.settle();
     }
 
     @Test
@@ -49,7 +51,7 @@ public class RebateTest {
         Accounts.until(() -> "返利申请已提交".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(info.isFinishing());
 
-        Accounts.server.refuseRebates(name);
+        Accounts.server().refuseRebates(name);
         RebateActivity b = Robolectric.buildActivity(RebateActivity.class).setup().get();
         RecyclerView records = b.findViewById(R.id.recycler_rebate_record);
         Accounts.until(() -> ((BaseQuickAdapter<?, ?>) records.getAdapter()).getData().size() == 1

@@ -19,8 +19,8 @@ import com.velvirio.gamebox.ui.TaskActivity;
 import com.velvirio.gamebox.ui.TaskClassifyActivity;
 import com.velvirio.gamebox.ui.TaskTryActivity;
 
-import org.junit.BeforeClass;
-import org.junit.Ignore;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,9 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest {
 
-    @BeforeClass
-    public static void server() {
-        Accounts.start();
+    @Before
+    @After
+    public void settle() {
+        Accounts.settle();
     }
 
     @Test
@@ -69,7 +70,6 @@ public class TaskTest {
         assertEquals("1", game.getStringExtra("gid"));
     }
 
-    @Ignore("GetDataImpl.doRequest: NewHttpsClient's Apache SSLConnectionSocketFactory fails under Robolectric (NoSuchFieldError INSTANCE)")
     @Test
     public void doneTaskRewardIsClaimedOnce() {
         Accounts.loginNew();

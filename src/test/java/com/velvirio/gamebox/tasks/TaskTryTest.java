@@ -16,8 +16,8 @@ import com.velvirio.gamebox.ui.TaskDetailActivity;
 import com.velvirio.gamebox.ui.TaskRecordActivity;
 import com.velvirio.gamebox.ui.TaskTryActivity;
 
-import org.junit.BeforeClass;
-import org.junit.Ignore;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TaskTryTest {
 
-    @BeforeClass
-    public static void server() {
-        Accounts.start();
+    @Before
+    @After
+    public void settle() {
+        Accounts.settle();
     }
 
     @Test
@@ -51,7 +52,6 @@ public class TaskTryTest {
         assertEquals(TaskRecordActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Ignore("GetDataImpl.doRequest: NewHttpsClient's Apache SSLConnectionSocketFactory fails under Robolectric (NoSuchFieldError INSTANCE)")
     @Test
     public void acceptThenClaimTheReward() {
         Accounts.loginNew();
