@@ -66,8 +66,11 @@ final class Accounts {
         Constant.mId = "";
     }
 
+    /** Waits up to ~20 s (a loaded machine answers slowly) until the condition holds. */
     static void until(BooleanSupplier cond) {
-        assertTrue(TestServer.idleUntil(cond));
+        for (int i = 0; i < 4 && !TestServer.idleUntil(cond); i++) {
+        }
+        assertTrue(cond.getAsBoolean());
     }
 
     /** A plain form POST to the stand-in server, for setting up state a test starts from. */

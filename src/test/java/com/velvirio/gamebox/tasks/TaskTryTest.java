@@ -81,8 +81,8 @@ public class TaskTryTest {
         assertEquals("102", open.getStringExtra("tid"));
 
         TaskDetailActivity a = Robolectric.buildActivity(TaskDetailActivity.class, open).setup().get();
-        Accounts.until(() -> "领取奖励".equals(((TextView) a.findViewById(R.id.tv_get)).getText().toString()));
-        assertEquals("王者战棋", ((TextView) a.findViewById(R.id.game_name)).getText().toString());
+        Accounts.until(() -> "王者战棋".equals(((TextView) a.findViewById(R.id.game_name)).getText().toString()));
+        assertEquals("领取奖励", ((TextView) a.findViewById(R.id.tv_get)).getText().toString());
         a.findViewById(R.id.tv_download).performClick();
         Intent game = shadowOf(a).getNextStartedActivity();
         assertEquals(GameDetailsLIActivity.class.getName(), game.getComponent().getClassName());
@@ -97,7 +97,7 @@ public class TaskTryTest {
         Accounts.until(() -> "已结束".equals(get.getText().toString()));
         ShadowToast.reset();
         get.performClick();
-        Accounts.until(() -> true);
+        Accounts.settle();
         assertNull(ShadowToast.getLatestToast());
         assertEquals("已结束", get.getText().toString());
     }
