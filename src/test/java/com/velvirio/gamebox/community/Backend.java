@@ -10,9 +10,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvirio.gamebox.R;
+import com.velvirio.gamebox.dialog.MainDialog;
 import com.velvirio.gamebox.ui.MainActivity;
 import com.velvirio.gamebox.util.Constant;
 
@@ -36,7 +38,11 @@ final class Backend {
     /** Taps the bottom bar's centre "+" and then a shortcut of the MainDialog it shows. */
     static void mainDialog(MainActivity main, int button) {
         main.findViewById(R.id.part_3).performClick();
-        clickInDialog(button);
+        // Found by its tag: the main screen may open other dialogs of its own meanwhile.
+        String tag = MainDialog.class.getName();
+        until(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null);
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(button).performClick();
     }
 
     /** Starts the screen that from has just started, after checking its class. */
