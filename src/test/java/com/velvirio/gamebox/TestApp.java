@@ -1,12 +1,38 @@
 package com.velvirio.gamebox;
 
+import com.velvirio.gamebox.network.HttpUrl;
+import com.velvirio.gamebox.util.Constant;
 import com.velvirio.gamebox.util.MyApplication;
 
-/** The program's own Application, with the stand-in server up and HttpUrl pointed at it before it starts. */
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The program's own Application, with the stand-in server up and HttpUrl pointed at it before it starts.
+ * Robolectric makes a new Application for each test but keeps static fields, so the app's static state is
+ * first put back as a new process has it.
+ */
 public class TestApp extends MyApplication {
 
     @Override
     public void onCreate() {
+        Constant.mIsLogined = false;
+        Constant.mUserName = "点击立即登陆";
+        Constant.mRole = "点击立即登陆";
+        Constant.mId = "";
+        Constant.mHeadImgUrl = "";
+        Constant.mBindPhone = null;
+        Constant.mLoginType = "normal";
+        Constant.mIsOneKeyInitSuccess = false;
+        HttpUrl.mHideFlag = false;
+        MyApplication.mShowChouJiang = 0;
+        EventBus.getDefault().removeAllStickyEvents();
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         TestServer.start();
         super.onCreate();
     }
