@@ -44,6 +44,15 @@ final class Money {
 
     private static void signedIn(String id, String name, String phone) {
         TestServer.start();
+        try {
+            // ButterKnife's static click guard is re-armed by a posted runnable, which a test that ends
+            // right after a click leaves unrun (the looper is reset between tests): re-arm it.
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Constant.mIsLogined = true;
         Constant.mId = id;
         Constant.mUserName = name;
