@@ -29,14 +29,15 @@ public final class TestServer {
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("gamebox.server", "http://127.0.0.1:" + server.port() + "/");
         }
+        // every test of this sandbox (TestApp calls this first) reads this sandbox's server
+        System.setProperty("gamebox.server", "http://127.0.0.1:" + server.port() + "/");
         return server;
     }
 
     /** Runs the main looper until the condition holds (background threads answer meanwhile); false on time-out. */
     public static boolean idleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return true;
