@@ -261,7 +261,8 @@ public class GameDetailsLIActivity extends BaseActivity implements View.OnClickL
                                 addBenefitWord(j, childData.get(j), llBenefit);
                             }
                         }
-                        EventBus.getDefault().post(gameDetail);
+                        // The pager makes its pages on its first layout; a reply before it would reach no page.
+                        viewPager.post(() -> EventBus.getDefault().post(gameDetail));
                         updateUIDownload();
                         if (getIntent().getBooleanExtra("isDeal", false)) {
                             tabLayout.getTabAt(2).select();

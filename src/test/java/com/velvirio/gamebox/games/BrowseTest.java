@@ -45,10 +45,13 @@ public class BrowseTest {
         // the only page of a category ends the list
         assertEquals(LoadMoreStatus.End, ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getLoadMoreModule().getLoadMoreStatus());
 
+        java.util.List<?> shown = data(rv);
         tabs.getTabAt(1).select();
-        until(() -> names(rv).equals("三国群英,王者战棋"));
+        until(() -> data(rv) != shown && names(rv).equals("三国群英,王者战棋"));
+        java.util.List<?> tab1 = data(rv);
         ((RadioButton) games.findViewById(R.id.rb2)).setChecked(true);
-        until(() -> names(rv).equals("三国群英,王者战棋"));
+        // wait for the edition's own reply, so it cannot land after the search's
+        until(() -> data(rv) != tab1 && names(rv).equals("三国群英,王者战棋"));
 
         ((EditText) games.findViewById(R.id.edit_gamename)).setText("消消");
         games.findViewById(R.id.img_search).performClick();
@@ -75,9 +78,13 @@ public class BrowseTest {
         assertTrue(viewer.isFinishing());
     }
 
+    private static java.util.List<?> data(RecyclerView rv) {
+        return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
+    }
+
     private static String names(RecyclerView rv) {
         StringBuilder s = new StringBuilder();
-        for (Object o : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData())
+        for (Object o : data(rv))
             s.append(s.length() > 0 ? "," : "").append(((com.velvirio.gamebox.domain.AllGameResult.ListsBean) o).getGamename());
         return s.toString();
     }
