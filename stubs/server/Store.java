@@ -215,7 +215,7 @@ public class Store {
         Map<String, Object> u = users.get(str(o, "uid"));
         Map<String, Object> t = find(trades, "id", str(o, "transaction_id"));
         if (t != null) {
-            t.put("status", "3");
+            t.put("status", "2");
             t.put("buyer", o.get("uid"));
         } else if (str(o, "kind").equals("vip")) {
             u.put("vip", "1");

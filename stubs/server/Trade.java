@@ -24,8 +24,8 @@ final class Trade {
         DEAL_STATUS.put("-1", "审核不通过");
         DEAL_STATUS.put("0", "审核中");
         DEAL_STATUS.put("1", "出售中");
-        DEAL_STATUS.put("2", "交易中");
-        DEAL_STATUS.put("3", "已出售");
+        DEAL_STATUS.put("2", "已出售");
+        DEAL_STATUS.put("3", "已购买");
     }
 
     private Trade() {
@@ -38,7 +38,7 @@ final class Trade {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> t : st.trades) {
                 Map<String, Object> g = st.game(str(t, "gid"));
-                boolean sold = str(t, "status").equals("3");
+                boolean sold = str(t, "status").equals("2");
                 if ((q.s("sell").equals("1") ? sold : str(t, "status").equals("1"))
                         && str(g, "gamename").contains(q.s("gamename").trim())
                         && (q.s("server").isEmpty() || q.s("server").equals(t.get("server"))))
@@ -52,7 +52,7 @@ final class Trade {
             for (Map<String, Object> t : Store.page(rows, q.i("pagecode", 1)))
                 lists.add(m("id", str(t, "id"), "pic1", "{base}files/img/game" + str(t, "gid") + ".png", "title", t.get("title"),
                         "gamename", str(st.game(str(t, "gid")), "gamename"), "prices", str(t, "prices"),
-                        "sell", str(t, "status").equals("3") ? 1 : 0, "time", Store.time(((Number) t.get("time")).longValue(), "yyyy-MM-dd HH:mm"),
+                        "sell", str(t, "status").equals("2") ? 1 : 0, "time", Store.time(((Number) t.get("time")).longValue(), "yyyy-MM-dd HH:mm"),
                         "server", t.get("server")));
             return abc("1", "", m("lists", lists, "now_page", q.i("pagecode", 1), "total_page", Store.pages(rows)));
         });
@@ -67,17 +67,17 @@ final class Trade {
                 return jb(200, "", m("list", Store.page(rows, q.i("pagecode", 1))));
             return abc("1", rows.isEmpty() ? "没有找到相关游戏" : "", rows);
         });
-        // model: 0 all, 1 bought, 2 on sale (not sold), 3 sold
+        // model: 0 all, 1 bought, 2 on sale (not sold), 3 sold; status "2" is sold, shown to the buyer as "3" (bought)
         r.put("transaction/trades", q -> {
             String uid = q.s("uid"), model = q.s("model");
             List<Object> lists = new ArrayList<>();
             for (Map<String, Object> t : st.trades) {
                 boolean mine = uid.equals(str(t, "uid")), bought = uid.equals(str(t, "buyer"));
-                boolean sold = str(t, "status").equals("3");
+                boolean sold = str(t, "status").equals("2");
                 if (!(mine || bought) || model.equals("1") && !bought || model.equals("2") && (!mine || sold) || model.equals("3") && (!mine || !sold))
                     continue;
-                String status = str(t, "status");
-                lists.add(m("id", str(t, "id"), "status", status, "status_str", bought ? "已购买" : DEAL_STATUS.get(status),
+                String status = bought ? "3" : str(t, "status");
+                lists.add(m("id", str(t, "id"), "status", status, "status_str", DEAL_STATUS.get(status),
                         "auditing_remark", str(t, "auditing_remark"), "title", t.get("title"), "gamename", str(st.game(str(t, "gid")), "gamename"),
                         "prices", str(t, "prices"), "old_prices", str(t, "old_prices"), "pic", "{base}files/img/game" + str(t, "gid") + ".png"));
             }
@@ -112,7 +112,7 @@ final class Trade {
         r.put("transaction/off", q -> {
             Map<String, Object> t = Store.find(st.trades, "id", q.s("transaction_id"));
             if (t != null && q.s("uid").equals(str(t, "uid"))) {
-                if (str(t, "status").equals("3"))
+                if (str(t, "status").equals("2"))
                     return abc("-1", "已出售的商品不能下架", null);
                 t.put("status", "-2");
                 return abc("1", "下架成功", null);
@@ -361,7 +361,7 @@ final class Trade {
         if (!q.s("prices").matches("\\d+(\\.\\d+)?") || Double.parseDouble(q.s("prices")) < 6)
             return abc("0", "价格不能低于6元", "");
         for (Map<String, Object> t : st.trades)
-            if (str(t, "xiaohao_id").equals(q.s("xiaohao_id")) && !str(t, "id").equals(q.s("id")) && Arrays.asList("0", "1", "2").contains(str(t, "status")))
+            if (str(t, "xiaohao_id").equals(q.s("xiaohao_id")) && !str(t, "id").equals(q.s("id")) && Arrays.asList("0", "1").contains(str(t, "status")))
                 return abc("0", "该小号正在出售中", "");
         for (Map<String, Object> rc : st.recycles)
             if (str(rc, "xiaohao_id").equals(q.s("xiaohao_id")) && !str(rc, "id").equals(q.s("id")) && str(rc, "status").equals("5"))
