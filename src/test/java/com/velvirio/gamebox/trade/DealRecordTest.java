@@ -18,6 +18,7 @@ import com.velvirio.gamebox.TestServer;
 import com.velvirio.gamebox.adapter.DealRecordAdapter;
 import com.velvirio.gamebox.domain.DealRecordBean;
 import com.velvirio.gamebox.fragment.DealRecordFragment;
+import com.velvirio.gamebox.ui.DealDetailActivity;
 import com.velvirio.gamebox.ui.DealRecordActivity;
 import com.velvirio.gamebox.ui.DealSellActivity;
 import com.velvirio.gamebox.util.Constant;
@@ -82,7 +83,10 @@ public class DealRecordTest {
     public void boughtTabListsTheBoughtAccount() {
         DealRecordFragment bought = tab(DealRecordActivity.DEAL_PURCHASE);
         assertEquals(1, Trade.rows(list(bought)));
-        row(bought, "4");
+        View row = Trade.row(list(bought), row(bought, "4"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_howtouse).getVisibility());
+        row.performClick(); // status "3" opens the detail as the buyer's
+        assertEquals(DealDetailActivity.DD_MINE_BUY, shadowOf(records).getNextStartedActivity().getIntExtra("model", -1));
     }
 
     @Test
