@@ -32,7 +32,8 @@ public class HomeTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView hot = main.findViewById(R.id.rv_hot);
         RecyclerView fresh = main.findViewById(R.id.rv_new);
-        until(() -> row(hot, 0) != null && row(fresh, 0) != null);
+        // row 0 is the empty view until the list arrives
+        until(() -> row(hot, 0) != null && row(hot, 0).findViewById(R.id.game_item_name) != null && row(fresh, 0) != null);
         assertEquals("烈焰传说", ((TextView) row(hot, 0).findViewById(R.id.game_item_name)).getText().toString());
         row(hot, 0).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
