@@ -145,12 +145,12 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
         fragment_view = inflater.inflate(R.layout.fragment_user, container, false);
         cv_user = fragment_view.findViewById(R.id.cv_user);
         mSettingImg = fragment_view.findViewById(R.id.iv_setting);
         cv_user.setOnClickListener(this);
         ivPoint = fragment_view.findViewById(R.id.iv_point);
+        EventBus.getDefault().register(this); // after ivPoint: a sticky MessageReadBean is delivered here
         ivSetting = fragment_view.findViewById(R.id.iv_setting);
         ivSetting.setOnClickListener(this);
         ivMessage = fragment_view.findViewById(R.id.iv_message);

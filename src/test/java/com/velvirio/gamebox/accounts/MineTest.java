@@ -103,6 +103,12 @@ public class MineTest extends AccountsTestBase {
     }
 
     @Test
+    public void unreadStateThatCameBeforeTheTabWasMadeShowsTheDot() {
+        EventBus.getDefault().postSticky(new MessageReadBean(false)); // the reply beat the pager's first layout
+        assertEquals(View.VISIBLE, mine(openMine()).findViewById(R.id.iv_point).getVisibility());
+    }
+
+    @Test
     public void serviceShowsTheContactsTheAppLoaded() {
         waitFor(() -> "400-000-0000".equals(MyApplication.phoneNumber));
         ServiceActivity service = Robolectric.buildActivity(ServiceActivity.class).setup().get();
