@@ -15,6 +15,7 @@ public class TestApp extends MyApplication {
 
     @Override
     public void onCreate() {
+        TestServer.start(); // first: the resets below load HttpUrl, which fixes its hosts when it loads
         Constant.mIsLogined = false;
         Constant.mUserName = "点击立即登陆";
         Constant.mRole = "点击立即登陆";
@@ -33,7 +34,6 @@ public class TestApp extends MyApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        TestServer.start();
         super.onCreate();
     }
 }
