@@ -1,5 +1,7 @@
 package com.velvirio.gamebox.ui;
 
+import android.content.Context;
+
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -113,7 +115,7 @@ public class PtbActivity extends BaseActivity {
                     return;
                 }
                 if (wx) {
-                    wxPay(result.getC());
+                    wxPay(context, result.getC());
                 } else {
                     aliPay(result.getC());
                 }
@@ -131,7 +133,8 @@ public class PtbActivity extends BaseActivity {
         });
     }
 
-    private void wxPay(String payInfo) {
+    /** The WeChat SDK pay request from the server's wxpay fields (also VIPActivity's). */
+    static void wxPay(Context context, String payInfo) {
         try {
             JSONObject json = new JSONObject(payInfo);
             String appId = json.optString("appid");

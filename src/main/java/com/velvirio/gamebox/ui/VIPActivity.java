@@ -20,13 +20,9 @@ import com.velvirio.gamebox.util.APPUtil;
 import com.velvirio.gamebox.util.Constant;
 import com.velvirio.gamebox.util.ThreadPoolManager;
 import com.velvirio.gamebox.util.Util;
-import com.tencent.mm.opensdk.modelpay.PayReq;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.Map;
 
-import org.json.JSONObject;
 
 /**
  * 超级会员: the current level (Supermember/getSupermember), the privileges page (vip_intro), and
@@ -115,7 +111,7 @@ public class VIPActivity extends BaseActivity {
                     return;
                 }
                 if (wx) {
-                    wxPay(result.getC());
+                    PtbActivity.wxPay(context, result.getC());
                 } else {
                     ThreadPoolManager.getInstance().addTask(() -> {
                         Map<String, String> map = new PayTask(VIPActivity.this).payV2(result.getC(), true);
@@ -127,31 +123,5 @@ public class VIPActivity extends BaseActivity {
                 }
             }
         }.execute();
-    }
-
-    private void wxPay(String payInfo) {
-        try {
-            JSONObject json = new JSONObject(payInfo);
-            String appId = json.optString("appid");
-            IWXAPI wxapi = WXAPIFactory.createWXAPI(context, appId, true);
-            if (!wxapi.isWXAppInstalled()) {
-                Util.toast(context, "请安装微信后再进行授权支付");
-                return;
-            }
-            wxapi.registerApp(appId);
-            PayReq request = new PayReq();
-            request.appId = appId;
-            request.partnerId = json.optString("partnerid");
-            request.prepayId = json.optString("prepayid");
-            request.nonceStr = json.optString("noncestr");
-            request.timeStamp = json.optString("timestamp");
-            request.packageValue = json.optString("package");
-            request.sign = json.optString("sign");
-            if (!wxapi.sendReq(request)) {
-                Util.toast(context, "签名失败!");
-            }
-        } catch (Exception e) {
-            Util.toast(context, "支付失败，请稍后重试");
-        }
     }
 }
