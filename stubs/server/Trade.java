@@ -161,7 +161,9 @@ final class Trade {
                     int s = ((Number) rc.get("status")).intValue();
                     lists.add(m("id", rc.get("id"), "username", rc.get("username"), "gid", rc.get("gid"),
                             "gamename", str(st.game(str(rc, "gid")), "gamename"), "nickname", rc.get("nickname"), "prices", rc.get("prices"),
-                            "status", s, "status_str", RECYCLE_STATUS[s], "time", Store.time(((Number) rc.get("time")).longValue(), "yyyy-MM-dd HH:mm")));
+                            "status", s, "status_str", RECYCLE_STATUS[s], "time", Store.time(((Number) rc.get("time")).longValue(), "yyyy-MM-dd HH:mm"),
+                            "xiaohao_id", rc.get("xiaohao_id"), "title", rc.get("title"), "describe", rc.get("describe"),
+                            "server", rc.get("server"), "secondary_code", rc.get("secondary_code")));
                 }
             return abc("1", "", m("lists", Store.page(lists, q.i("pagecode", 1)), "now_page", q.i("pagecode", 1), "total_page", Store.pages(lists)));
         });

@@ -31,6 +31,11 @@ public class RecycleRecordResult {
             private String prices;
             private int status;
             private String status_str;
+            private String xiaohao_id;
+            private String title;
+            private String describe;
+            private String server;
+            private String secondary_code;
 
             public String getId() {
                 return id;
@@ -70,6 +75,26 @@ public class RecycleRecordResult {
 
             public void setStatus_str(String status_str) {
                 this.status_str = status_str;
+            }
+
+            public String getXiaohao_id() {
+                return xiaohao_id;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getDescribe() {
+                return describe;
+            }
+
+            public String getServer() {
+                return server;
+            }
+
+            public String getSecondary_code() {
+                return secondary_code;
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.velvirio.gamebox.network;
 
+import com.velvirio.gamebox.util.MainHandler;
+
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -40,6 +42,7 @@ public class API {
                     .baseUrl(HttpUrl.URL_DEBUG)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .client(client)
+                    .callbackExecutor(MainHandler.getInstance()::post)
                     .build()
                     .create(RetrofitAPI.class);
         }

@@ -12,6 +12,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.velvirio.gamebox.R;
 import com.velvirio.gamebox.domain.ABCResult;
 import com.velvirio.gamebox.domain.AccountDetailResult;
+import com.velvirio.gamebox.domain.RecycleRecordResult;
 import com.velvirio.gamebox.fragment.DialogRecycleSure;
 import com.velvirio.gamebox.network.GetDataImpl;
 import com.velvirio.gamebox.network.NetWork;
@@ -55,6 +56,41 @@ public class AccountDetailActivity extends BaseActivity {
         textAccount.setOnClickListener(v -> chooseAccount());
         findViewById(R.id.button_recycle).setOnClickListener(v -> recycle());
         getAccounts();
+        if (!TextUtils.isEmpty(id)) {
+            getRecord(1);
+        }
+    }
+
+    /** The recycle record being modified, looked up page by page in the records list; fills the form. */
+    private void getRecord(int page) {
+        NetWork.getInstance().getRecycleRecord("", String.valueOf(page), new OkHttpClientManager.ResultCallback<RecycleRecordResult>() {
+            @Override
+            public void onError(Request request, Exception e) {
+                Toast.makeText(context, "获取回收记录失败", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onResponse(RecycleRecordResult response) {
+                List<RecycleRecordResult.CBean.ListsBean> lists = response == null || response.getC() == null ? null : response.getC().getLists();
+                if (lists == null || lists.isEmpty()) {
+                    return;
+                }
+                for (RecycleRecordResult.CBean.ListsBean record : lists) {
+                    if (id.equals(record.getId())) {
+                        xiaohaoId = record.getXiaohao_id();
+                        textGame.setText(record.getGamename());
+                        textAccount.setText(record.getNickname());
+                        editTitle.setText(record.getTitle());
+                        editDescribe.setText(record.getDescribe());
+                        editPrice.setText(record.getPrices());
+                        editServer.setText(record.getServer());
+                        editCode.setText(record.getSecondary_code());
+                        return;
+                    }
+                }
+                getRecord(page + 1);
+            }
+        });
     }
 
     private void getAccounts() {

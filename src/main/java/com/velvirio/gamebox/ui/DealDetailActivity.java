@@ -335,10 +335,11 @@ public class DealDetailActivity extends BaseActivity implements View.OnClickList
 
 
     /**
-     * Appends one full-width ImageView per path; a null or empty list adds nothing. Tapping a
+     * Shows one full-width ImageView per path in place of those shown before; a null or empty list adds nothing. Tapping a
      * picture opens the preview at that picture's position.
      */
     private void addImageToContainer(List<String> paths) {
+        container.removeAllViews();
         if (paths == null || paths.size() == 0) {
             return;
         }

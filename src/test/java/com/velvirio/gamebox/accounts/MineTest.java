@@ -2,9 +2,14 @@ package com.velvirio.gamebox.accounts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** The Mine tab as MainActivity shows it, and its targets: customer service and the messages with their read state. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +109,24 @@ public class MineTest extends AccountsTestBase {
         waitFor(() -> "点击立即登录".equals(text(tab, R.id.nick_name_text)));
         assertEquals("0", text(tab, R.id.jb_text));
         assertEquals(View.GONE, tab.findViewById(R.id.user_name_text).getVisibility());
+    }
+
+    @Test
+    public void avatarFromTheAlbumIsUploadedAndShown() throws Exception {
+        loginNew();
+        MainActivity main = openMine();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(mine(main).findViewById(R.id.user_iv_icon));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.album));
+        File picture = new File(main.getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitForToast("成功");
+        assertTrue(Constant.mHeadImgUrl.contains("files/upload/"));
     }
 
     @Test

@@ -89,6 +89,8 @@ public class DealDetailTest {
     public void theOwnerChangesThePrice() {
         Constant.mId = "10002"; // seed owner of listing 3
         DealDetailActivity detail = open("3", DealDetailActivity.DD_MINE_SELLING);
+        ViewGroup shots = detail.findViewById(R.id.container_image_show);
+        int shown = shots.getChildCount();
         Trade.pause();
         detail.findViewById(R.id.change_money).performClick();
         Trade.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("changeMyMoney") != null);
@@ -97,6 +99,7 @@ public class DealDetailTest {
         dialog.findViewById(R.id.sure).performClick();
         assertTrue(Trade.waitFor(() -> Trade.toastIs("修改价格成功")));
         assertTrue(Trade.waitFor(() -> "600".equals(((TextView) detail.findViewById(R.id.text_price)).getText().toString())));
+        assertEquals(shown, shots.getChildCount()); // reloaded in place, not appended
     }
 
     @Test
