@@ -53,7 +53,7 @@ public class ImageAdapter extends BaseQuickAdapter<ImageBean,BaseViewHolder> {
             if(item.getType() == -1){
                 deleteImg.setVisibility(View.GONE);
                 img.setRadius(0);
-                img.setImageResource(R.mipmap.add_photo);
+                img.setImageResource(R.drawable.icon_more_photo);
             }else{
                 deleteImg.setVisibility(View.VISIBLE);
                 //设置圆角半径

@@ -164,13 +164,13 @@ public class AcountLoginView extends BaseView implements AcountLoginContract.Vie
         // so this click masks it again.
         if (mEyeImg.getContentDescription().toString().equals("yes")){
             mEyeImg.setContentDescription("no");
-            mEyeImg.setImageResource(R.mipmap.icon_eye_close);
+            mEyeImg.setImageResource(R.drawable.icon_eye_close);
             mPsdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             Editable etable = mPsdEdit.getText();
             // Moves the caret to the end of the text after the input type change.
             Selection.setSelection(etable, etable.length());
         }else {
-            mEyeImg.setImageResource(R.mipmap.icon_eye_open);
+            mEyeImg.setImageResource(R.drawable.icon_eye_open);
             mEyeImg.setContentDescription("yes");
             mPsdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             Editable etable = mPsdEdit.getText();

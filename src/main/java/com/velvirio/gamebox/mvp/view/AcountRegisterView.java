@@ -233,7 +233,7 @@ public class AcountRegisterView extends BaseView implements AcountRegisterContra
         // fields are switched together so they always share visibility.
         if (mEyeImg.getContentDescription().toString().equals("yes")){
             mEyeImg.setContentDescription("no");
-            mEyeImg.setImageResource(R.mipmap.icon_eye_close);
+            mEyeImg.setImageResource(R.drawable.icon_eye_close);
             mPsdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             Editable etable = mPsdEdit.getText();
             Selection.setSelection(etable, etable.length());
@@ -241,7 +241,7 @@ public class AcountRegisterView extends BaseView implements AcountRegisterContra
             Editable etable2 = mPsdEditSure.getText();
             Selection.setSelection(etable2, etable2.length());
         }else {
-            mEyeImg.setImageResource(R.mipmap.icon_eye_open);
+            mEyeImg.setImageResource(R.drawable.icon_eye_open);
             mEyeImg.setContentDescription("yes");
             mPsdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             Editable etable = mPsdEdit.getText();

@@ -234,7 +234,7 @@ public class ForgetPsdView extends BaseView implements ForgetPsdContract.View {
         // currently shown. Both password fields are toggled together.
         if (mEyeImg.getContentDescription().toString().equals("yes")) {
             mEyeImg.setContentDescription("no");
-            mEyeImg.setImageResource(R.mipmap.icon_eye_close);
+            mEyeImg.setImageResource(R.drawable.icon_eye_close);
             mPsdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
             //密码不可见的时候重设光标
             Editable e = mPsdEdit.getText();
@@ -243,7 +243,7 @@ public class ForgetPsdView extends BaseView implements ForgetPsdContract.View {
             Editable eSure = mPsdSureEdit.getText();
             Selection.setSelection(eSure, eSure.length());
         } else {
-            mEyeImg.setImageResource(R.mipmap.icon_eye_open);
+            mEyeImg.setImageResource(R.drawable.icon_eye_open);
             mEyeImg.setContentDescription("yes");
             mPsdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             //密码可见的时候重设光标

@@ -95,7 +95,7 @@ public class PhoneSetPsdView extends BaseView implements PhoneSetPsdContract.Vie
     private void showPassWord() {
         boolean shown = mEyeImg.getContentDescription().toString().equals("yes");
         mEyeImg.setContentDescription(shown ? "no" : "yes");
-        mEyeImg.setImageResource(shown ? R.mipmap.icon_eye_close : R.mipmap.icon_eye_open);
+        mEyeImg.setImageResource(shown ? R.drawable.icon_eye_close : R.drawable.icon_eye_open);
         int type = shown ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
         for (EditText edit : new EditText[]{mPsdEdit, mPsdEditSure}) {
             edit.setInputType(type);
