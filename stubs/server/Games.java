@@ -282,7 +282,7 @@ final class Games {
         return c.getTimeInMillis() / 1000;
     }
 
-    /** time 3 = today, 2 = coming days, 4 = earlier days; one row per opening time. */
+    /** time 3 = today, 2 = yesterday, 4 = coming days (the tabs 今日开服, 昨日开服, 即将开服); one row per opening time. */
     private static Map<String, Object> servers(Store st, Server.Req q) {
         Map<String, List<Object>> slots = new LinkedHashMap<>();
         List<Map<String, Object>> rows = new ArrayList<>(st.list("servers"));
@@ -290,7 +290,7 @@ final class Games {
         for (Map<String, Object> s : rows) {
             long day = ((Number) s.get("day")).longValue();
             String t = q.s("time");
-            if (t.equals("3") ? day != 0 : t.equals("2") ? day <= 0 : t.equals("4") ? day >= 0 : false)
+            if (t.equals("3") ? day != 0 : t.equals("2") ? day != -1 : t.equals("4") ? day <= 0 : false)
                 continue;
             Map<String, Object> g = st.game(str(s, "gid"));
             slots.computeIfAbsent(Store.time(serverTime(s), "MM-dd HH:mm"), k -> new ArrayList<>())

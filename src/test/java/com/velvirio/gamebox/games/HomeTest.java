@@ -47,12 +47,18 @@ public class HomeTest {
     }
 
     @Test
-    public void serverTabListsTodaysOpenings() {
+    public void serverTabListsTodaysAndYesterdaysOpenings() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
         until(() -> main.findViewById(R.id.server_vp) != null);
         ViewPager pages = main.findViewById(R.id.server_vp);
         until(() -> pages.getChildCount() > 0 && pages.getChildAt(0).findViewById(R.id.tv_time) != null);
         assertNotNull(pages.getChildAt(0).findViewById(R.id.tv_game_name));
+        // the tab 昨日开服 lists yesterday's openings
+        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.server_tab)).getTabAt(1).select();
+        android.view.View yesterday = ((androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter()).getItem(1).getView();
+        until(() -> yesterday.findViewById(R.id.tv_time) != null);
+        String day = new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date(System.currentTimeMillis() - 86400000L));
+        assertEquals(day + " 10:00", ((TextView) yesterday.findViewById(R.id.tv_time)).getText().toString());
     }
 }
