@@ -83,7 +83,7 @@ final class Games {
             Map<String, Object> g = st.game(q.s("gid"));
             if (g == null)
                 return abc("-1", "游戏不存在", "");
-            return abc("1", "", "{base}files/game.apk");
+            return abc("1", "", "{base}files/game" + str(g, "id") + ".apk"); // each game its own package file
         });
         r.put("game/gamegift", q -> {
             List<Object> rows = new ArrayList<>();

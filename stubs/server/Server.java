@@ -208,7 +208,7 @@ public class Server {
     }
 
     private Raw file(String name) {
-        if (name.equals("game.apk")) {
+        if (name.matches("game\\d*\\.apk")) {
             byte[] b = new byte[64 * 1024];
             for (int i = 0; i < b.length; i++)
                 b[i] = (byte) (i * 31);

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
 
-/** A game's download from its detail page (queue, pause, resume, install, open), then removed in download management. */
+/** A game's download from its detail page (queue, pause, resume, install, open), then removed in download management; another game's stays. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 
@@ -87,6 +87,14 @@ public class DownloadTest {
         button.performClick();
         assertEquals("com.example.liehuo", shadowOf(a).getNextStartedActivity().getComponent().getPackageName());
 
+        // a second game's download is a file of its own
+        GameDetailsLIActivity other = Robolectric.buildActivity(GameDetailsLIActivity.class, new Intent().putExtra("gid", "2")).setup().get();
+        TextView otherButton = other.findViewById(R.id.text_download);
+        until(() -> ((TextView) other.findViewById(R.id.detail_game_name)).length() > 0 && "下载".equals(otherButton.getText().toString()));
+        otherButton.performClick();
+        until(() -> "安装".equals(otherButton.getText().toString()));
+        File otherApk = new File(OkDownload.getInstance().getTask("2").progress.filePath);
+
         GameDownloadActivity downloads = Robolectric.buildActivity(GameDownloadActivity.class).setup().get();
         RecyclerView rv = downloads.findViewById(R.id.recyclerView);
         until(() -> row(rv, 0) != null);
@@ -96,9 +104,10 @@ public class DownloadTest {
         until(() -> "删除".equals(((TextView) row(rv, 0).findViewById(R.id.text_button)).getText().toString()));
         row(rv, 0).findViewById(R.id.text_button).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> rv.getAdapter().getItemCount() == 0);
+        until(() -> rv.getAdapter().getItemCount() == 1);
         assertNull(OkDownload.getInstance().getTask("1"));
         assertFalse(apk.exists());
+        assertEquals(64 * 1024, otherApk.length());
     }
 
     private static void installed(String pkg, ShadowPackageManager pm) {
