@@ -69,14 +69,26 @@ final class Games {
             for (int i = 1; i <= 3; i++)
                 photos.add(m("url", "{base}files/img/shot" + str(g, "id") + "_" + i + ".png"));
             c.put("photo", photos);
-            c.put("commentsnum", count(st.comments, "gid", str(g, "id")));
+            // the comments tab lists top-level comments; Q&A posts (type1 5) are questions (pid 0) and answers
+            int comments = 0, asks = 0, answers = 0;
+            for (Map<String, Object> x : st.comments)
+                if (str(x, "gid").equals(str(g, "id"))) {
+                    boolean top = str(x, "pid").equals("0");
+                    if (!str(x, "type1").equals("5"))
+                        comments += top ? 1 : 0;
+                    else if (top)
+                        asks++;
+                    else
+                        answers++;
+                }
+            c.put("commentsnum", comments);
             int deals = 0;
             for (Map<String, Object> t : st.trades)
                 if (str(t, "gid").equals(str(g, "id")) && str(t, "status").equals("1"))
                     deals++;
             c.put("dealnum", deals);
-            c.put("asknum", "0");
-            c.put("answernum", "0");
+            c.put("asknum", String.valueOf(asks));
+            c.put("answernum", String.valueOf(answers));
             return abc("1", "", c);
         });
         r.put("one/game", q -> {
