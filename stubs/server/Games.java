@@ -21,17 +21,18 @@ final class Games {
     static void register(Map<String, Server.Handler> r, Store st) {
         // home
         r.put("user/getloading", q -> m("a", "1", "b", "{base}files/img/splash.png", "c", str(st.obj("splash"), "gid"), "g", st.obj("splash").get("lottery")));
-        r.put("game/gameslide", q -> st.list("slides"));
-        r.put("game/index", q -> summaries(st, st.list("games")));
-        r.put("game/day", q -> summaries(st, sorted(st, "downloadnum", true)));
-        r.put("game/week", q -> summaries(st, sorted(st, "week", false)));
-        r.put("game/newgame", q -> gameList(st, sorted(st, "days", false), q.i("pagecode", 1)));
-        r.put("game/homegamelists", q -> gameList(st, sorted(st, "week", false), q.i("pagecode", 1)));
+        r.put("game/gameslide", q -> st.list("slides").stream().filter(x -> str(x, "gid").equals("0") || edition(st, q).contains(st.game(str(x, "gid"))))
+                .collect(java.util.stream.Collectors.toList()));
+        r.put("game/index", q -> summaries(st, edition(st, q)));
+        r.put("game/day", q -> summaries(st, sorted(st, q, "downloadnum", true)));
+        r.put("game/week", q -> summaries(st, sorted(st, q, "week", false)));
+        r.put("game/newgame", q -> gameList(st, sorted(st, q, "days", false), q.i("pagecode", 1)));
+        r.put("game/homegamelists", q -> gameList(st, sorted(st, q, "week", false), q.i("pagecode", 1)));
         r.put("update/fanlicollection", q -> abc(1, "", st.list("marquee")));
         r.put("game/gamestypes", q -> abc(1, "", st.list("categories")));
         r.put("game/alltypegame", q -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> g : st.list("games"))
+            for (Map<String, Object> g : edition(st, q))
                 if (q.s("gametype").isEmpty() || q.s("gametype").equals("0") || q.s("gametype").equals(str(g, "cat")))
                     rows.add(g);
             return gameList(st, rows, q.i("pagecode", 1));
@@ -44,8 +45,8 @@ final class Games {
             return summaries(st, rows);
         });
         // pktype "hot" (or "1") by downloads, "new" (or "2") by release, else by weekly heat
-        r.put("game/gamepk", q -> gameList(st, q.s("pktype").matches("hot|1") ? sorted(st, "downloadnum", true)
-                : q.s("pktype").matches("new|2") ? sorted(st, "days", false) : sorted(st, "week", false), q.i("pagecode", 1)));
+        r.put("game/gamepk", q -> gameList(st, q.s("pktype").matches("hot|1") ? sorted(st, q, "downloadnum", true)
+                : q.s("pktype").matches("new|2") ? sorted(st, q, "days", false) : sorted(st, q, "week", false), q.i("pagecode", 1)));
         // the games whose gifts the user took or that the user booked
         r.put("game/mygame", q -> {
             List<Map<String, Object>> rows = new ArrayList<>(), mine = st.myGifts.getOrDefault(str(st.user(q.s("username")), "id"), new ArrayList<>());
@@ -257,8 +258,17 @@ final class Games {
         return m("lists", summaries(st, Store.page(games, page)), "now_page", page, "total_page", Store.pages(games));
     }
 
-    private static List<Map<String, Object>> sorted(Store st, String key, boolean desc) {
-        List<Map<String, Object>> rows = new ArrayList<>(st.list("games"));
+    /** The games of the edition asked for ("0" BT, "1" 折扣, "2" H5, as the app's BaseActivity names them); all if none is. */
+    private static List<Map<String, Object>> edition(Store st, Server.Req q) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> g : st.list("games"))
+            if (q.s("edition").isEmpty() || q.s("edition").equals(str(g, "edition")))
+                rows.add(g);
+        return rows;
+    }
+
+    private static List<Map<String, Object>> sorted(Store st, Server.Req q, String key, boolean desc) {
+        List<Map<String, Object>> rows = edition(st, q);
         Comparator<Map<String, Object>> c = Comparator.comparingLong(g -> ((Number) g.get(key)).longValue());
         rows.sort(desc ? c.reversed() : c);
         return rows;

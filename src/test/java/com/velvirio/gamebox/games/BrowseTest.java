@@ -47,11 +47,11 @@ public class BrowseTest {
 
         java.util.List<?> shown = data(rv);
         tabs.getTabAt(1).select();
-        until(() -> data(rv) != shown && names(rv).equals("三国群英,王者战棋"));
+        until(() -> data(rv) != shown && names(rv).equals("三国群英"));
         java.util.List<?> tab1 = data(rv);
         ((RadioButton) games.findViewById(R.id.rb2)).setChecked(true);
-        // wait for the edition's own reply, so it cannot land after the search's
-        until(() -> data(rv) != tab1 && names(rv).equals("三国群英,王者战棋"));
+        // the 折扣版 edition's own games; waiting for its reply also keeps it from landing after the search's
+        until(() -> data(rv) != tab1 && names(rv).equals("王者战棋"));
 
         ((EditText) games.findViewById(R.id.edit_gamename)).setText("消消");
         games.findViewById(R.id.img_search).performClick();

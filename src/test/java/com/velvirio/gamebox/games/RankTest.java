@@ -42,11 +42,12 @@ public class RankTest {
         pages.setCurrentItem(0);
         until(() -> pages.getAdapter() != null && list(pages, 0) != null && header(list(pages, 0)) != null && row(list(pages, 0), 1) != null);
         RecyclerView hot = list(pages, 0);
-        assertEquals("消消乐园", header(hot).getText().toString());
-        assertEquals("三国群英", ((TextView) row(hot, 1).findViewById(R.id.game_item_name)).getText().toString());
+        // the BT edition's games by downloads
+        assertEquals("烈焰传说", header(hot).getText().toString());
+        assertEquals("仙侠奇缘", ((TextView) row(hot, 1).findViewById(R.id.game_item_name)).getText().toString());
         row(hot, 1).performClick();
         Intent detail = shadowOf(rank).getNextStartedActivity();
-        assertEquals("2", detail.getStringExtra("gid"));
+        assertEquals("5", detail.getStringExtra("gid"));
     }
 
     private static RecyclerView list(ViewPager pages, int page) {
