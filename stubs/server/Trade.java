@@ -90,7 +90,8 @@ final class Trade {
             Map<String, Object> g = st.game(str(t, "gid"));
             Map<String, Object> info = m("id", str(t, "id"), "prices", str(t, "prices"), "title", t.get("title"), "describe", t.get("describe"),
                     "pic", t.get("pics"), "time", Store.time(((Number) t.get("time")).longValue(), "yyyy-MM-dd HH:mm"),
-                    "nickname", t.get("nickname"), "server", t.get("server"), "day", str(t, "day"), "hint", "购买后小号将转入您的账号");
+                    "nickname", t.get("nickname"), "server", t.get("server"), "day", str(t, "day"),
+                    "hint", str(Store.find(xiaohao(st, str(t, "uid"), str(t, "gid")), "id", str(t, "xiaohao_id")), "recharge"));
             Map<String, Object> game = m("id", str(g, "id"), "pic1", "{base}files/img/game" + str(g, "id") + ".png", "gamename", g.get("gamename"),
                     "gamesize", g.get("gamesize"), "gametype", g.get("typeword"), "device_type2", "安卓");
             boolean buyable = str(t, "status").equals("1") && !q.s("uid").equals(str(t, "uid"));
@@ -105,7 +106,7 @@ final class Trade {
         r.put("transaction/xiaohaolists", q -> {
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> x : xiaohao(st, q.s("uid"), q.s("gid")))
-                rows.add(m("xiaohao_id", x.get("id"), "nickname", x.get("nickname"), "hint", "可出售"));
+                rows.add(m("xiaohao_id", x.get("id"), "nickname", x.get("nickname"), "hint", x.get("recharge")));
             return abc("1", "", m("lists", rows));
         });
         r.put("transaction/submit", q -> submit(st, q, false));
@@ -396,7 +397,7 @@ final class Trade {
         return abc("1", "提交成功，商品已上架", str(t, "id"));
     }
 
-    /** The user's sub-accounts: one per game the seed lists for every user ("xiaohao"). */
+    /** The user's sub-accounts: one per game the seed lists for every user ("xiaohao"), with what was paid into it (recharge, yuan). */
     private static List<Map<String, Object>> xiaohao(Store st, String uid, String gid) {
         List<Map<String, Object>> out = new ArrayList<>();
         if (st.userById(uid) == null)
@@ -404,7 +405,7 @@ final class Trade {
         for (Map<String, Object> x : st.list("xiaohao"))
             if (gid == null || gid.equals(str(x, "gid")))
                 out.add(m("id", uid + "_" + str(x, "gid") + "_" + str(x, "n"), "gid", str(x, "gid"), "nickname", x.get("nickname"),
-                        "gamename", str(st.game(str(x, "gid")), "gamename")));
+                        "gamename", str(st.game(str(x, "gid")), "gamename"), "recharge", str(x, "recharge")));
         return out;
     }
 

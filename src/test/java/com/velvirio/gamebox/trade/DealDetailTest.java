@@ -56,6 +56,7 @@ public class DealDetailTest {
     public void showsTheListingAndItsScreenshotsAndBuys() {
         DealDetailActivity detail = open("2", DealDetailActivity.DD_ALL_SELLING);
         assertEquals("三国满阵容号", ((TextView) detail.findViewById(R.id.text_info_title)).getText().toString());
+        assertEquals("此小号已经创建20天，累计充值328元", ((TextView) detail.findViewById(R.id.text_day_hint)).getText().toString());
         ViewGroup shots = detail.findViewById(R.id.container_image_show);
         shots.getChildAt(shots.getChildCount() - 1).performClick();
         assertEquals(ImagePreviewActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());

@@ -78,6 +78,7 @@ public class DealSellTest {
         Trade.row(games, 0).performClick(); // game 1: two alt accounts; the first is in seed listing 1
         RecyclerView accounts = sell.findViewById(R.id.recycler_xiaohao);
         assertTrue(Trade.waitFor(() -> Trade.rows(accounts) == 2));
+        assertEquals("累计充值30元", ((TextView) Trade.row(accounts, 1).findViewById(R.id.text_hint)).getText().toString());
         Trade.row(accounts, 1).performClick();
         input(R.id.text_title, "烈焰二号战士出售");
         input(R.id.text_describe, "等级七十级，装备齐全，可议价");
