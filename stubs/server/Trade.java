@@ -79,7 +79,7 @@ final class Trade {
                 String status = bought ? "3" : str(t, "status");
                 lists.add(m("id", str(t, "id"), "status", status, "status_str", DEAL_STATUS.get(status),
                         "auditing_remark", str(t, "auditing_remark"), "title", t.get("title"), "gamename", str(st.game(str(t, "gid")), "gamename"),
-                        "prices", str(t, "prices"), "old_prices", str(t, "old_prices"), "pic", "{base}files/img/game" + str(t, "gid") + ".png"));
+                        "prices", str(t, "prices"), "old_prices", str(t, t.containsKey("old_prices") ? "old_prices" : "prices"), "pic", "{base}files/img/game" + str(t, "gid") + ".png"));
             }
             return abc("1", "", m("lists", Store.page(lists, q.i("pagecode", 1)), "now_page", q.i("pagecode", 1), "total_page", Store.pages(lists)));
         });
@@ -131,7 +131,7 @@ final class Trade {
                 return jb(0, "只能修改出售中商品的价格", null);
             if (!q.s("prices").matches("\\d+(\\.\\d+)?") || Double.parseDouble(q.s("prices")) < 6)
                 return jb(0, "价格不能低于6元", null);
-            t.put("old_prices", str(t, "prices"));
+            t.putIfAbsent("old_prices", str(t, "prices")); // the original price, which the reprice dialog reads
             t.put("prices", q.s("prices"));
             t.put("gathering", q.s("gathering"));
             return jb(200, "改价成功", m("success", "1"));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -109,6 +110,7 @@ public class DealRecordTest {
         Trade.row(list(selling), row(selling, "3")).findViewById(R.id.change_money).performClick();
         Trade.waitFor(() -> selling.getChildFragmentManager().findFragmentByTag("changeMoney") != null);
         View dialog = ((DialogFragment) selling.getChildFragmentManager().findFragmentByTag("changeMoney")).getDialog().getWindow().getDecorView();
+        assertEquals("注意：审核中上调价格无限制，下调价格不能超出原始价格 ￥520 的20%", ((TextView) dialog.findViewById(R.id.notice)).getText().toString());
         ((EditText) dialog.findViewById(R.id.edit_money)).setText("550");
         dialog.findViewById(R.id.sure).performClick();
         assertTrue(Trade.waitFor(() -> Trade.toastIs("修改价格成功")));
