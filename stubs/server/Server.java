@@ -141,6 +141,17 @@ public class Server {
         }
     }
 
+    /** Only tests call this: stands for the operator taking in a user's recycles under review (status 5, can be redeemed); the price goes to the recycle balance. */
+    public void acceptRecycles(String uid) {
+        synchronized (store) {
+            for (Map<String, Object> rc : store.recycles)
+                if (uid.equals(rc.get("uid")) && Store.str(rc, "status").equals("2")) {
+                    rc.put("status", 5L);
+                    Store.add(store.userById(uid), "ptb_recover", Double.parseDouble(Store.str(rc, "prices")));
+                }
+        }
+    }
+
     /** Ids of the orders created so far, oldest first (for tests that then call markPaid). */
     public List<String> orderIds() {
         synchronized (store) {

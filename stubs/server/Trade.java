@@ -120,6 +120,8 @@ final class Trade {
             }
             Map<String, Object> rc = Store.find(st.recycles, "id", q.s("transaction_id"));
             if (rc != null && q.s("uid").equals(str(rc, "uid"))) {
+                if (!str(rc, "status").equals("2"))
+                    return abc("-1", "只能下架审核中的小号", null);
                 rc.put("status", 4L);
                 return abc("1", "下架成功", null);
             }
@@ -365,8 +367,8 @@ final class Trade {
             if (str(t, "xiaohao_id").equals(q.s("xiaohao_id")) && !str(t, "id").equals(q.s("id")) && Arrays.asList("0", "1").contains(str(t, "status")))
                 return abc("0", "该小号正在出售中", "");
         for (Map<String, Object> rc : st.recycles)
-            if (str(rc, "xiaohao_id").equals(q.s("xiaohao_id")) && !str(rc, "id").equals(q.s("id")) && str(rc, "status").equals("5"))
-                return abc("0", "该小号已被回收", "");
+            if (str(rc, "xiaohao_id").equals(q.s("xiaohao_id")) && !str(rc, "id").equals(q.s("id")) && Arrays.asList("2", "5").contains(str(rc, "status")))
+                return abc("0", "该小号已提交回收", "");
         if (!st.checkSms(str(u, "mobile"), q.s("yzm")))
             return abc("0", "验证码错误", "");
         List<Object> pics = new ArrayList<>();
@@ -376,6 +378,8 @@ final class Trade {
         Map<String, Object> t = q.s("id").isEmpty() ? null : Store.find(rows, "id", q.s("id"));
         if (!q.s("id").isEmpty() && (t == null || !q.s("uid").equals(str(t, "uid"))))
             return abc("0", "商品不存在", "");
+        if (recycle && t != null && !Arrays.asList("2", "3", "4").contains(str(t, "status")))
+            return abc("0", "该回收记录不能修改", "");
         if (t == null) {
             t = new LinkedHashMap<>();
             t.put("id", st.newId());
@@ -388,10 +392,10 @@ final class Trade {
         if (!pics.isEmpty() || !t.containsKey("pics"))
             t.put("pics", pics.isEmpty() ? Arrays.asList("{base}files/img/game" + q.s("gid") + ".png") : pics);
         if (recycle) {
-            // recycled at once: the price goes to the recycle balance and the account can be bought back
-            t.put("status", 5L);
-            Store.add(u, "ptb_recover", Double.parseDouble(q.s("prices")));
-            return abc("1", "回收成功", str(t, "id"));
+            // under review (审核中, the records' pending status) until the platform takes it in (Server.acceptRecycles);
+            // a modified one is reviewed again
+            t.put("status", 2L);
+            return abc("1", "提交成功，等待平台审核", str(t, "id"));
         }
         t.put("status", "1");
         return abc("1", "提交成功，商品已上架", str(t, "id"));

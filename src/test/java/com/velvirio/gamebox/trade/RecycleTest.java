@@ -80,7 +80,7 @@ public class RecycleTest {
         assertEquals("2", intent.getStringExtra("gid"));
         assertEquals("10001_2_1", intent.getStringExtra("xiaohaoId"));
         AccountDetailActivity detail = recycle(intent, "30");
-        assertTrue(Trade.waitFor(() -> Trade.toastIs("回收成功")));
+        assertTrue(Trade.waitFor(() -> Trade.toastIs("提交成功，等待平台审核")));
         assertTrue(detail.isFinishing());
     }
 
@@ -96,20 +96,41 @@ public class RecycleTest {
     @Test
     public void theRecordsListTheRecycledAccountAndRedeemIt() {
         recycle(pick(2), "20"); // game 4
-        assertTrue(Trade.waitFor(() -> Trade.toastIs("回收成功")));
-        AccountRecycleRecordActivity records = Robolectric.buildActivity(AccountRecycleRecordActivity.class).setup().get();
-        RecyclerView list = records.findViewById(R.id.rv_recycle_record);
+        assertTrue(Trade.waitFor(() -> Trade.toastIs("提交成功，等待平台审核")));
+        // under review: it can be taken down or modified, not redeemed
+        RecyclerView pending = records();
+        View review = Trade.row(pending, row(pending, 2));
+        assertEquals("审核中", ((TextView) review.findViewById(R.id.text_status)).getText().toString());
+        assertEquals(View.VISIBLE, review.findViewById(R.id.tv_off).getVisibility());
+        assertEquals(View.VISIBLE, review.findViewById(R.id.tv_modify).getVisibility());
+        assertEquals(View.GONE, review.findViewById(R.id.tv_redeem).getVisibility());
+
+        TestServer.start().acceptRecycles("10001");
+        RecyclerView list = records();
         RecycleRecordAdapter adapter = (RecycleRecordAdapter) list.getAdapter();
-        assertTrue(Trade.waitFor(() -> Trade.rows(list) > 0));
-        int row = -1;
-        for (int i = 0; i < adapter.getData().size(); i++) {
-            row = "4".equals(adapter.getData().get(i).getGid()) && adapter.getData().get(i).getStatus() == 5 ? i : row;
-        }
+        int row = row(list, 5);
         String id = adapter.getData().get(row).getId();
         View redeem = Trade.row(list, row).findViewById(R.id.tv_redeem);
         assertEquals(View.VISIBLE, redeem.getVisibility());
         redeem.performClick();
         assertTrue(Trade.waitFor(() -> Trade.toastIs("赎回成功")));
         assertTrue(Trade.waitFor(() -> adapter.getData().stream().anyMatch(r -> r.getId().equals(id) && r.getStatus() == 6)));
+    }
+
+    private static RecyclerView records() {
+        AccountRecycleRecordActivity records = Robolectric.buildActivity(AccountRecycleRecordActivity.class).setup().get();
+        RecyclerView list = records.findViewById(R.id.rv_recycle_record);
+        assertTrue(Trade.waitFor(() -> Trade.rows(list) > 0));
+        return list;
+    }
+
+    /** The last row of game 4's recycles with status. */
+    private static int row(RecyclerView list, int status) {
+        java.util.List<com.velvirio.gamebox.domain.RecycleRecordResult.CBean.ListsBean> data = ((RecycleRecordAdapter) list.getAdapter()).getData();
+        int row = -1;
+        for (int i = 0; i < data.size(); i++) {
+            row = "4".equals(data.get(i).getGid()) && data.get(i).getStatus() == status ? i : row;
+        }
+        return row;
     }
 }
