@@ -323,8 +323,9 @@ final class Trade {
         r.put("gm/applyfanli", q -> {
             if (st.user(q.s("username")) == null)
                 return abc("0", "请先登录", null);
-            if (q.s("servername").trim().isEmpty() || q.s("roleid").trim().isEmpty() || q.s("rolename").trim().isEmpty())
-                return abc("0", "请填写完整的区服和角色信息", null);
+            // zone and role name are required, the role id is optional (as RebateInfoActivity's form has it)
+            if (q.s("servername").trim().isEmpty() || q.s("rolename").trim().isEmpty())
+                return abc("0", "请填写区服和角色名", null);
             for (Map<String, Object> a : st.rebates)
                 if (q.s("username").equals(a.get("username")) && q.s("gid").equals(a.get("gid")) && q.s("time").equals(a.get("time"))
                         && !str(a, "state").equals("-1"))

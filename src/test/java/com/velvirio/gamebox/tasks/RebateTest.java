@@ -61,7 +61,7 @@ public class RebateTest {
         Intent again = shadowOf(b).getNextStartedActivity();
         assertEquals("2024-06-01", again.getStringExtra("time"));
         RebateInfoActivity reapply = Robolectric.buildActivity(RebateInfoActivity.class, again).setup().get();
-        fill(reapply, "S101 烈焰", "R1", "龙哥");
+        fill(reapply, "S101 烈焰", "", "龙哥"); // the role id is optional
         reapply.findViewById(R.id.submit_btn).performClick();
         Accounts.until(() -> reapply.isFinishing());
         assertEquals("返利申请已提交", ShadowToast.getTextOfLatestToast());
