@@ -155,6 +155,8 @@ final class Community {
             Map<String, Object> t = Store.find(tasks(st, "daily"), "id", q.s("tid"));
             if (u == null || t == null)
                 return abc("0", "任务不存在", null);
+            if (taskState(st, u, t).equals("-1")) // done as the task hub checks it
+                return abc("0", "任务尚未完成", null);
             if (!st.marks.add("shoptask:" + str(u, "id") + ":" + str(t, "id")))
                 return abc("0", "已领取过该任务积分", null);
             u.put("score", ((Number) u.get("score")).longValue() + ((Number) t.get("score")).longValue());

@@ -46,10 +46,16 @@ public class MallTest {
         AlertDialog tasks = (AlertDialog) ShadowDialog.getLatestDialog();
         tasks.getListView().performItemClick(null, 0, 0);
         until(() -> Money.toastIs("领取成功") && "20".equals(score.getText().toString()));
+        // booking a new game is not done yet: no points
+        mall.findViewById(R.id.tv_task).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != tasks);
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        again.getListView().performItemClick(null, 1, 1);
+        until(() -> Money.toastIs("任务尚未完成"));
 
         // good 1 costs 200 points: its detail offers the exchange, which the server refuses
         Money.row(goods, 0).performClick();
-        until(() -> ShadowDialog.getLatestDialog() != tasks);
+        until(() -> ShadowDialog.getLatestDialog() != again);
         AlertDialog detail = (AlertDialog) ShadowDialog.getLatestDialog();
         detail.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> Money.toastIs("积分不足"));
