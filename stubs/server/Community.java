@@ -57,14 +57,14 @@ final class Community {
                 (Boolean.TRUE.equals(t.get("hot")) ? hot : fresh).add(m("tid", str(t, "tid"), "finished", trialState(st, u, t),
                         "pic", "{base}files/img/game" + str(t, "gameid") + ".png", "title", t.get("title"), "timeString", t.get("timeString"),
                         "score", str(t, "score")));
-            return abc("1", "", m("people", String.valueOf(st.users.size()), "aa", Arrays.asList(fresh, hot), "page", q.i("page", 1), "totalPage", 1));
+            return abc("1", "", m("people", String.valueOf(finishers(st, null)), "aa", Arrays.asList(fresh, hot), "page", q.i("page", 1), "totalPage", 1));
         });
         r.put("task/trialinfo", q -> {
             Map<String, Object> t = Store.find(st.list("trials"), "tid", q.s("tid"));
             if (t == null)
                 return abc("0", "任务不存在", null);
             return abc("1", "", m("pic", "{base}files/img/game" + str(t, "gameid") + ".png", "gamename", str(st.game(str(t, "gameid")), "gamename"),
-                    "fuli", t.get("fuli"), "people", String.valueOf(takers(st, t)), "timeString", t.get("timeString"), "taskString", t.get("taskString"),
+                    "fuli", t.get("fuli"), "people", String.valueOf(finishers(st, str(t, "tid"))), "timeString", t.get("timeString"), "taskString", t.get("taskString"),
                     "score", str(t, "score"), "rule", t.get("rule"), "gameid", str(t, "gameid"), "finished", trialState(st, st.user(q.s("username")), t)));
         });
         r.put("task/gettrial", q -> {
@@ -425,6 +425,12 @@ final class Community {
             if (k.endsWith(":" + str(t, "tid")))
                 n++;
         return n;
+    }
+
+    /** "N人完成": the people who took the reward of trial tid (of any trial if tid is null). */
+    private static long finishers(Store st, String tid) {
+        return st.trialState.entrySet().stream().filter(e -> e.getValue().equals("done") && (tid == null || e.getKey().endsWith(":" + tid)))
+                .map(e -> e.getKey().substring(0, e.getKey().lastIndexOf(':'))).distinct().count();
     }
 
     /** "-2" ended, "-9" full, "-1" open, "0" playing, "1" reward ready (after the trial's minutes), "2" taken. */

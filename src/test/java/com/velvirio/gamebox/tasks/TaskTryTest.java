@@ -55,16 +55,31 @@ public class TaskTryTest {
     @Test
     public void acceptThenClaimTheReward() {
         Accounts.loginNew();
+        int all = finished();
         TaskDetailActivity a = Robolectric.buildActivity(TaskDetailActivity.class, new Intent().putExtra("tid", "102")).setup().get();
         TextView get = a.findViewById(R.id.tv_get);
+        TextView people = a.findViewById(R.id.finish_num);
         Accounts.until(() -> "领取任务".equals(get.getText().toString()));
+        String before = people.getText().toString();
         get.performClick();
         Accounts.until(() -> "领取成功，请在规定时间内完成试玩".equals(ShadowToast.getTextOfLatestToast()));
         // this bounty needs no playing time, so the reward is ready at once
         Accounts.until(() -> "领取奖励".equals(get.getText().toString()));
+        assertEquals(before, people.getText().toString()); // accepted, not finished
         get.performClick();
         Accounts.until(() -> "领取成功，获得30金币".equals(ShadowToast.getTextOfLatestToast()));
         Accounts.until(() -> "已完成".equals(get.getText().toString()));
+        // "N人完成" counts those who finished: this bounty's on its page, any bounty's on the list
+        String after = (Integer.parseInt(before.replace("人完成", "")) + 1) + "人完成";
+        Accounts.until(() -> after.equals(people.getText().toString()));
+        assertEquals(all + 1, finished());
+    }
+
+    /** The bounty list's "N人完成". */
+    private static int finished() {
+        TextView people = Robolectric.buildActivity(TaskTryActivity.class).setup().get().findViewById(R.id.finish_num);
+        Accounts.until(() -> people.length() > 0);
+        return Integer.parseInt(people.getText().toString().replace("人完成", ""));
     }
 
     @Test
