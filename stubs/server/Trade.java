@@ -203,7 +203,8 @@ final class Trade {
                         "noncestr", Long.toHexString(System.nanoTime()), "timestamp", Store.now(), "package", "Sign=WXPay", "sign", "unsigned"));
             return jb(200, "下单成功", data);
         });
-        // the older pay calls (no caller in the app): an unpaid order, a/b/c
+        // the older pay calls: alipay/wxpay from PtbActivity (recharge), vippay from VIPActivity; jzpay, xxpay and
+        // pigpay have no caller in the app. Each makes an unpaid order, a/b/c
         for (String path : Arrays.asList("alipay/alipay", "wxpay/wxpay", "vippay/alipay", "vippay/wxpay", "jzpay/pay",
                 "xxpay/alipay", "xxpay/wxpay", "pigpay/buy")) {
             r.put(path, q -> {
