@@ -21,17 +21,18 @@ final class Games {
     static void register(Map<String, Server.Handler> r, Store st) {
         // home
         r.put("user/getloading", q -> m("a", "1", "b", "{base}files/img/splash.png", "c", str(st.obj("splash"), "gid"), "g", st.obj("splash").get("lottery")));
-        r.put("game/gameslide", q -> st.list("slides"));
-        r.put("game/index", q -> summaries(st, st.list("games")));
-        r.put("game/day", q -> summaries(st, sorted(st, "downloadnum", true)));
-        r.put("game/week", q -> summaries(st, sorted(st, "week", false)));
-        r.put("game/newgame", q -> gameList(st, sorted(st, "days", false), q.i("pagecode", 1)));
-        r.put("game/homegamelists", q -> gameList(st, sorted(st, "week", false), q.i("pagecode", 1)));
+        r.put("game/gameslide", q -> st.list("slides").stream().filter(x -> str(x, "gid").equals("0") || edition(st, q).contains(st.game(str(x, "gid"))))
+                .collect(java.util.stream.Collectors.toList()));
+        r.put("game/index", q -> summaries(st, edition(st, q)));
+        r.put("game/day", q -> summaries(st, sorted(st, q, "downloadnum", true)));
+        r.put("game/week", q -> summaries(st, sorted(st, q, "week", false)));
+        r.put("game/newgame", q -> gameList(st, sorted(st, q, "days", false), q.i("pagecode", 1)));
+        r.put("game/homegamelists", q -> gameList(st, sorted(st, q, "week", false), q.i("pagecode", 1)));
         r.put("update/fanlicollection", q -> abc(1, "", st.list("marquee")));
         r.put("game/gamestypes", q -> abc(1, "", st.list("categories")));
         r.put("game/alltypegame", q -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> g : st.list("games"))
+            for (Map<String, Object> g : edition(st, q))
                 if (q.s("gametype").isEmpty() || q.s("gametype").equals("0") || q.s("gametype").equals(str(g, "cat")))
                     rows.add(g);
             return gameList(st, rows, q.i("pagecode", 1));
@@ -44,8 +45,8 @@ final class Games {
             return summaries(st, rows);
         });
         // pktype "hot" (or "1") by downloads, "new" (or "2") by release, else by weekly heat
-        r.put("game/gamepk", q -> gameList(st, q.s("pktype").matches("hot|1") ? sorted(st, "downloadnum", true)
-                : q.s("pktype").matches("new|2") ? sorted(st, "days", false) : sorted(st, "week", false), q.i("pagecode", 1)));
+        r.put("game/gamepk", q -> gameList(st, q.s("pktype").matches("hot|1") ? sorted(st, q, "downloadnum", true)
+                : q.s("pktype").matches("new|2") ? sorted(st, q, "days", false) : sorted(st, q, "week", false), q.i("pagecode", 1)));
         // the games whose gifts the user took or that the user booked
         r.put("game/mygame", q -> {
             List<Map<String, Object>> rows = new ArrayList<>(), mine = st.myGifts.getOrDefault(str(st.user(q.s("username")), "id"), new ArrayList<>());
@@ -69,21 +70,33 @@ final class Games {
             for (int i = 1; i <= 3; i++)
                 photos.add(m("url", "{base}files/img/shot" + str(g, "id") + "_" + i + ".png"));
             c.put("photo", photos);
-            c.put("commentsnum", count(st.comments, "gid", str(g, "id")));
+            // the comments tab lists top-level comments; Q&A posts (type1 5) are questions (pid 0) and answers
+            int comments = 0, asks = 0, answers = 0;
+            for (Map<String, Object> x : st.comments)
+                if (str(x, "gid").equals(str(g, "id"))) {
+                    boolean top = str(x, "pid").equals("0");
+                    if (!str(x, "type1").equals("5"))
+                        comments += top ? 1 : 0;
+                    else if (top)
+                        asks++;
+                    else
+                        answers++;
+                }
+            c.put("commentsnum", comments);
             int deals = 0;
             for (Map<String, Object> t : st.trades)
                 if (str(t, "gid").equals(str(g, "id")) && str(t, "status").equals("1"))
                     deals++;
             c.put("dealnum", deals);
-            c.put("asknum", "0");
-            c.put("answernum", "0");
+            c.put("asknum", String.valueOf(asks));
+            c.put("answernum", String.valueOf(answers));
             return abc("1", "", c);
         });
         r.put("one/game", q -> {
             Map<String, Object> g = st.game(q.s("gid"));
             if (g == null)
                 return abc("-1", "游戏不存在", "");
-            return abc("1", "", "{base}files/game.apk");
+            return abc("1", "", "{base}files/game" + str(g, "id") + ".apk"); // each game its own package file
         });
         r.put("game/gamegift", q -> {
             List<Object> rows = new ArrayList<>();
@@ -245,8 +258,17 @@ final class Games {
         return m("lists", summaries(st, Store.page(games, page)), "now_page", page, "total_page", Store.pages(games));
     }
 
-    private static List<Map<String, Object>> sorted(Store st, String key, boolean desc) {
-        List<Map<String, Object>> rows = new ArrayList<>(st.list("games"));
+    /** The games of the edition asked for ("0" BT, "1" 折扣, "2" H5, as the app's BaseActivity names them); all if none is. */
+    private static List<Map<String, Object>> edition(Store st, Server.Req q) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> g : st.list("games"))
+            if (q.s("edition").isEmpty() || q.s("edition").equals(str(g, "edition")))
+                rows.add(g);
+        return rows;
+    }
+
+    private static List<Map<String, Object>> sorted(Store st, Server.Req q, String key, boolean desc) {
+        List<Map<String, Object>> rows = edition(st, q);
         Comparator<Map<String, Object>> c = Comparator.comparingLong(g -> ((Number) g.get(key)).longValue());
         rows.sort(desc ? c.reversed() : c);
         return rows;
@@ -282,7 +304,7 @@ final class Games {
         return c.getTimeInMillis() / 1000;
     }
 
-    /** time 3 = today, 2 = coming days, 4 = earlier days; one row per opening time. */
+    /** time 3 = today, 2 = yesterday, 4 = coming days (the tabs 今日开服, 昨日开服, 即将开服); one row per opening time. */
     private static Map<String, Object> servers(Store st, Server.Req q) {
         Map<String, List<Object>> slots = new LinkedHashMap<>();
         List<Map<String, Object>> rows = new ArrayList<>(st.list("servers"));
@@ -290,7 +312,7 @@ final class Games {
         for (Map<String, Object> s : rows) {
             long day = ((Number) s.get("day")).longValue();
             String t = q.s("time");
-            if (t.equals("3") ? day != 0 : t.equals("2") ? day <= 0 : t.equals("4") ? day >= 0 : false)
+            if (t.equals("3") ? day != 0 : t.equals("2") ? day != -1 : t.equals("4") ? day <= 0 : false)
                 continue;
             Map<String, Object> g = st.game(str(s, "gid"));
             slots.computeIfAbsent(Store.time(serverTime(s), "MM-dd HH:mm"), k -> new ArrayList<>())

@@ -79,7 +79,7 @@ final class Trade {
                 String status = bought ? "3" : str(t, "status");
                 lists.add(m("id", str(t, "id"), "status", status, "status_str", DEAL_STATUS.get(status),
                         "auditing_remark", str(t, "auditing_remark"), "title", t.get("title"), "gamename", str(st.game(str(t, "gid")), "gamename"),
-                        "prices", str(t, "prices"), "old_prices", str(t, "old_prices"), "pic", "{base}files/img/game" + str(t, "gid") + ".png"));
+                        "prices", str(t, "prices"), "old_prices", str(t, t.containsKey("old_prices") ? "old_prices" : "prices"), "pic", "{base}files/img/game" + str(t, "gid") + ".png"));
             }
             return abc("1", "", m("lists", Store.page(lists, q.i("pagecode", 1)), "now_page", q.i("pagecode", 1), "total_page", Store.pages(lists)));
         });
@@ -90,7 +90,8 @@ final class Trade {
             Map<String, Object> g = st.game(str(t, "gid"));
             Map<String, Object> info = m("id", str(t, "id"), "prices", str(t, "prices"), "title", t.get("title"), "describe", t.get("describe"),
                     "pic", t.get("pics"), "time", Store.time(((Number) t.get("time")).longValue(), "yyyy-MM-dd HH:mm"),
-                    "nickname", t.get("nickname"), "server", t.get("server"), "day", str(t, "day"), "hint", "购买后小号将转入您的账号");
+                    "nickname", t.get("nickname"), "server", t.get("server"), "day", str(t, "day"),
+                    "hint", str(Store.find(xiaohao(st, str(t, "uid"), str(t, "gid")), "id", str(t, "xiaohao_id")), "recharge"));
             Map<String, Object> game = m("id", str(g, "id"), "pic1", "{base}files/img/game" + str(g, "id") + ".png", "gamename", g.get("gamename"),
                     "gamesize", g.get("gamesize"), "gametype", g.get("typeword"), "device_type2", "安卓");
             boolean buyable = str(t, "status").equals("1") && !q.s("uid").equals(str(t, "uid"));
@@ -105,7 +106,7 @@ final class Trade {
         r.put("transaction/xiaohaolists", q -> {
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> x : xiaohao(st, q.s("uid"), q.s("gid")))
-                rows.add(m("xiaohao_id", x.get("id"), "nickname", x.get("nickname"), "hint", "可出售"));
+                rows.add(m("xiaohao_id", x.get("id"), "nickname", x.get("nickname"), "hint", x.get("recharge")));
             return abc("1", "", m("lists", rows));
         });
         r.put("transaction/submit", q -> submit(st, q, false));
@@ -119,6 +120,8 @@ final class Trade {
             }
             Map<String, Object> rc = Store.find(st.recycles, "id", q.s("transaction_id"));
             if (rc != null && q.s("uid").equals(str(rc, "uid"))) {
+                if (!str(rc, "status").equals("2"))
+                    return abc("-1", "只能下架审核中的小号", null);
                 rc.put("status", 4L);
                 return abc("1", "下架成功", null);
             }
@@ -130,7 +133,7 @@ final class Trade {
                 return jb(0, "只能修改出售中商品的价格", null);
             if (!q.s("prices").matches("\\d+(\\.\\d+)?") || Double.parseDouble(q.s("prices")) < 6)
                 return jb(0, "价格不能低于6元", null);
-            t.put("old_prices", str(t, "prices"));
+            t.putIfAbsent("old_prices", str(t, "prices")); // the original price, which the reprice dialog reads
             t.put("prices", q.s("prices"));
             t.put("gathering", q.s("gathering"));
             return jb(200, "改价成功", m("success", "1"));
@@ -202,7 +205,8 @@ final class Trade {
                         "noncestr", Long.toHexString(System.nanoTime()), "timestamp", Store.now(), "package", "Sign=WXPay", "sign", "unsigned"));
             return jb(200, "下单成功", data);
         });
-        // the older pay calls (no caller in the app): an unpaid order, a/b/c
+        // the older pay calls: alipay/wxpay from PtbActivity (recharge), vippay from VIPActivity; jzpay, xxpay and
+        // pigpay have no caller in the app. Each makes an unpaid order, a/b/c
         for (String path : Arrays.asList("alipay/alipay", "wxpay/wxpay", "vippay/alipay", "vippay/wxpay", "jzpay/pay",
                 "xxpay/alipay", "xxpay/wxpay", "pigpay/buy")) {
             r.put(path, q -> {
@@ -322,8 +326,9 @@ final class Trade {
         r.put("gm/applyfanli", q -> {
             if (st.user(q.s("username")) == null)
                 return abc("0", "请先登录", null);
-            if (q.s("servername").trim().isEmpty() || q.s("roleid").trim().isEmpty() || q.s("rolename").trim().isEmpty())
-                return abc("0", "请填写完整的区服和角色信息", null);
+            // zone and role name are required, the role id is optional (as RebateInfoActivity's form has it)
+            if (q.s("servername").trim().isEmpty() || q.s("rolename").trim().isEmpty())
+                return abc("0", "请填写区服和角色名", null);
             for (Map<String, Object> a : st.rebates)
                 if (q.s("username").equals(a.get("username")) && q.s("gid").equals(a.get("gid")) && q.s("time").equals(a.get("time"))
                         && !str(a, "state").equals("-1"))
@@ -366,8 +371,8 @@ final class Trade {
             if (str(t, "xiaohao_id").equals(q.s("xiaohao_id")) && !str(t, "id").equals(q.s("id")) && Arrays.asList("0", "1").contains(str(t, "status")))
                 return abc("0", "该小号正在出售中", "");
         for (Map<String, Object> rc : st.recycles)
-            if (str(rc, "xiaohao_id").equals(q.s("xiaohao_id")) && !str(rc, "id").equals(q.s("id")) && str(rc, "status").equals("5"))
-                return abc("0", "该小号已被回收", "");
+            if (str(rc, "xiaohao_id").equals(q.s("xiaohao_id")) && !str(rc, "id").equals(q.s("id")) && Arrays.asList("2", "5").contains(str(rc, "status")))
+                return abc("0", "该小号已提交回收", "");
         if (!st.checkSms(str(u, "mobile"), q.s("yzm")))
             return abc("0", "验证码错误", "");
         List<Object> pics = new ArrayList<>();
@@ -377,6 +382,8 @@ final class Trade {
         Map<String, Object> t = q.s("id").isEmpty() ? null : Store.find(rows, "id", q.s("id"));
         if (!q.s("id").isEmpty() && (t == null || !q.s("uid").equals(str(t, "uid"))))
             return abc("0", "商品不存在", "");
+        if (recycle && t != null && !Arrays.asList("2", "3", "4").contains(str(t, "status")))
+            return abc("0", "该回收记录不能修改", "");
         if (t == null) {
             t = new LinkedHashMap<>();
             t.put("id", st.newId());
@@ -389,16 +396,16 @@ final class Trade {
         if (!pics.isEmpty() || !t.containsKey("pics"))
             t.put("pics", pics.isEmpty() ? Arrays.asList("{base}files/img/game" + q.s("gid") + ".png") : pics);
         if (recycle) {
-            // recycled at once: the price goes to the recycle balance and the account can be bought back
-            t.put("status", 5L);
-            Store.add(u, "ptb_recover", Double.parseDouble(q.s("prices")));
-            return abc("1", "回收成功", str(t, "id"));
+            // under review (审核中, the records' pending status) until the platform takes it in (Server.acceptRecycles);
+            // a modified one is reviewed again
+            t.put("status", 2L);
+            return abc("1", "提交成功，等待平台审核", str(t, "id"));
         }
         t.put("status", "1");
         return abc("1", "提交成功，商品已上架", str(t, "id"));
     }
 
-    /** The user's sub-accounts: one per game the seed lists for every user ("xiaohao"). */
+    /** The user's sub-accounts: one per game the seed lists for every user ("xiaohao"), with what was paid into it (recharge, yuan). */
     private static List<Map<String, Object>> xiaohao(Store st, String uid, String gid) {
         List<Map<String, Object>> out = new ArrayList<>();
         if (st.userById(uid) == null)
@@ -406,7 +413,7 @@ final class Trade {
         for (Map<String, Object> x : st.list("xiaohao"))
             if (gid == null || gid.equals(str(x, "gid")))
                 out.add(m("id", uid + "_" + str(x, "gid") + "_" + str(x, "n"), "gid", str(x, "gid"), "nickname", x.get("nickname"),
-                        "gamename", str(st.game(str(x, "gid")), "gamename")));
+                        "gamename", str(st.game(str(x, "gid")), "gamename"), "recharge", str(x, "recharge")));
         return out;
     }
 
