@@ -62,6 +62,11 @@ public class RecycleTest {
         ((EditText) detail.findViewById(R.id.edit_describe)).setText("等级五十");
         ((EditText) detail.findViewById(R.id.edit_price)).setText(price);
         ((EditText) detail.findViewById(R.id.edit_server)).setText("S1");
+        return submit(detail);
+    }
+
+    /** 回收 on the form, then the confirm dialog with its SMS code. */
+    private AccountDetailActivity submit(AccountDetailActivity detail) {
         detail.findViewById(R.id.button_recycle).performClick();
         String tag = DialogRecycleSure.class.getName();
         Trade.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag(tag) != null);
@@ -105,10 +110,25 @@ public class RecycleTest {
         assertEquals(View.VISIBLE, review.findViewById(R.id.tv_modify).getVisibility());
         assertEquals(View.GONE, review.findViewById(R.id.tv_redeem).getVisibility());
 
+        // 修改 opens the form filled from the record, which resubmits at a new price
+        review.findViewById(R.id.tv_modify).performClick();
+        Intent modify = shadowOf((android.app.Activity) pending.getContext()).getNextStartedActivity();
+        AccountDetailActivity form = Robolectric.buildActivity(AccountDetailActivity.class, modify).setup().get();
+        EditText price = form.findViewById(R.id.edit_price);
+        assertTrue(Trade.waitFor(() -> "20".equals(price.getText().toString())));
+        assertEquals("回收小号", ((EditText) form.findViewById(R.id.edit_title)).getText().toString());
+        assertTrue(((TextView) form.findViewById(R.id.text_account)).getText().length() > 0);
+        price.setText("25");
+        org.robolectric.shadows.ShadowToast.reset();
+        submit(form);
+        assertTrue(Trade.waitFor(() -> Trade.toastIs("提交成功，等待平台审核")));
+        assertTrue(form.isFinishing());
+
         TestServer.start().acceptRecycles("10001");
         RecyclerView list = records();
         RecycleRecordAdapter adapter = (RecycleRecordAdapter) list.getAdapter();
         int row = row(list, 5);
+        assertEquals("25", adapter.getData().get(row).getPrices());
         String id = adapter.getData().get(row).getId();
         View redeem = Trade.row(list, row).findViewById(R.id.tv_redeem);
         assertEquals(View.VISIBLE, redeem.getVisibility());
