@@ -56,8 +56,9 @@ public class SafeTest extends AccountsTestBase {
         click(safe, R.id.rl_bind);
         Dialog again = dialog(safe, PhoneDialog.class);
         ((TextView) again.findViewById(R.id.et_phone)).setText(phone);
+        String first = smsCode(phone);
         clickIn(again, R.id.btn_verify);
-        waitFor(() -> smsCode(phone) != null);
+        waitFor(() -> !first.equals(smsCode(phone))); // the new code, not the one sent before
         ((TextView) again.findViewById(R.id.et_verify)).setText(smsCode(phone));
         clickIn(again, R.id.btn_confirm);
         waitForToast("绑定成功");
