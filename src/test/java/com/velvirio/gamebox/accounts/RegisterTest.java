@@ -86,7 +86,7 @@ public class RegisterTest extends AccountsTestBase {
         String number = "1360" + String.format("%07d", System.nanoTime() % 10000000);
         type(phone, R.id.et_phone, number);
         click(phone, R.id.btn_verify);
-        waitFor(() -> smsCode(number) != null);
+        waitForToast("验证码已发送"); // the reply, so that its toast comes before the ones below
         type(phone, R.id.et_verify, smsCode(number));
         type(phone, R.id.et_password, "123456");
         type(phone, R.id.et_password_confirm, "123456");
