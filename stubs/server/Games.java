@@ -21,8 +21,13 @@ final class Games {
     static void register(Map<String, Server.Handler> r, Store st) {
         // home
         r.put("user/getloading", q -> m("a", "1", "b", "{base}files/img/splash.png", "c", str(st.obj("splash"), "gid"), "g", st.obj("splash").get("lottery")));
-        r.put("game/gameslide", q -> st.list("slides").stream().filter(x -> str(x, "gid").equals("0") || edition(st, q).contains(st.game(str(x, "gid"))))
-                .collect(java.util.stream.Collectors.toList()));
+        r.put("game/gameslide", q -> {
+            List<Map<String, Object>> games = edition(st, q), rows = new ArrayList<>();
+            for (Map<String, Object> x : st.list("slides"))
+                if (str(x, "gid").equals("0") || games.contains(st.game(str(x, "gid"))))
+                    rows.add(x);
+            return rows;
+        });
         r.put("game/index", q -> summaries(st, edition(st, q)));
         r.put("game/day", q -> summaries(st, sorted(st, q, "downloadnum", true)));
         r.put("game/week", q -> summaries(st, sorted(st, q, "week", false)));

@@ -148,22 +148,19 @@ public class AccountDetailActivity extends BaseActivity {
     }
 
     private void submit(String yzm) {
-        // Retrofit calls back on the main thread only where it detects Android; runOnUiThread makes sure.
         GetDataImpl.dealSellCallback callback = new GetDataImpl.dealSellCallback() {
             @Override
             public void success(ABCResult result) {
-                runOnUiThread(() -> {
-                    Toast.makeText(context, result.getB(), Toast.LENGTH_SHORT).show();
-                    if ("1".equals(result.getA())) {
-                        sureDialog.dismiss();
-                        finish();
-                    }
-                });
+                Toast.makeText(context, result.getB(), Toast.LENGTH_SHORT).show();
+                if ("1".equals(result.getA())) {
+                    sureDialog.dismiss();
+                    finish();
+                }
             }
 
             @Override
             public void failure(String msg) {
-                runOnUiThread(() -> Toast.makeText(context, msg, Toast.LENGTH_SHORT).show());
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
         };
         String price = text(editPrice);

@@ -44,19 +44,16 @@ public class AliOssUtils {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                final String remoteUrl = url;
-                MainHandler.getInstance().post(() -> {
-                    if (remoteUrl != null) {
-                        lister.upSuccess(remoteUrl, index);
-                    } else {
-                        lister.upErro();
-                    }
-                });
+                if (url != null) {
+                    lister.upSuccess(url, index);
+                } else {
+                    lister.upErro();
+                }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                MainHandler.getInstance().post(lister::upErro);
+                lister.upErro();
             }
         });
     }
