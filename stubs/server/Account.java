@@ -168,7 +168,7 @@ final class Account {
         r.put("user/get_money", q -> {
             Map<String, Object> u = st.user(q.s("username"));
             return u == null ? abc("0", "请先登录", null)
-                    : abc("1", "", m("money", str(u, "money"), "gold", str(u, "gold"), "ptb_recover", str(u, "ptb_recover")));
+                    : abc("1", "", m("money", str(u, "money"), "gold", str(u, "gold"), "ptb_recover", str(st.seed, "ptb_recover")));
         });
         r.put("user/phonebangstate", q -> {
             Map<String, Object> u = st.userById(q.s("uid"));

@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -187,6 +188,11 @@ final class Community {
             if (Double.parseDouble(str(u, "gold")) < n * 100.0)
                 return abc("0", "金币不足", null);
             Store.add(u, "gold", -n * 100.0);
+            // the voucher goes straight to the user's own (我的代金券)
+            String id = st.newId();
+            st.vouchers.add(m("id", id, "gid", q.s("gid"), "djq_name", "金币兑换", "money", String.valueOf(n), "total_num", "1",
+                    "days", 30L, "is_task", "d", "owner", str(u, "id")));
+            st.myVouchers.computeIfAbsent(str(u, "id"), k -> new LinkedHashMap<>()).put(id, Store.now());
             return abc("1", "兑换成功", null);
         });
         r.put("goldcoin/gamelist", q -> abc("1", "", Games.summaries(st, st.list("games"))));

@@ -141,13 +141,13 @@ public class Server {
         }
     }
 
-    /** Only tests call this: stands for the operator taking in a user's recycles under review (status 5, can be redeemed); the price goes to the recycle balance. */
+    /** Only tests call this: stands for the operator taking in a user's recycles under review (status 5, can be redeemed); the user gets the platform coins the confirm dialog promised (gathering). */
     public void acceptRecycles(String uid) {
         synchronized (store) {
             for (Map<String, Object> rc : store.recycles)
                 if (uid.equals(rc.get("uid")) && Store.str(rc, "status").equals("2")) {
                     rc.put("status", 5L);
-                    Store.add(store.userById(uid), "ptb_recover", Double.parseDouble(Store.str(rc, "prices")));
+                    Store.add(store.userById(uid), "money", Double.parseDouble(Store.str(rc, "gathering")));
                 }
         }
     }

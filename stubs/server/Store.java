@@ -35,7 +35,7 @@ public class Store {
     final Map<String, String> regTokens = new HashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();
     /** Mutable copies of the seed lists the app adds to or changes. */
-    final List<Map<String, Object>> trades, posts, comments = new ArrayList<>(), recycles = new ArrayList<>(),
+    final List<Map<String, Object>> trades, posts, vouchers, comments = new ArrayList<>(), recycles = new ArrayList<>(),
             rebates = new ArrayList<>(), orders = new ArrayList<>(), feedback = new ArrayList<>(), topicReplies = new ArrayList<>();
     /** giftId -> codes not yet handed out; uid -> claimed gift rows. */
     final Map<String, List<String>> giftCodes = new HashMap<>();
@@ -53,8 +53,15 @@ public class Store {
         this.seed = seed;
         trades = copy(list("trades"));
         posts = copy(list("posts"));
-        for (Map<String, Object> a : list("accounts"))
-            addUser(str(a, "username"), str(a, "password"), str(a, "mobile"), "").put("nicename", a.get("nicename"));
+        vouchers = copy(list("vouchers"));
+        for (Map<String, Object> a : list("accounts")) {
+            Map<String, Object> u = addUser(str(a, "username"), str(a, "password"), str(a, "mobile"), "");
+            u.put("nicename", a.get("nicename"));
+            // accounts with a history: platform coins, gold and points
+            u.put("money", str(a, "money"));
+            u.put("gold", str(a, "gold"));
+            u.put("score", a.get("score"));
+        }
         for (Map<String, Object> g : list("gifts"))
             giftCodes.put(str(g, "id"), new ArrayList<>((List<String>) g.get("codes")));
     }
@@ -152,7 +159,6 @@ public class Store {
         u.put("id_card", "");
         u.put("money", "0");
         u.put("gold", "0");
-        u.put("ptb_recover", "0");
         u.put("score", 0L);
         u.put("vip", "0");
         u.put("cpsId", cpsId == null ? "" : cpsId);
@@ -217,10 +223,12 @@ public class Store {
         if (t != null) {
             t.put("status", "2");
             t.put("buyer", o.get("uid"));
+            // the seller gets the coins the sell screen promised (可得…平台币)
+            add(users.get(str(t, "uid")), "money", Double.parseDouble(str(t, "gathering")));
         } else if (str(o, "kind").equals("vip")) {
             u.put("vip", "1");
         } else if (str(o, "kind").equals("recharge")) {
-            add(u, "money", Double.parseDouble(str(o, "amount")));
+            add(u, "money", Double.parseDouble(str(o, "amount")) * 10); // 10 platform coins a yuan
         }
     }
 }

@@ -175,10 +175,11 @@ final class Trade {
             Map<String, Object> u = st.userById(q.s("uid"));
             if (rc == null || u == null || !q.s("uid").equals(str(rc, "uid")) || ((Number) rc.get("status")).intValue() != 5)
                 return abc("-1", "该小号不可赎回", null);
-            double price = Double.parseDouble(str(rc, "prices"));
-            if (Double.parseDouble(str(u, "ptb_recover")) < price)
-                return abc("-1", "回收币不足，无法赎回", null);
-            Store.add(u, "ptb_recover", -price);
+            // the coins the acceptance gave go back
+            double coins = Double.parseDouble(str(rc, "gathering"));
+            if (Double.parseDouble(str(u, "money")) < coins)
+                return abc("-1", "平台币不足，无法赎回", null);
+            Store.add(u, "money", -coins);
             rc.put("status", 6L);
             return abc("1", "赎回成功", null);
         });
@@ -245,14 +246,16 @@ final class Trade {
             } catch (NumberFormatException e) {
                 return jb(0, "请输入提现数量", null);
             }
-            if (amount <= 0 || amount > Double.parseDouble(str(u, "ptb_recover")))
+            if (amount <= 0 || amount > Double.parseDouble(str(u, "money")))
                 return jb(0, "可提现余额不足", null);
             if (q.s("zfb").trim().isEmpty() || q.s("rlname").trim().isEmpty())
                 return jb(0, "请填写支付宝账号和姓名", null);
             if (!st.checkSms(str(u, "mobile"), q.s("yzm")))
                 return jb(0, "验证码错误", null);
-            Store.add(u, "ptb_recover", -amount);
-            Map<String, Object> o = order(st, u, "tixian", q.s("ptb"), "提现", "zfb");
+            Store.add(u, "money", -amount);
+            // recorded in yuan as TiXianView estimates it: coins × ptb_recover / 1000
+            double yuan = amount * Double.parseDouble(str(st.seed, "ptb_recover")) / 1000;
+            Map<String, Object> o = order(st, u, "tixian", String.format("%.2f", yuan), "提现", "zfb");
             o.put("zfbuser", q.s("zfb"));
             o.put("ptb", q.s("ptb"));
             return jb(200, "提现申请已提交", m("success", "1"));
@@ -261,27 +264,28 @@ final class Trade {
         // ---- vouchers ----
         r.put("voucher/gamevoucher", q -> {
             List<Object> rows = new ArrayList<>();
-            for (Map<String, Object> v : st.list("vouchers"))
-                if (str(v, "gid").equals(q.s("gid")))
+            for (Map<String, Object> v : st.vouchers)
+                if (str(v, "gid").equals(q.s("gid")) && !v.containsKey("owner"))
                     rows.add(voucher(st, v, q.s("uid")));
             return jb(200, "", m("list", q.p.containsKey("pagecode") ? Store.page(rows, q.i("pagecode", 1)) : rows));
         });
         r.put("voucher/voucherlist", q -> {
             List<Object> rows = new ArrayList<>();
-            for (Map<String, Object> v : st.list("vouchers"))
-                rows.add(voucher(st, v, q.s("uid")));
+            for (Map<String, Object> v : st.vouchers)
+                if (!v.containsKey("owner")) // a gold exchange's voucher is its owner's alone
+                    rows.add(voucher(st, v, q.s("uid")));
             return jb(200, "", m("list", Store.page(rows, q.i("pagecode", 1))));
         });
         r.put("voucher/getmyvoucher", q -> {
             List<Object> rows = new ArrayList<>();
             for (String id : st.myVouchers.getOrDefault(q.s("uid"), new LinkedHashMap<>()).keySet())
-                rows.add(voucher(st, Store.find(st.list("vouchers"), "id", id), q.s("uid")));
+                rows.add(voucher(st, Store.find(st.vouchers, "id", id), q.s("uid")));
             return jb(200, "", m("list", Store.page(rows, q.i("pagecode", 1))));
         });
         // DaiJinQuanModel sends the id as djq_id, the other two models as vou_id
         r.put("voucher/receivevoucher", q -> {
             String id = q.s("vou_id").isEmpty() ? q.s("djq_id") : q.s("vou_id");
-            Map<String, Object> v = Store.find(st.list("vouchers"), "id", id);
+            Map<String, Object> v = Store.find(st.vouchers, "id", id);
             if (st.userById(q.s("uid")) == null)
                 return jb(0, "请先登录", null);
             if (v == null)
@@ -307,7 +311,7 @@ final class Trade {
             List<Object> rows = new ArrayList<>();
             if (u != null)
                 for (String id : st.myVouchers.getOrDefault(str(u, "id"), new LinkedHashMap<>()).keySet()) {
-                    Map<String, Object> v = Store.find(st.list("vouchers"), "id", id);
+                    Map<String, Object> v = Store.find(st.vouchers, "id", id);
                     rows.add(m("id", id, "gamename", str(st.game(str(v, "gid")), "gamename"), "money", str(v, "money")));
                 }
             return abc("1", "", m("lists", Store.page(rows, q.i("pagecode", 1))));

@@ -64,4 +64,27 @@ public class MallTest {
         mall.findViewById(R.id.tv_record).performClick();
         until(() -> Money.toastIs("暂无兑换记录"));
     }
+
+    @Test
+    public void aSeedAccountsPointsExchangeAGoodThatTheRecordsList() {
+        Money.loginXiaoming();
+        MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
+        RecyclerView goods = mall.findViewById(R.id.rv_goods);
+        TextView score = mall.findViewById(R.id.tv_score);
+        until(() -> goods.getAdapter().getItemCount() == 3 && !"0".equals(score.getText().toString()));
+        int before = Integer.parseInt(score.getText().toString());
+
+        // good 2, the 10-yuan voucher, costs 100 points
+        Money.row(goods, 1).performClick();
+        until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog detail = (AlertDialog) ShadowDialog.getLatestDialog();
+        detail.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> Money.toastIs("兑换成功") && String.valueOf(before - 100).equals(score.getText().toString()));
+
+        mall.findViewById(R.id.tv_record).performClick();
+        // (the exchange's address dialog has no list; the records dialog lists them)
+        until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        AlertDialog records = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("10元代金券  -100积分", records.getListView().getAdapter().getItem(0));
+    }
 }

@@ -65,7 +65,8 @@ public class PtbTest {
         List<String> ids = server.orderIds();
         server.markPaid(ids.get(orders));
         PtbActivity again = Robolectric.buildActivity(PtbActivity.class).setup().get();
-        until(() -> "6".equals(((TextView) again.findViewById(R.id.tv_ptb)).getText().toString()));
+        // 10 platform coins a yuan
+        until(() -> "60".equals(((TextView) again.findViewById(R.id.tv_ptb)).getText().toString()));
     }
 
     @Test
@@ -93,8 +94,12 @@ public class PtbTest {
     }
 
     @Test
-    public void cashOutOpensWithTheBalanceAndRefusesAnEmptyAmount() {
+    public void cashOutRefusesAnEmptyAmountAndPaysOneWithinTheBalance() {
+        Money.loginXiaoming(); // a seed account: coins, and a phone for the code
         PtbActivity ptb = Robolectric.buildActivity(PtbActivity.class).setup().get();
+        TextView balance = ptb.findViewById(R.id.tv_ptb);
+        until(() -> !"0".equals(balance.getText().toString()));
+        int coins = Integer.parseInt(balance.getText().toString());
         ptb.findViewById(R.id.btn_tixian).performClick();
         until(() -> shadowOf(ptb).peekNextStartedActivity() != null);
         Intent intent = shadowOf(ptb).getNextStartedActivity();
@@ -104,6 +109,29 @@ public class PtbTest {
         TiXianActivity tiXian = Robolectric.buildActivity(TiXianActivity.class, intent).setup().get();
         tiXian.findViewById(R.id.sure).performClick();
         assertTrue(Money.toastIs("请填写回收的平台币数量"));
+
+        // the served rate keeps 80%: 100 coins (10 yuan) pay 8 yuan
+        ((EditText) tiXian.findViewById(R.id.ptb_num_ed)).setText("100");
+        assertEquals("￥8.00", ((TextView) tiXian.findViewById(R.id.get_money)).getText().toString());
+        ((EditText) tiXian.findViewById(R.id.edit_zfbuser)).setText("xm@example.com");
+        ((EditText) tiXian.findViewById(R.id.edit_name)).setText("小明");
+        ((EditText) tiXian.findViewById(R.id.edit_idcard)).setText("110101199001011234");
+        ((EditText) tiXian.findViewById(R.id.edit_realname)).setText("小明");
+        com.velvirio.gamebox.trade.Trade.pause();
+        String code = com.velvirio.gamebox.trade.Trade.smsCode("13800000001", () -> tiXian.findViewById(R.id.btn_yzm).performClick());
+        ((EditText) tiXian.findViewById(R.id.edit_yzm)).setText(code);
+        com.velvirio.gamebox.trade.Trade.pause();
+        tiXian.findViewById(R.id.sure).performClick();
+        until(() -> Money.toastIs("提现申请已提交") && tiXian.isFinishing());
+
+        PtbActivity after = Robolectric.buildActivity(PtbActivity.class).setup().get();
+        until(() -> String.valueOf(coins - 100).equals(((TextView) after.findViewById(R.id.tv_ptb)).getText().toString()));
+        // the bills' cash-out tab lists it in yuan
+        PtbDetailActivity bills = Robolectric.buildActivity(PtbDetailActivity.class).setup().get();
+        ((ViewPager) bills.findViewById(R.id.viewpager)).setCurrentItem(2);
+        RecyclerView list = bills.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.recycle);
+        until(() -> Money.row(list, 0) != null);
+        assertEquals("8.00", ((TextView) Money.row(list, 0).findViewById(R.id.money)).getText().toString());
     }
 
     /** A recharge order made the way PtbActivity makes it (Alipay), left unpaid by the SDK stand-in. */

@@ -3,14 +3,18 @@ package com.velvirio.gamebox.money;
 import static com.velvirio.gamebox.money.Money.until;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvirio.gamebox.R;
 import com.velvirio.gamebox.TestServer;
+import com.velvirio.gamebox.adapter.DaiJinQuanAdapter;
+import com.velvirio.gamebox.mvp.activity.DaiJinQuanActivity;
 import com.velvirio.gamebox.ui.CoinExchangeActivity;
 import com.velvirio.gamebox.ui.VIPActivity;
 
@@ -57,23 +61,42 @@ public class VipCoinTest {
     }
 
     @Test
-    public void exchangeNeedsAGameAnAmountAndEnoughGold() {
+    public void exchangeNeedsAGameAnAmountAndEnoughGoldAndGivesTheVoucher() {
         CoinExchangeActivity coin = Robolectric.buildActivity(CoinExchangeActivity.class).setup().get();
         until(() -> "0".equals(((TextView) coin.findViewById(R.id.tv_gold)).getText().toString()));
         coin.findViewById(R.id.btn_exchange).performClick();
         assertTrue(Money.toastIs("请选择游戏"));
 
-        // the game list arrives on its own; until then a tap only says there is none
-        until(() -> {
-            coin.findViewById(R.id.tv_game).performClick();
-            return ShadowDialog.getLatestDialog() instanceof AlertDialog;
-        });
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        chooseTheFirstGame(coin);
         coin.findViewById(R.id.btn_exchange).performClick();
         assertTrue(Money.toastIs("请输入兑换金额"));
 
         ((EditText) coin.findViewById(R.id.et_number)).setText("1");
         coin.findViewById(R.id.btn_exchange).performClick();
         until(() -> Money.toastIs("金币不足"));
+
+        // a seed account has gold: 2 yuan for 200 gold, and the voucher is in 我的代金券
+        Money.loginXiaoming();
+        CoinExchangeActivity rich = Robolectric.buildActivity(CoinExchangeActivity.class).setup().get();
+        TextView gold = rich.findViewById(R.id.tv_gold);
+        until(() -> !"0".equals(gold.getText().toString()));
+        int before = Integer.parseInt(gold.getText().toString());
+        chooseTheFirstGame(rich);
+        ((EditText) rich.findViewById(R.id.et_number)).setText("2");
+        rich.findViewById(R.id.btn_exchange).performClick();
+        until(() -> Money.toastIs("兑换成功") && String.valueOf(before - 200).equals(gold.getText().toString()));
+
+        DaiJinQuanActivity mine = Robolectric.buildActivity(DaiJinQuanActivity.class, new Intent().putExtra("type", 2)).setup().get();
+        DaiJinQuanAdapter vouchers = (DaiJinQuanAdapter) ((RecyclerView) mine.findViewById(R.id.recycle)).getAdapter();
+        until(() -> vouchers.getData().stream().anyMatch(v -> "2".equals(v.getMoney()) && "烈焰传说".equals(v.getGamename())));
+    }
+
+    /** The game list arrives on its own; until then a tap only says there is none. */
+    private static void chooseTheFirstGame(CoinExchangeActivity coin) {
+        until(() -> {
+            coin.findViewById(R.id.tv_game).performClick();
+            return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
+        });
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
     }
 }

@@ -21,6 +21,7 @@ import com.velvirio.gamebox.fragment.DialogRecycleSure;
 import com.velvirio.gamebox.ui.AccountDetailActivity;
 import com.velvirio.gamebox.ui.AccountRecycleActivity;
 import com.velvirio.gamebox.ui.AccountRecycleRecordActivity;
+import com.velvirio.gamebox.ui.PtbActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,7 +125,11 @@ public class RecycleTest {
         assertTrue(Trade.waitFor(() -> Trade.toastIs("提交成功，等待平台审核")));
         assertTrue(form.isFinishing());
 
+        // acceptance pays the coins the confirm dialog promised (25 yuan less the 5-yuan fee, 10 a yuan); redemption takes them back
+        int coins = coins();
         TestServer.start().acceptRecycles("10001");
+        int accepted = coins();
+        assertTrue(accepted >= coins + 200);
         RecyclerView list = records();
         RecycleRecordAdapter adapter = (RecycleRecordAdapter) list.getAdapter();
         int row = row(list, 5);
@@ -135,6 +140,14 @@ public class RecycleTest {
         redeem.performClick();
         assertTrue(Trade.waitFor(() -> Trade.toastIs("赎回成功")));
         assertTrue(Trade.waitFor(() -> adapter.getData().stream().anyMatch(r -> r.getId().equals(id) && r.getStatus() == 6)));
+        assertEquals(accepted - 200, coins());
+    }
+
+    /** The platform-coin balance as the recharge screen shows it (xiaoming always has some). */
+    private static int coins() {
+        TextView balance = Robolectric.buildActivity(PtbActivity.class).setup().get().findViewById(R.id.tv_ptb);
+        assertTrue(Trade.waitFor(() -> !"0".equals(balance.getText().toString())));
+        return Integer.parseInt(balance.getText().toString());
     }
 
     private static RecyclerView records() {

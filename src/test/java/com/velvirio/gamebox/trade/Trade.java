@@ -17,7 +17,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** Shared steps of the trade tests: log in as a seed user, tap list rows, read a sent SMS code. */
-final class Trade {
+public final class Trade {
 
     static {
         TestServer.start();
@@ -44,7 +44,7 @@ final class Trade {
     }
 
     /** Past the 500 ms click guard of CommonUtils.isFastClick and ButterKnife's debounce. */
-    static void pause() {
+    public static void pause() {
         try {
             Thread.sleep(550);
         } catch (InterruptedException e) {
@@ -88,7 +88,7 @@ final class Trade {
     }
 
     /** Runs action while watching the stand-in server's output for the SMS code it sends to phone. */
-    static String smsCode(String phone, Runnable action) {
+    public static String smsCode(String phone, Runnable action) {
         PrintStream old = System.out;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setOut(new PrintStream(out, true));
