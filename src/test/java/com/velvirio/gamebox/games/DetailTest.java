@@ -74,7 +74,7 @@ public class DetailTest {
         Games.loginNew();
         GameDetailsLIActivity a = open("2");
         RecyclerView gifts = a.findViewById(R.id.rv_gift);
-        until(() -> row(gifts, 0) != null);
+        until(() -> row(gifts, 0) != null && row(gifts, 0).findViewById(R.id.tv_gift_status) != null); // not the empty view
         row(gifts, 0).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.findViewById(R.id.receive_btn).performClick();
@@ -97,7 +97,7 @@ public class DetailTest {
         Games.logout();
         GameDetailsLIActivity a = open("4");
         RecyclerView gifts = a.findViewById(R.id.rv_gift);
-        until(() -> row(gifts, 0) != null);
+        until(() -> row(gifts, 0) != null && row(gifts, 0).findViewById(R.id.tv_gift_status) != null); // not the empty view
         row(gifts, 0).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.receive_btn).performClick();
         until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
