@@ -4,11 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import server.Server;
 
-/** Starts the stand-in backend once and points the app at it; waits for replies on the main looper. */
+/** Starts the stand-in backend once and points the app at it; waits for replies on the main looper; sets up state by plain POSTs. */
 public final class TestServer {
 
     private static Server server;
@@ -50,6 +58,30 @@ public final class TestServer {
             }
         }
         return false;
+    }
+
+    /** A plain form POST to the stand-in server, for setting up state a test starts from. */
+    public static String post(String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("gamebox.server") + "cdcloud/" + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+                return s.useDelimiter("\\A").next();
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Registers a new account (password 123456) on the stand-in server and logs it in there; returns its id. */
+    public static String register(String name) {
+        post("user/generalreg", "user_login=" + name + "&password=123456");
+        String reply = post("user/login", "username=" + name + "&password=123456");
+        return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("c").get("id").getAsString();
     }
 
     private TestServer() {

@@ -44,11 +44,6 @@ abstract class AccountsTestBase {
 
     @Before
     public void signedOut() throws Exception {
-        // ButterKnife's click guard is static and re-armed by a posted runnable, which a test that
-        // ends early leaves unrun: re-arm it.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         CommonUtils.logOut(RuntimeEnvironment.getApplication());
         Constant.mIsOneKeyInitSuccess = false;
     }
@@ -56,27 +51,11 @@ abstract class AccountsTestBase {
     /** A new account on the stand-in server, signed in as the app keeps it; returns its name. */
     static String loginNew() {
         String name = "acc" + System.nanoTime() % 1000000;
-        post("user/generalreg", "user_login=" + name + "&password=123456");
-        String reply = post("user/login", "username=" + name + "&password=123456");
-        Constant.mId = com.google.gson.JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("c").get("id").getAsString();
+        Constant.mId = TestServer.register(name);
         Constant.mUserName = name;
         Constant.mRole = name;
         Constant.mIsLogined = true;
         return name;
-    }
-
-    static String post(String path, String form) {
-        try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                    System.getProperty("gamebox.server") + "cdcloud/" + path).openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
-                return in.useDelimiter("\\A").next();
-            }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The dialog view of a builder dialog the activity shows (tagged with its class name). */

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvirio.gamebox.R;
+import com.velvirio.gamebox.TestServer;
 import com.velvirio.gamebox.domain.MessageReadBean;
 import com.velvirio.gamebox.fragment.UserFragment;
 import com.velvirio.gamebox.mvp.activity.AcountLoginActivity;
@@ -86,7 +87,7 @@ public class MineTest extends AccountsTestBase {
     @Test
     public void mineTabShowsProfileBalancesAndOpensItsEntries() {
         String name = loginNew();
-        post("task/achieve", "username=" + name + "&id=1"); // the daily login task pays 10 gold
+        TestServer.post("task/achieve", "username=" + name + "&id=1"); // the daily login task pays 10 gold
         EventBus.getDefault().removeStickyEvent(MessageReadBean.class);
         MainActivity main = openMine();
         View tab = mine(main);

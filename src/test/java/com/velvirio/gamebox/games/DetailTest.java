@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velvirio.gamebox.R;
+import com.velvirio.gamebox.TestServer;
 import com.velvirio.gamebox.ui.GameDetailsLIActivity;
 import com.velvirio.gamebox.ui.MyGiftActivity;
 
@@ -38,7 +39,7 @@ public class DetailTest {
     @Test
     public void commentsTabListsTheGamesComments() {
         String name = Games.loginNew();
-        Games.post("comments/commit", "username=" + name + "&gid=3&pid=0&content=好玩");
+        TestServer.post("comments/commit", "username=" + name + "&gid=3&pid=0&content=好玩");
         GameDetailsLIActivity a = open("3");
         assertEquals("消消乐园", ((TextView) a.findViewById(R.id.detail_game_name)).getText().toString());
         ((ViewPager) a.findViewById(R.id.vp_game_details)).setCurrentItem(3);

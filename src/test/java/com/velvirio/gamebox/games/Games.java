@@ -6,16 +6,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonParser;
 import com.velvirio.gamebox.TestServer;
 import com.velvirio.gamebox.util.Constant;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -29,9 +22,7 @@ final class Games {
 
     static String loginNew() {
         String name = "games" + System.nanoTime() % 100000 + N.incrementAndGet();
-        post("user/generalreg", "user_login=" + name + "&password=123456");
-        String reply = post("user/login", "username=" + name + "&password=123456");
-        Constant.mId = JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("c").get("id").getAsString();
+        Constant.mId = TestServer.register(name);
         Constant.mUserName = name;
         Constant.mIsLogined = true;
         return name;
@@ -51,22 +42,6 @@ final class Games {
     static View row(RecyclerView rv, int position) {
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
         return h == null ? null : h.itemView;
-    }
-
-    static String post(String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("gamebox.server") + "cdcloud/" + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream o = c.getOutputStream()) {
-                o.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-                return s.useDelimiter("\\A").next();
-            }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private Games() {

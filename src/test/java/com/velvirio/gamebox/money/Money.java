@@ -8,19 +8,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonParser;
 import com.velvirio.gamebox.TestServer;
 import com.velvirio.gamebox.util.Constant;
 
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -32,9 +25,7 @@ final class Money {
     /** Signs in as a new account (no coins, points or orders yet), as CommonUtils.loginSuccess leaves it. */
     static void loginNew() {
         String name = "money" + System.nanoTime() % 100000 + N.incrementAndGet();
-        post("user/generalreg", "user_login=" + name + "&password=123456");
-        String reply = post("user/login", "username=" + name + "&password=123456");
-        signedIn(JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("c").get("id").getAsString(), name, "");
+        signedIn(TestServer.register(name), name, "");
     }
 
     /** Signs in as the seed user xiaoming, who has a bound phone (claiming vouchers needs one). */
@@ -44,15 +35,6 @@ final class Money {
 
     private static void signedIn(String id, String name, String phone) {
         TestServer.start();
-        try {
-            // ButterKnife's static click guard is re-armed by a posted runnable, which a test that ends
-            // right after a click leaves unrun (the looper is reset between tests): re-arm it.
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         Constant.mIsLogined = true;
         Constant.mId = id;
         Constant.mUserName = name;
@@ -78,22 +60,6 @@ final class Money {
         list.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
         return holder == null ? null : holder.itemView;
-    }
-
-    private static String post(String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("gamebox.server") + "cdcloud/" + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream o = c.getOutputStream()) {
-                o.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-                return s.useDelimiter("\\A").next();
-            }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private Money() {

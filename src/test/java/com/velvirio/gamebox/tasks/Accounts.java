@@ -5,18 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.google.gson.JsonParser;
 import com.velvirio.gamebox.TestServer;
 import com.velvirio.gamebox.network.OkHttpClientManager;
 import com.velvirio.gamebox.util.Constant;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -52,9 +45,7 @@ final class Accounts {
     /** Registers a new account on the stand-in server and logs the app in as it; returns the user name. */
     static String loginNew() {
         String name = "tasks" + System.nanoTime() % 100000 + N.incrementAndGet();
-        post("user/generalreg", "user_login=" + name + "&password=123456");
-        String reply = post("user/login", "username=" + name + "&password=123456");
-        Constant.mId = JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("c").get("id").getAsString();
+        Constant.mId = TestServer.register(name);
         Constant.mUserName = name;
         Constant.mIsLogined = true;
         return name;
@@ -71,23 +62,6 @@ final class Accounts {
         for (int i = 0; i < 4 && !TestServer.idleUntil(cond); i++) {
         }
         assertTrue(cond.getAsBoolean());
-    }
-
-    /** A plain form POST to the stand-in server, for setting up state a test starts from. */
-    static String post(String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("gamebox.server") + "cdcloud/" + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream o = c.getOutputStream()) {
-                o.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-                return s.useDelimiter("\\A").next();
-            }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private Accounts() {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velvirio.gamebox.R;
+import com.velvirio.gamebox.TestServer;
 import com.velvirio.gamebox.ui.GameDetailsLIActivity;
 import com.velvirio.gamebox.ui.TaskDetailActivity;
 import com.velvirio.gamebox.ui.TaskRecordActivity;
@@ -85,7 +86,7 @@ public class TaskTryTest {
     @Test
     public void recordsOpenMyBountyToPlayIt() {
         String name = Accounts.loginNew();
-        Accounts.post("task/gettrial", "username=" + name + "&tid=102");
+        TestServer.post("task/gettrial", "username=" + name + "&tid=102");
         TaskRecordActivity r = Robolectric.buildActivity(TaskRecordActivity.class).setup().get();
         RecyclerView rv = r.findViewById(R.id.rv_task_record);
         Accounts.until(() -> rv.findViewHolderForAdapterPosition(0) != null);

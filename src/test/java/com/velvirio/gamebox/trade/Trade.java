@@ -28,15 +28,6 @@ public final class Trade {
         Constant.mId = "10001";
         Constant.mUserName = "xiaoming";
         Constant.mIsLogined = true;
-        // ButterKnife's click debounce is one static flag, re-armed by a post to the main looper; a test
-        // that ends before that post runs leaves it off, and the next test's first click is dropped.
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     static boolean waitFor(java.util.function.BooleanSupplier condition) {
