@@ -20,6 +20,7 @@ import com.velvirio.gamebox.TestServer;
 import com.velvirio.gamebox.mvp.activity.OrderDetailActivity;
 import com.velvirio.gamebox.mvp.activity.PtbDetailActivity;
 import com.velvirio.gamebox.mvp.activity.TiXianActivity;
+import com.velvirio.gamebox.trade.Trade;
 import com.velvirio.gamebox.ui.PtbActivity;
 
 import java.util.List;
@@ -117,10 +118,10 @@ public class PtbTest {
         ((EditText) tiXian.findViewById(R.id.edit_name)).setText("小明");
         ((EditText) tiXian.findViewById(R.id.edit_idcard)).setText("110101199001011234");
         ((EditText) tiXian.findViewById(R.id.edit_realname)).setText("小明");
-        com.velvirio.gamebox.trade.Trade.pause();
-        String code = com.velvirio.gamebox.trade.Trade.smsCode("13800000001", () -> tiXian.findViewById(R.id.btn_yzm).performClick());
+        Trade.pause();
+        String code = Trade.smsCode("13800000001", () -> tiXian.findViewById(R.id.btn_yzm).performClick());
         ((EditText) tiXian.findViewById(R.id.edit_yzm)).setText(code);
-        com.velvirio.gamebox.trade.Trade.pause();
+        Trade.pause();
         tiXian.findViewById(R.id.sure).performClick();
         until(() -> Money.toastIs("提现申请已提交") && tiXian.isFinishing());
 
