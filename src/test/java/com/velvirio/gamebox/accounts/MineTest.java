@@ -118,7 +118,8 @@ public class MineTest extends AccountsTestBase {
         MainActivity main = openMine();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         tap(mine(main).findViewById(R.id.user_iv_icon));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.album));
+        // the main screen may open a dialog of its own after the avatar's (a reply arriving late): find the avatar's
+        tap(ShadowDialog.getShownDialogs().stream().<View>map(d -> d.findViewById(R.id.album)).filter(v -> v != null).findFirst().get());
         File picture = new File(main.getCacheDir(), "me.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
