@@ -113,8 +113,12 @@ public class TopicReplyAdapter extends BaseQuickAdapter<TopicResult.CommentsBean
                                     Toast.makeText(getContext(),response.getB(),Toast.LENGTH_SHORT).show();
                                     // "1" in a marks success, and the count shown becomes good +
                                     // 1, so 7 becomes 8. The message in b is toasted either way.
+                                    // The item keeps the like, so a rebind shows it and a second
+                                    // tap asks the server no more.
                                     if ("1".equals(response.getA())) {
                                         int good = Integer.valueOf(item.getGood());
+                                        item.setIsGood(1);
+                                        item.getInteraction_bar().setGood((good + 1) + "");
                                         helper.setImageResource(R.id.iv_like, R.mipmap.ic_new_game_comment_like_select)
                                                 .setText(R.id.like_num, (good + 1) + "");
                                     } else {
@@ -133,6 +137,9 @@ public class TopicReplyAdapter extends BaseQuickAdapter<TopicResult.CommentsBean
             if (item.getContent().length() < 101) {
                 helper.setText(R.id.comment_content, item.getContent());
                 helper.getView(R.id.content_more).setVisibility(View.GONE);
+                // A recycled row may still hold a long reply's toggle.
+                helper.getView(R.id.comment_content).setOnClickListener(null);
+                helper.getView(R.id.comment_content).setClickable(false);
             } else {
                 final String substring = item.getContent().substring(0, 97) + "...";
                 final SpannableString spannableString = new SpannableString(substring);

@@ -113,8 +113,12 @@ public class TopicSecondReplyAdapter extends BaseQuickAdapter<TopicCommentDetail
                                 Toast.makeText(getContext(),response.getB(),Toast.LENGTH_SHORT).show();
                                 // On "1" the count shown is good + 1, so 12 becomes 13. The server
                                 // message in b is toasted in every case.
+                                // The item keeps the like, so a rebind shows it and a second
+                                // tap asks the server no more.
                                 if ("1".equals(response.getA())) {
                                     int good = Integer.valueOf(item.getGood());
+                                    item.setIsgood(1);
+                                    item.setGood((good + 1) + "");
                                     helper.setImageResource(R.id.iv_like, R.mipmap.ic_new_game_comment_like_select)
                                             .setText(R.id.like_num, (good + 1) + "");
                                 } else {
@@ -132,6 +136,9 @@ public class TopicSecondReplyAdapter extends BaseQuickAdapter<TopicCommentDetail
             if (item.getContent().length() < 101) {
                 helper.setText(R.id.comment_content, item.getContent());
                 helper.getView(R.id.content_more).setVisibility(View.GONE);
+                // A recycled row may still hold a long reply's toggle.
+                helper.getView(R.id.comment_content).setOnClickListener(null);
+                helper.getView(R.id.comment_content).setClickable(false);
             } else {
                 final String substring = item.getContent().substring(0, 97) + "more";
                 final SpannableString spannableString = new SpannableString(substring);

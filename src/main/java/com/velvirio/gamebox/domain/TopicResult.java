@@ -85,6 +85,10 @@ public class TopicResult {
             return isGood;
         }
 
+        public void setIsGood(int isGood) {
+            this.isGood = isGood;
+        }
+
         public String getGood() {
             return good;
         }
@@ -100,6 +104,10 @@ public class TopicResult {
 
             public String getGood() {
                 return good;
+            }
+
+            public void setGood(String good) {
+                this.good = good;
             }
         }
     }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.velvirio.gamebox.R;
 import com.velvirio.gamebox.adapter.TopicReplyAdapter;
 import com.velvirio.gamebox.adapter.TopicSecondReplyAdapter;
@@ -97,5 +99,54 @@ public class TopicTest {
         Backend.typeInDialog(R.id.et_input, "我也是");
         Backend.clickInDialog(R.id.btn_confirm);
         Backend.until(() -> answers.size() == 1 && "我也是".equals(answers.get(0).getContent()));
+    }
+
+    @Test
+    public void aLikeOutlivesARebindAndAShortReplyKeepsItsText() {
+        Backend.login("xiaoming", "10001");
+        TopicActivity a = Robolectric.buildActivity(TopicActivity.class, new Intent().putExtra("id", "2")).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rv_reply);
+        List<TopicResult.CommentsBean> replies = ((TopicReplyAdapter) rv.getAdapter()).getData();
+        String shortText = "短评" + System.nanoTime();
+        String longText = shortText + new String(new char[120]).replace('\0', '长');
+        reply(a, longText);
+        Backend.until(() -> !replies.isEmpty() && longText.equals(replies.get(replies.size() - 1).getContent()));
+        reply(a, shortText);
+        Backend.until(() -> !replies.isEmpty() && shortText.equals(replies.get(replies.size() - 1).getContent()));
+        int last = replies.size() - 1;
+        BaseViewHolder row = likeAndRebind(rv, last, last - 1);
+        // the row held the long reply just before: a tap on the short one's text leaves it whole
+        row.getView(R.id.comment_content).performClick();
+        assertEquals(shortText, ((TextView) row.getView(R.id.comment_content)).getText().toString());
+
+        TopicActivity second = Robolectric.buildActivity(TopicActivity.class,
+                new Intent().putExtra("id", "2").putExtra("commentId", replies.get(last).getId())).setup().get();
+        RecyclerView rv2 = second.findViewById(R.id.rv_reply);
+        List<TopicCommentDetail.CBean.ListsBean> answers = ((TopicSecondReplyAdapter) rv2.getAdapter()).getData();
+        reply(second, "同意");
+        Backend.until(() -> answers.size() == 1 && "同意".equals(answers.get(0).getContent()));
+        likeAndRebind(rv2, 0, 0);
+    }
+
+    private static void reply(TopicActivity a, String text) {
+        a.findViewById(R.id.tv_reply).performClick();
+        Backend.typeInDialog(R.id.et_input, text);
+        Backend.clickInDialog(R.id.btn_confirm);
+    }
+
+    /** Likes row i in a holder, binds it to row other and back: the like stays, and a second tap is answered without the server. */
+    @SuppressWarnings("unchecked")
+    private static BaseViewHolder likeAndRebind(RecyclerView rv, int i, int other) {
+        BaseQuickAdapter<?, BaseViewHolder> adapter = (BaseQuickAdapter<?, BaseViewHolder>) rv.getAdapter();
+        BaseViewHolder row = adapter.createViewHolder(rv, adapter.getItemViewType(i));
+        adapter.bindViewHolder(row, i);
+        row.getView(R.id.iv_like).performClick();
+        Backend.until(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        adapter.bindViewHolder(row, other);
+        adapter.bindViewHolder(row, i);
+        assertEquals("1", ((TextView) row.getView(R.id.like_num)).getText().toString());
+        row.getView(R.id.iv_like).performClick();
+        assertEquals("你已经点过赞了哦", ShadowToast.getTextOfLatestToast());
+        return row;
     }
 }
