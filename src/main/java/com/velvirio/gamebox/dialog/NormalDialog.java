@@ -58,11 +58,17 @@ public class NormalDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // mContext and mInflater are set in onAttach, which the fragment lifecycle runs before
         // this method.
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            mCanclable = bundle.getBoolean("canclelable");
+            mOutCanclable = bundle.getBoolean("outcancle");
+        }
         Dialog dialog = new Dialog(mContext, R.style.dialog);
         mRootView = mInflater.inflate(R.layout.dialog_normal, null, false);
         dialog.setContentView(mRootView);
         dialog.setCanceledOnTouchOutside(mOutCanclable);
-        dialog.setCancelable(mCanclable);
+        // Set on the fragment, which passes it on to the dialog when the activity is created.
+        setCancelable(mCanclable);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         // The width is the screen width less 80dp, leaving 40dp on each side. For example, 1080px
@@ -88,8 +94,6 @@ public class NormalDialog extends DialogFragment {
             String content = bundle.getString("content");
             String cancle = bundle.getString("cancle");
             String sure = bundle.getString("sure");
-            mCanclable = bundle.getBoolean("canclelable");
-            mOutCanclable = bundle.getBoolean("outcancle");
 
             if(TextUtils.isEmpty(title)){
                 mTitle.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.velvirio.gamebox.accounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.text.Spanned;
@@ -65,6 +66,8 @@ public class RegisterTest extends AccountsTestBase {
         click(register, R.id.register_btn);
         waitFor(() -> register.getSupportFragmentManager().findFragmentByTag("InEmulator") instanceof NormalDialog);
         waitFor(() -> true);
+        // it stays until 我知道了 is tapped
+        assertFalse(shadowOf(((NormalDialog) register.getSupportFragmentManager().findFragmentByTag("InEmulator")).getDialog()).isCancelable());
         assertFalse(Constant.mIsLogined);
     }
 
