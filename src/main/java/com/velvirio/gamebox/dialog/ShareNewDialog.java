@@ -181,10 +181,12 @@ public class ShareNewDialog extends DialogFragment {
 
                             @Override
                             public void onCancel(Platform platform, int i) {
-                                CommonUtils.showToast("分享成功");
-                                if (mShareLister != null) {
-                                    mShareLister.shareSuccess(mGid, mDjqId, mPosition);
-                                }
+                                MainHandler.getInstance().post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        CommonUtils.showToast("分享已取消");
+                                    }
+                                });
                             }
                         });
                     }

@@ -2,9 +2,13 @@ package com.velvirio.gamebox.money;
 
 import static com.velvirio.gamebox.money.Money.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velvirio.gamebox.R;
+import com.velvirio.gamebox.util.Constant;
 import com.velvirio.gamebox.mvp.activity.ConsumActivity;
 import com.velvirio.gamebox.mvp.activity.DaiJinQuanActivity;
 import com.velvirio.gamebox.mvp.activity.DaiJinQuanPartActivity;
@@ -26,6 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import cn.jiguang.share.android.api.JShareInterface;
+import cn.jiguang.share.android.api.PlatActionListener;
+import cn.jiguang.share.android.api.Platform;
+import cn.jiguang.share.android.api.ShareParams;
 
 /**
  * Vouchers: the zone with share-to-claim, one game's vouchers (its own screen and the game detail's tab),
@@ -88,6 +101,37 @@ public class VoucherTest {
             }
         }
         claimFirst(tab.getChildFragmentManager(), tab.getView().findViewById(R.id.recycle));
+    }
+
+    @Test
+    @Config(shadows = VoucherTest.CancelledShare.class)
+    public void theBindPromptCanBeDismissedAndACancelledShareClaimsNothing() {
+        Money.loginNew();
+        DaiJinQuanPartActivity zone = Robolectric.buildActivity(DaiJinQuanPartActivity.class).setup().get();
+        RecyclerView list = zone.findViewById(R.id.recycle);
+        until(() -> Money.row(list, 0) != null);
+        TextView button = Money.row(list, 0).findViewById(R.id.btn);
+        // without a bound phone the zone asks to bind one, in a prompt that back or a tap outside closes
+        button.performClick();
+        until(() -> zone.getSupportFragmentManager().findFragmentByTag("BindPhone") != null);
+        Dialog bind = ((DialogFragment) zone.getSupportFragmentManager().findFragmentByTag("BindPhone")).getDialog();
+        assertTrue(shadowOf(bind).isCancelable() && shadowOf(bind).isCancelableOnTouchOutside());
+        bind.cancel();
+
+        Constant.mBindPhone = "13800000009";
+        button.performClick();
+        shareDialog(zone.getSupportFragmentManager()).getDialog().findViewById(R.id.pyq_lin).performClick();
+        until(() -> Money.toastIs("分享已取消"));
+        assertEquals("分享领券", ((TextView) Money.row(list, 0).findViewById(R.id.btn)).getText().toString());
+    }
+
+    /** JShare as when the user backs out of the target app: the share is reported cancelled. */
+    @Implements(JShareInterface.class)
+    public static class CancelledShare {
+        @Implementation
+        public static void share(String platform, ShareParams params, PlatActionListener listener) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onCancel(new Platform(platform), 9));
+        }
     }
 
     /** Taps row 0's claim button, shares to moments, and waits for the row's claimed badge. */
