@@ -71,6 +71,12 @@ public class DownloadTask implements Runnable {
         return this;
     }
 
+    public void unRegister(String tag) {
+        synchronized (listeners) {
+            listeners.remove(tag);
+        }
+    }
+
     public void start() {
         synchronized (progress) {
             int s = progress.status;

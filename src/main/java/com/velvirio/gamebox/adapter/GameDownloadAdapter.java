@@ -46,6 +46,12 @@ public class GameDownloadAdapter extends BaseQuickAdapter<DownloadTask, GameDown
         // extra1 holds the ApkModel attached to the task. A task without one is shown as the box
         // app itself, with the built-in icon and name and no icon download.
         ApkModel apkModel = ((ApkModel) task.progress.extra1);
+        // The listener of this holder's earlier bind is dropped from whichever task it was on.
+        if (holder.getTag() != null) {
+            for (DownloadTask t : getData()) {
+                t.unRegister(holder.getTag());
+            }
+        }
         if (apkModel == null) {
             holder.imageViewLogo.setImageResource(R.mipmap.wancms_box_icon);
             holder.textViewName.setText("游戏盒子");
@@ -118,24 +124,20 @@ public class GameDownloadAdapter extends BaseQuickAdapter<DownloadTask, GameDown
                     textViewButton.setText("等待");
                     break;
                 case Progress.FINISH:
-                    // Without an ApkModel there is no package name to check. This returns at once,
-                    // so the progress bar and the delete label are left as they were.
-                    if (apkModel == null){
-                        return;
-                    }
                     // Installed state decides the button. An installed app offers "打开" even if the
                     // APK file is gone. Otherwise the button is "安装" when the file exists and "下载"
-                    // when it does not.
+                    // when it does not. Without an ApkModel (the box app) there is no package name
+                    // to check, so it is never "打开".
                     if (APPUtil.isApkFileExit(progress.filePath)){
                         textViewStatus.setText("下载完成");
-                        if (APPUtil.isAPPInstalled(getContext(), apkModel.packagename)){
+                        if (apkModel != null && APPUtil.isAPPInstalled(getContext(), apkModel.packagename)){
                             textViewButton.setText("打开");
                         }else {
                             textViewButton.setText("安装");
                         }
                     }else {
                         textViewStatus.setText("文件已删除");
-                        if (APPUtil.isAPPInstalled(getContext(), apkModel.packagename)){
+                        if (apkModel != null && APPUtil.isAPPInstalled(getContext(), apkModel.packagename)){
                             textViewButton.setText("打开");
                         }else {
                             textViewButton.setText("下载");

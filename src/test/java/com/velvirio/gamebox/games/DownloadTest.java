@@ -14,12 +14,14 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lzy.okserver.OkDownload;
+import com.lzy.okserver.download.DownloadTask;
 import com.velvirio.gamebox.R;
 import com.velvirio.gamebox.ui.GameDetailsLIActivity;
 import com.velvirio.gamebox.ui.GameDownloadActivity;
@@ -35,6 +37,9 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 /** A game's download from its detail page (queue, pause, resume, install, open), then removed in download management; another game's stays. */
@@ -44,7 +49,7 @@ public class DownloadTest {
     private static final String APK = "application/vnd.android.package-archive";
 
     @Test
-    public void downloadPauseResumeInstallOpenAndDelete() {
+    public void downloadPauseResumeInstallOpenAndDelete() throws ReflectiveOperationException {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         pm.setCanRequestPackageInstalls(false);
         // a busy download pool keeps the new task waiting, so it can be paused before it runs
@@ -100,6 +105,13 @@ public class DownloadTest {
         until(() -> row(rv, 0) != null);
         assertEquals("烈焰传说", ((TextView) row(rv, 0).findViewById(R.id.text_name)).getText().toString());
         assertEquals("打开", ((TextView) row(rv, 0).findViewById(R.id.text_button)).getText().toString());
+        // rows bound again (a scroll, a resume) keep one listener each on a task, not one per bind
+        int listeners = listeners("2");
+        for (int i = 0; i < 3; i++) {
+            rv.getAdapter().notifyDataSetChanged();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(listeners, listeners("2"));
         downloads.findViewById(R.id.text_manger).performClick();
         until(() -> "删除".equals(((TextView) row(rv, 0).findViewById(R.id.text_button)).getText().toString()));
         row(rv, 0).findViewById(R.id.text_button).performClick();
@@ -108,6 +120,12 @@ public class DownloadTest {
         assertNull(OkDownload.getInstance().getTask("1"));
         assertFalse(apk.exists());
         assertEquals(64 * 1024, otherApk.length());
+    }
+
+    private static int listeners(String task) throws ReflectiveOperationException {
+        Field field = DownloadTask.class.getDeclaredField("listeners");
+        field.setAccessible(true);
+        return ((Map<?, ?>) field.get(OkDownload.getInstance().getTask(task))).size();
     }
 
     private static void installed(String pkg, ShadowPackageManager pm) {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velvirio.gamebox.R;
@@ -36,6 +37,7 @@ import com.velvirio.gamebox.mvp.fragment.TheTradeFragment;
 import com.velvirio.gamebox.network.HttpUrl;
 import com.velvirio.gamebox.ui.AccountRecycleActivity;
 import com.velvirio.gamebox.ui.EventActivity;
+import com.velvirio.gamebox.ui.GameDownloadActivity;
 import com.velvirio.gamebox.ui.InviteActivity;
 import com.velvirio.gamebox.ui.MainActivity;
 import com.velvirio.gamebox.ui.MallActivity;
@@ -161,6 +163,16 @@ public class MainTest {
             Intent install = shadowOf(a).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
+            // download management shows the finished build as done, and offers to delete it
+            GameDownloadActivity downloads = Robolectric.buildActivity(GameDownloadActivity.class).setup().get();
+            RecyclerView rv = downloads.findViewById(R.id.recyclerView);
+            assertTrue(TestServer.idleUntil(() -> rv.findViewHolderForAdapterPosition(0) != null));
+            View box = rv.findViewHolderForAdapterPosition(0).itemView;
+            assertEquals("下载完成", ((TextView) box.findViewById(R.id.text_status)).getText().toString());
+            assertEquals("安装", ((TextView) box.findViewById(R.id.text_button)).getText().toString());
+            downloads.findViewById(R.id.text_manger).performClick();
+            assertTrue(TestServer.idleUntil(() -> rv.findViewHolderForAdapterPosition(0) != null && "删除".equals(
+                    ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_button)).getText().toString())));
             assertTrue(HttpUrl.mHideFlag);
             a.findViewById(R.id.part_3).performClick();
             assertEquals(View.GONE, dialog(a, MainDialog.class).findViewById(R.id.btn_mall).getVisibility());
