@@ -64,6 +64,14 @@ public class SafeTest extends AccountsTestBase {
         waitForToast("绑定成功");
         assertEquals(phone, Constant.mBindPhone);
         waitFor(() -> phone.equals(text(safe, R.id.safe_phonebingding)));
+
+        // a refused unbind keeps the number
+        click(safe, R.id.rl_bind);
+        Dialog unbind = dialog(safe, PhoneDialog.class);
+        ((TextView) unbind.findViewById(R.id.et_verify)).setText(smsCode(phone).equals("000000") ? "111111" : "000000");
+        clickIn(unbind, R.id.btn_confirm);
+        waitForToast("验证码错误");
+        assertEquals(phone, Constant.mBindPhone);
     }
 
     @Test
