@@ -86,10 +86,14 @@ public class GiftAndGamedetialsGiftAdapter extends RecyclerView.Adapter<Recycler
                 ((ItemViewHolder) holder).tv3.setText("剩余："+data1.get(position).getRemain_num());
                 ((ItemViewHolder) holder).tv2.setText(data1.get(position).getExcerpt());
                 // status is an int in data1 but a String in data2, hence the two different
-                // comparisons. In both, 1 means the gift is already claimed.
+                // comparisons. In both, 1 means the gift is already claimed; any other value
+                // restores the layout's label and colour on a recycled row.
                 if ((data1.get(position).getStatus()) == 1){
                     ((ItemViewHolder) holder).btn.setText("已领取");
                     ((ItemViewHolder) holder).btn.setTextColor(context.getResources().getColor(R.color.common_text_gray_l));
+                } else {
+                    ((ItemViewHolder) holder).btn.setText("领取");
+                    ((ItemViewHolder) holder).btn.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                 }
             }else {
                 // This branch sets the image by URI directly, without Glide's placeholder or error
@@ -102,6 +106,9 @@ public class GiftAndGamedetialsGiftAdapter extends RecyclerView.Adapter<Recycler
                 if ((data2.get(position).getStatus()).equals("1")){
                     ((ItemViewHolder) holder).btn.setText("已领取");
                     ((ItemViewHolder) holder).btn.setTextColor(context.getResources().getColor(R.color.common_text_gray_l));
+                } else {
+                    ((ItemViewHolder) holder).btn.setText("领取");
+                    ((ItemViewHolder) holder).btn.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                 }
             }
 

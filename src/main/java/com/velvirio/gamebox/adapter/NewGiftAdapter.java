@@ -107,12 +107,15 @@ public class NewGiftAdapter  extends  RecyclerView.Adapter<RecyclerView.ViewHold
             ((ItemViewHolder) holder).tv.setText(datas.get(position).getName());
             ((ItemViewHolder) holder).tv3.setText("剩余："+ datas.get(position).getRemain_num()+"个");
             ((ItemViewHolder) holder).tv2.setText(datas.get(position).getExcerpt());
-            // A status of 1 marks the gift as claimed with grey text. Other values leave the
-            // button's text and colour unchanged, so a recycled holder keeps what it last showed.
+            // A status of 1 marks the gift as claimed with grey text. Other values restore the
+            // layout's label and colour, since a recycled holder may have shown a claimed gift.
             if (datas.get(position).getStatus()==1){
                 ((ItemViewHolder) holder).btn.setText("已领取");
 
                 ((ItemViewHolder) holder).btn.setTextColor(context.getResources().getColor(R.color.common_text_gray_l));
+            } else {
+                ((ItemViewHolder) holder).btn.setText("领取");
+                ((ItemViewHolder) holder).btn.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             }
             ((ItemViewHolder) holder).btn.setOnClickListener(new View.OnClickListener() {
                 @Override
