@@ -30,8 +30,8 @@ public class MainFlipperAdapter extends BaseAdapter {
         this.data = data;
         mContext = context;
         spannableStrings = new ArrayList<>();
-        // The spans are computed once here. getView only reads spannableStrings, so it depends on
-        // the list as it was at construction.
+        // The spans are computed here, and again by setData for a new list. getView only reads
+        // spannableStrings.
         for (int positon = 0; positon < data.size(); positon++) {
             String username = data.get(positon).getUsername();
             String gamename = data.get(positon).getGamename();
@@ -97,5 +97,6 @@ public class MainFlipperAdapter extends BaseAdapter {
 
     public void setData(List<MarqueeResult.CBean> data) {
         this.data = data;
+        spannableStrings = new MainFlipperAdapter(data, mContext).spannableStrings;
     }
 }
