@@ -45,9 +45,11 @@ public class NicknameDialog extends BaseDialogFragment.Builder<BaseDialogFragmen
 
     @Override
     public void onClick(View v) {
-        // Every click dismisses the dialog before the id is checked. An empty nickname on confirm
-        // only shows the toast and never reaches the listener.
-        dismiss();
+        // Every click dismisses the dialog, except confirm with an empty nickname: that only shows
+        // the toast, never reaches the listener and leaves the entry open to correct.
+        if (v.getId() != R.id.btn_confirm || etInput.getText().toString().length() != 0) {
+            dismiss();
+        }
         switch (v.getId()) {
             case R.id.btn_confirm:
                 // Only a zero-length entry is rejected. A name of spaces alone passes to the
