@@ -29,6 +29,7 @@ import com.velvirio.gamebox.dialog.UpImgDialog;
 import com.velvirio.gamebox.dialog.UpdateDialog;
 import com.velvirio.gamebox.mvp.activity.AgentWebViewActivity;
 import com.velvirio.gamebox.mvp.activity.UserCallBackActivity;
+import com.velvirio.gamebox.mvp.view.AgentWebView;
 import com.velvirio.gamebox.network.HttpUrl;
 import com.velvirio.gamebox.ui.SettingActivity;
 import com.velvirio.gamebox.util.Constant;
@@ -82,6 +83,19 @@ public class SettingTest extends AccountsTestBase {
         assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(1, shadowOf(web).getGoBackInvocations());
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void thePagesShareBridgeDropsTextThatIsNotJson() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings, R.id.tv_privacy);
+        AgentWebViewActivity page = follow(settings, AgentWebViewActivity.class);
+        AgentWebView.AndroidJs bridge = (AgentWebView.AndroidJs) shadowOf(webView(page.findViewById(R.id.lin))).getJavascriptInterface("AndroidJs");
+        bridge.share("分享");
+        waitFor(() -> true);
+        assertEquals(null, page.getSupportFragmentManager().findFragmentByTag("shareDialog"));
+        bridge.share("{\"title\":\"标题\",\"url\":\"http://127.0.0.1/\"}");
+        waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("shareDialog") != null);
     }
 
     private static WebView webView(View view) {

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.WebChromeClient;
 import com.velvirio.gamebox.R;
@@ -102,9 +103,15 @@ public class AgentWebView extends BaseView implements AgentWebViewContract.View{
         public void share(String text) {
             // JavascriptInterface methods are called on a WebView background thread, so parsing
             // and showing the dialog are posted to the main thread. Gson turns a null text into a
-            // null bean, which shareJs ignores.
+            // null bean, which shareJs ignores; text that is not a JSON object is dropped the same
+            // way.
             MainHandler.getInstance().post(() -> {
-                ShareGetBean shareGetBean = mGson.fromJson(text, ShareGetBean.class);
+                ShareGetBean shareGetBean = null;
+                try {
+                    shareGetBean = mGson.fromJson(text, ShareGetBean.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
                 shareJs(shareGetBean);
             });
 
