@@ -178,6 +178,42 @@ public class SettingTest extends AccountsTestBase {
         assertEquals(2, sent.split("files/upload/", -1).length - 1);
     }
 
+    @Test
+    public void feedbackResentAfterAFailedImageUploadsOnlyThatOneAndIsSent() throws Exception {
+        loginNew();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings, R.id.rel_yjfk);
+        UserCallBackActivity feedback = follow(settings, UserCallBackActivity.class);
+        RecyclerView kinds = feedback.findViewById(R.id.recycle_info);
+        waitFor(() -> row(kinds, 0) != null);
+        row(kinds, 0).performClick();
+        type(feedback, R.id.content_edit, "打开游戏就闪退");
+        click(feedback, R.id.lin_qq);
+        type(feedback, R.id.info_edit, "123456");
+        RecyclerView pictures = feedback.findViewById(R.id.recycle);
+        tap(row(pictures, 0));
+        File b = picture(feedback, "b.png");
+        ClipData picked = ClipData.newRawUri("", Uri.fromFile(picture(feedback, "a.png")));
+        picked.addItem(new ClipData.Item(Uri.fromFile(b)));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(feedback).receiveResult(shadowOf(feedback).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+        waitFor(() -> "已选2张，还剩7张可选".equals(((TextView) feedback.findViewById(R.id.pic_des)).getText().toString()));
+
+        // the second picture is gone when sent: only the first uploads
+        assertTrue(b.delete());
+        View send = ((TopView) feedback.findViewById(R.id.top_view)).getRightView();
+        tap(send);
+        waitForToast("您有图片未上传成功，请重新提交！");
+        assertFalse(feedback.isFinishing());
+
+        // back again, the resend uploads it alone and the feedback goes out
+        picture(feedback, "b.png");
+        tap(send);
+        waitForToast("感谢您的反馈");
+        assertTrue(feedback.isFinishing());
+    }
+
     private static File picture(Activity activity, String name) throws Exception {
         File file = new File(activity.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {

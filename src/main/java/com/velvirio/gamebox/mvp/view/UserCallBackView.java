@@ -174,8 +174,9 @@ public class UserCallBackView extends BaseView implements UserCallBackContract.V
      */
     private void upPhoto(String content, String cid, String way, String number) {
         // Each upload callback, success or failure, adds one. An image that already has a remote
-        // URL is skipped, so a repeat submit only uploads images that still have none.
-        mUpCount = 0;
+        // URL is skipped, so a repeat submit only uploads images that still have none; those
+        // already uploaded count as done from the start.
+        mUpCount = getNowImgAllNum() - getNoUpImgNo();
         //有图片需要上传
         if (mListUse != null && mListUse.size() > 0) {
             //如果已经上传完毕了，去拼接数据
@@ -225,8 +226,8 @@ public class UserCallBackView extends BaseView implements UserCallBackContract.V
         if (mUpImgDialog != null) {
             if (mUpImgDialog.getDialog() != null && mUpImgDialog.getDialog().isShowing()) {
                 mUpImgDialog.setNowImgNo(getNowImgAllNum() - getNoUpImgNo());
-                // upData runs only once the callback count reaches the number of non-tile images,
-                // and only while the dialog is still showing.
+                // upData runs only once the count (images uploaded before plus callbacks) reaches
+                // the number of non-tile images, and only while the dialog is still showing.
                 if (mUpCount >= getNowImgAllNum()) {
                     mUpImgDialog.dismiss();
                     upData(content, cid, way, number);
@@ -439,6 +440,7 @@ public class UserCallBackView extends BaseView implements UserCallBackContract.V
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mRecycleInfo.getLayoutParams();
             layoutParams.height = mListInfo.size() * CommonUtils.dip2px(mContext, 60);
         }
+        mInfoAdapter.notifyDataSetChanged();
     }
 
     @Override
