@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +27,8 @@ import com.velvirio.gamebox.ui.DealNoticeActivity;
 import com.velvirio.gamebox.ui.DealRecordActivity;
 import com.velvirio.gamebox.ui.DealSellActivity;
 import com.velvirio.gamebox.ui.MainActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** The trade tab of MainActivity: on-sale listings, game filter, order, and the trade screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +131,33 @@ public class TradeTabTest {
         Trade.pause();
         tab.findViewById(R.id.clear_txt).performClick();
         assertTrue(Trade.waitFor(() -> Trade.rows(list) == all));
+    }
+
+    @Test
+    public void theGameSearchKeepsItsWordWhenPulledToRefresh() {
+        Trade.pause();
+        tab.findViewById(R.id.search_txt).performClick();
+        SearchGameFilterActicity search = Robolectric.buildActivity(SearchGameFilterActicity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView games = search.findViewById(R.id.recycle);
+        assertTrue(animated(() -> Trade.rows(games) > 1));
+        ((TextView) search.findViewById(R.id.name_edit)).setText("三国");
+        Trade.pause();
+        search.findViewById(R.id.search_txt).performClick();
+        assertTrue(animated(() -> Trade.rows(games) == 1));
+
+        SmartRefreshLayout refresh = search.findViewById(R.id.refresh);
+        assertTrue(refresh.autoRefresh());
+        assertTrue(animated(() -> refresh.getState() == RefreshState.None));
+        assertEquals(1, Trade.rows(games));
+    }
+
+    /** Waits with the main looper's clock running, so the refresh layout's animations end. */
+    private static boolean animated(BooleanSupplier condition) {
+        return Trade.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
     }
 
     @Test

@@ -39,6 +39,8 @@ public class SearchGameFilterView extends BaseView implements SearchGameFilterCo
     private List<SearchGameBean.Item> mListUse = new ArrayList<>();
     private SearchGameFilterPresenter mPresenter;
     private int mPageCode = 1;
+    // The keyword of the last search; refresh and load-more page through its results.
+    private String mKeyword = "";
 
     public SearchGameFilterView(Context context) {
         super(context);
@@ -69,10 +71,10 @@ public class SearchGameFilterView extends BaseView implements SearchGameFilterCo
         });
         mRefresh.setEnableLoadMore(true);
         mRefresh.setEnableRefresh(true);
-        // Refresh and load-more pass an empty keyword. Only saerchWay sends the typed text.
+        // Refresh and load-more pass the keyword of the last search, empty until saerchWay runs.
         mRefresh.setOnRefreshListener(refreshLayout -> {
             mPageCode = 1;
-            mPresenter.searchXiaoHaoGameList("",mPageCode,mRefresh);
+            mPresenter.searchXiaoHaoGameList(mKeyword,mPageCode,mRefresh);
         });
         mRefresh.setOnLoadMoreListener(refreshLayout -> {
             // While mPageCode is 1, no page has arrived yet. Load-more then only ends the loading
@@ -80,7 +82,7 @@ public class SearchGameFilterView extends BaseView implements SearchGameFilterCo
             if (mPageCode == 1) {
                 CommonUtils.refreshComplete(2, mRefresh);
             } else {
-                mPresenter.searchXiaoHaoGameList("",mPageCode,mRefresh);
+                mPresenter.searchXiaoHaoGameList(mKeyword,mPageCode,mRefresh);
             }
         });
         // Only the IME search action is consumed; other actions return false so the default
@@ -161,6 +163,7 @@ public class SearchGameFilterView extends BaseView implements SearchGameFilterCo
 
     private void saerchWay() {
         String wd = mNameEdit.getText().toString();
+        mKeyword = wd;
         // A new search restarts at page 1. The page-1 response then clears the earlier results.
         mPageCode = 1;
         mPresenter.searchXiaoHaoGameList(wd,mPageCode,mRefresh);
