@@ -6,6 +6,8 @@ import android.net.Uri;
 
 import com.lzy.okserver.OkDownload;
 
+import java.io.File;
+
 public class DownloadManagerUtil {
 
     private static DownloadManagerUtil netWork;
@@ -25,7 +27,7 @@ public class DownloadManagerUtil {
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
         request.setAllowedOverRoaming(false);
 
-		request.setDestinationInExternalPublicDir(OkDownload.getInstance().getFolder(), "游戏盒子32.apk");
+		request.setDestinationUri(Uri.fromFile(new File(OkDownload.getInstance().getFolder(), "游戏盒子32.apk")));
         LogUtils.e("看看下载的是啥"+OkDownload.getInstance().getFolder() + "游戏盒子32.apk");
         return downloadManager.enqueue(request);
     }

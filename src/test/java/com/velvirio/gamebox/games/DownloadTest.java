@@ -8,12 +8,15 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -23,6 +26,7 @@ import com.lzy.okserver.OkDownload;
 import com.velvirio.gamebox.R;
 import com.velvirio.gamebox.ui.GameDetailsLIActivity;
 import com.velvirio.gamebox.ui.GameDownloadActivity;
+import com.velvirio.gamebox.util.DownloadManagerUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,6 +112,15 @@ public class DownloadTest {
         assertNull(OkDownload.getInstance().getTask("1"));
         assertFalse(apk.exists());
         assertEquals(64 * 1024, otherApk.length());
+    }
+
+    @Test
+    public void theBoxsOwnPackageIsFetchedIntoTheDownloadFolder() {
+        Context app = RuntimeEnvironment.getApplication();
+        String url = System.getProperty("gamebox.server") + "files/game.apk";
+        long id = DownloadManagerUtil.getInstance().downloadAPK(url, app);
+        DownloadManager.Request request = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(id);
+        assertEquals(Uri.fromFile(new File(OkDownload.getInstance().getFolder(), "游戏盒子32.apk")), shadowOf(request).getDestination());
     }
 
     private static void installed(String pkg, ShadowPackageManager pm) {
