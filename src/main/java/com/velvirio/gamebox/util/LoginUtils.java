@@ -38,7 +38,8 @@ import org.json.JSONObject;
 public class LoginUtils
 {
     /**
-     * Single dialog shared by all callers. It is built from the first context passed in; later
+     * Single dialog shared by all callers. It is built from the context passed in and dropped when
+     * dismissed, so each login step builds it anew on its own screen; while it exists, later
      * calls only change its text and show it again.
      */
     public static Dialog mDialog;
@@ -62,13 +63,14 @@ public class LoginUtils
     }
 
     /**
-     * Does nothing when no dialog has been created yet or it is already hidden.
+     * Dismisses the dialog if it is showing and drops it, so it no longer holds its screen.
      */
     public static void dismissLoadingView()
     {
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
         }
+        mDialog = null;
     }
 
     /**

@@ -118,4 +118,23 @@ public class SignInTest extends AccountsTestBase {
         assertTrue(Constant.mIsLogined);
         assertEquals("13900000077", Constant.mUserName);
     }
+
+    @Test
+    public void oneKeyLoginAgainFromAnotherScreenWaitsOnThatScreen() {
+        System.setProperty("gamebox.onekey.phone", "13900000078");
+        Constant.mIsOneKeyInitSuccess = true;
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.android.controller.ActivityController<SafeActivity> first = Robolectric.buildActivity(SafeActivity.class).setup();
+        LoginUtils.loginClick(first.get());
+        waitFor(() -> org.robolectric.Shadows.shadowOf(first.get()).peekNextStartedActivity() != null);
+        first.pause().stop().destroy();
+
+        Activity second = Robolectric.buildActivity(SafeActivity.class).setup().get();
+        LoginUtils.loginClick(second);
+        android.app.Dialog waiting = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(waiting.isShowing());
+        assertEquals(second, ((android.content.ContextWrapper) waiting.getContext()).getBaseContext());
+        waitFor(() -> org.robolectric.Shadows.shadowOf(second).peekNextStartedActivity() != null);
+    }
 }
