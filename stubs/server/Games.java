@@ -28,7 +28,7 @@ final class Games {
                     rows.add(x);
             return rows;
         });
-        r.put("game/index", q -> summaries(st, edition(st, q)));
+        r.put("game/index", q -> summaries(st, Store.page(edition(st, q), q.i("pagecode", 1))));
         r.put("game/day", q -> summaries(st, sorted(st, q, "downloadnum", true)));
         r.put("game/week", q -> summaries(st, sorted(st, q, "week", false)));
         r.put("game/newgame", q -> gameList(st, sorted(st, q, "days", false), q.i("pagecode", 1)));

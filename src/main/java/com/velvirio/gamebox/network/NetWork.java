@@ -230,7 +230,8 @@ public class NetWork {
         put("type", type)
                 .put("cpsId", cpsId)
                 .put("imei", imei)
-                .put("edition", ver);
+                .put("edition", ver)
+                .put("pagecode", String.valueOf(pageCode));
         OkHttpClientManager.getAsyn(HttpUrl.get_recommend_url, callback, getParams());
     }
 

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.velvirio.gamebox.TestServer;
 import com.velvirio.gamebox.domain.RealLoginResult;
+import com.velvirio.gamebox.domain.RecommendResult;
 import com.velvirio.gamebox.domain.SlideResult;
 import com.velvirio.gamebox.util.MyApplication;
 
@@ -49,6 +50,28 @@ public class NetworkLayerTest {
         assertTrue(TestServer.idleUntil(() -> !slides.isEmpty()));
         assertTrue(onMain.get(0));
         assertFalse(slides.get(0).getSlide_pic().isEmpty());
+    }
+
+    @Test
+    public void homeRecommendationsComePageByPage() {
+        assertFalse(recommended(1).isEmpty());
+        assertTrue(recommended(2).isEmpty()); // the seed's few games fit on the first page
+    }
+
+    private static List<RecommendResult> recommended(int page) {
+        List<List<RecommendResult>> pages = new ArrayList<>();
+        NetWork.getInstance().requestRecommendUrl("0", "0", "cps001", "", page, new OkHttpClientManager.ResultCallback<List<RecommendResult>>() {
+            @Override
+            public void onError(Request request, Exception e) {
+            }
+
+            @Override
+            public void onResponse(List<RecommendResult> response) {
+                pages.add(response);
+            }
+        });
+        assertTrue(TestServer.idleUntil(() -> !pages.isEmpty()));
+        return pages.get(0);
     }
 
     @Test
