@@ -308,9 +308,9 @@ public class GetDataImpl {
         Call<String> call = API.Retrofit().uploadImage3(uid, body);
         call.enqueue(new Callback<String>() {
 
-            // success gets the reply's "c" string. A body that is not JSON or has no "c" is only
-            // logged, and then neither callback runs. An HTTP error status also lands in
-            // onResponse, not onFailure.
+            // success gets the reply's "c" string. An HTTP error status also lands in onResponse,
+            // not onFailure, with a null body; that, a body that is not JSON or one with no "c"
+            // goes to failure.
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 String json = response.body();
@@ -319,8 +319,9 @@ public class GetDataImpl {
                     JSONObject jsonObject = new JSONObject(json);
                     a = jsonObject.getString("c");
                     callback.success(a);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    callback.failure("请求失败");
                 }
             }
 
@@ -2205,8 +2206,9 @@ public class GetDataImpl {
                     JSONObject jsonObject = new JSONObject(json);
                     a = jsonObject.getString("c");
                     callback.success(a);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    callback.failure("请求失败");
                 }
             }
 

@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,6 +74,34 @@ public class NetworkLayerTest {
         });
         assertTrue(TestServer.idleUntil(() -> !pages.isEmpty()));
         return pages.get(0);
+    }
+
+    @Test
+    public void anUploadTheServerAnswersWithAnErrorStatusIsReportedAsFailed() throws Exception {
+        // an upload address the server does not serve answers 404
+        Field api = API.class.getDeclaredField("retrofitAPI");
+        api.setAccessible(true);
+        String base = HttpUrl.URL_DEBUG;
+        api.set(null, null);
+        HttpUrl.URL_DEBUG = base + "none/";
+        List<String> failures = new ArrayList<>();
+        try {
+            File file = File.createTempFile("avatar", ".jpg");
+            GetDataImpl.getInstance(RuntimeEnvironment.getApplication()).uploadPortrait(file, new GetDataImpl.headPortraitLoadCallback() {
+                @Override
+                public void success(String url) {
+                }
+
+                @Override
+                public void failure(String message) {
+                    failures.add(message);
+                }
+            });
+            assertTrue(TestServer.idleUntil(() -> !failures.isEmpty()));
+        } finally {
+            HttpUrl.URL_DEBUG = base;
+            api.set(null, null);
+        }
     }
 
     @Test
