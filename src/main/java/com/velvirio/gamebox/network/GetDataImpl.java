@@ -57,6 +57,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -145,8 +146,8 @@ public class GetDataImpl {
      */
     public static String unzip(InputStream bis) {
         // A null stream returns null. A reply that is not gzip data raises IOException here and
-        // also yields null. The decoded text is built with the platform default charset before
-        // Encrypt.decode.
+        // also yields null, after the stream is closed. The decoded text is built with the
+        // platform default charset before Encrypt.decode.
         try {
             if (bis == null) {
                 LogUtils.e("没有输入流========");
@@ -172,6 +173,10 @@ public class GetDataImpl {
         } catch (IOException e) {
             LogUtils.e("解压文件异常:" + e.getMessage());
             e.printStackTrace();
+            try {
+                bis.close();
+            } catch (IOException ignored) {
+            }
         }
         return null;
     }
@@ -180,7 +185,7 @@ public class GetDataImpl {
      * Reads the reply as plain text, with no gunzip and no Encrypt.decode. The comment and answer
      * list calls read their replies this way, although doRequest still encodes and gzips their
      * requests. The name differs from the instance method doRequest only in letter case. A null
-     * stream or a read error returns null.
+     * stream or a read error returns null; the stream is closed either way.
      */
     public static String dorequest(InputStream bis) {
         try {
@@ -201,6 +206,10 @@ public class GetDataImpl {
             return str;
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                bis.close();
+            } catch (IOException ignored) {
+            }
         }
         return null;
     }
@@ -257,12 +266,14 @@ public class GetDataImpl {
             try {
                 response = httpClient.execute(httpPost);
                 // A non-200 status counts as a failed attempt, just like an exception. It leads to
-                // the 3-second wait and a second try with the same HttpPost and entity.
+                // the 3-second wait and a second try with the same HttpPost and entity; its reply is
+                // read off first so that the connection is free for that try.
                 if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     HttpEntity respHEn = response.getEntity();
                     inputStream = respHEn.getContent();
                     break;
                 }
+                EntityUtils.consume(response.getEntity());
             } catch (ClientProtocolException e) {
                 LogUtils.e("网络连接异常");
                 e.printStackTrace();

@@ -86,6 +86,8 @@ public class CommonUtils {
                 if (response.getStatusLine().getStatusCode() == 200) {
                     return new String(EntityUtils.toByteArray(response.getEntity()), "ISO-8859-1");
                 }
+                // 读完错误回包, 释放连接供重试使用
+                EntityUtils.consume(response.getEntity());
             } catch (ClientProtocolException e) {
                 LogUtils.e("网络连接异常");
                 e.printStackTrace();
