@@ -91,8 +91,10 @@ public abstract class BaseView implements IBaseView {
 
     @Override
     public void onViewDestroy() {
-        // Drops the reference so the next showLoadingView builds a new dialog.
+        // Dismisses a showing dialog and drops the reference so the next showLoadingView builds
+        // a new dialog.
         if (mDialog != null) {
+            dismissLoadingView();
             mDialog = null;
         }
     }

@@ -101,7 +101,7 @@ public class TiXianModel implements TiXianContract.Model {
             VIPResult bean = null;
             try {
                 JSONObject jObject = new JSONObject();
-                jObject.put("appid",Constant.mAppId);
+                jObject.put("appid",appId);
                 jObject.put("uid",uid);
                 jObject.put("username",username);
                 outData = CommonUtils.doRequest(HttpUrl.get_checkIsVip_url, jObject.toString());

@@ -87,9 +87,11 @@ public class AcountLoginView extends BaseView implements AcountLoginContract.Vie
                 if (!TextUtils.isEmpty(psd)&&!TextUtils.isEmpty(phone)){
                     mLoginBtn.setEnabled(true);
                     mLoginBtn.setClickable(true);
+                    mLoginBtn.setTextColor(CommonUtils.getColor(R.color.colorWhite));
                 }else {
                     mLoginBtn.setEnabled(false);
                     mLoginBtn.setClickable(false);
+                    mLoginBtn.setTextColor(CommonUtils.getColor(R.color.color_select_6));
                 }
             }
         });
