@@ -84,6 +84,28 @@ public final class TestServer {
         return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("c").get("id").getAsString();
     }
 
+    /**
+     * Has the stand-in server answer route (lower case, without "cdcloud/") by handler instead, until the returned
+     * handle is closed; a handler answering null gives a 404, a request that fails as when the network is down.
+     */
+    @SuppressWarnings("unchecked")
+    public static AutoCloseable answer(String route, Server.Handler handler) {
+        try {
+            java.lang.reflect.Field f = Server.class.getDeclaredField("routes");
+            f.setAccessible(true);
+            java.util.Map<String, Server.Handler> routes = (java.util.Map<String, Server.Handler>) f.get(start());
+            Server.Handler served = routes.put(route, handler);
+            return () -> routes.put(route, served);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A request to route fails (404) until the returned handle is closed. */
+    public static AutoCloseable down(String route) {
+        return answer(route, q -> null);
+    }
+
     private TestServer() {
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.velvirio.gamebox.R;
 import com.velvirio.gamebox.dialog.MainDialog;
@@ -89,6 +90,13 @@ final class Backend {
 
     static <V extends View> V row(RecyclerView rv, int position, int id) {
         return item(rv, position).findViewById(id);
+    }
+
+    /** Pulls the list down to refresh, as a user's drag does. */
+    static void pull(SwipeRefreshLayout refresh) throws ReflectiveOperationException {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
     }
 
     static void clickInDialog(int id) {
