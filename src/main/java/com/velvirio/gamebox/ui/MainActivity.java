@@ -418,8 +418,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void showFirstDialog(GiftImgBean bean) {
         String text = "";
-        if (bean != null && bean.getUser() != null) {
-            if (!TextUtils.isEmpty(bean.getUser().getThree_picture())) {
+        if (bean != null && bean.getHang() != null) {
+            if (!TextUtils.isEmpty(bean.getHang().getThree_picture())) {
                 text = bean.getHang().getThree_picture();
             }
         }

@@ -201,6 +201,18 @@ public class MainTest {
     }
 
     @Test
+    public void lotteryCoinPopupWithoutAHangPictureShowsItsOwn() throws Exception {
+        // the floating ball's picture is the hang one; a reply with only the user's shows the bundled one
+        try (AutoCloseable userOnly = TestServer.answer("lottery/lotteryinfo", q -> com.google.gson.JsonParser.parseString(
+                "{\"code\":200,\"msg\":\"\",\"data\":{\"user\":{\"three_picture\":\"" + q.base + "files/img/lottery_user.png\"}}}"))) {
+            main();
+            assertTrue(TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CoinGoinDialog));
+            ImageView image = ShadowDialog.getLatestDialog().findViewById(R.id.image_bg);
+            assertFalse(shows(image, "lottery_user.png"));
+        }
+    }
+
+    @Test
     public void unreadMessageBadgeWhenLoggedIn() {
         logout();
         EventBus.getDefault().removeStickyEvent(MessageReadBean.class); // left by earlier tests in this JVM
