@@ -69,6 +69,7 @@ public class AccountRecycleActivity extends BaseActivity implements View.OnClick
         // Old rows are dropped before the request, so the new response replaces the list rather
         // than adding to it.
         gameData.clear();
+        adapter.notifyDataSetChanged();
         NetWork.getInstance().getRecycleGameList(new OkHttpClientManager.ResultCallback<RecycleGameResult>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -76,11 +77,11 @@ public class AccountRecycleActivity extends BaseActivity implements View.OnClick
             }
             @Override
             public void onResponse(RecycleGameResult result) {
+                root.setRefreshing(false);
                 if (result != null) {
                     if (result.getC() != null) {
                         gameData.addAll(result.getC());
                         adapter.notifyDataSetChanged();
-                        root.setRefreshing(false);
                     }
                 }
             }

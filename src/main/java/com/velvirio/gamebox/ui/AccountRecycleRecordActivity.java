@@ -139,6 +139,7 @@ public class AccountRecycleRecordActivity extends BaseActivity {
                 mPageNext = 1;
                 type = typeCode.get(options1);
                 data.clear();
+                adapter.notifyDataSetChanged();
                 getData(mPageNext);//需要根据选择的状态重新访问数据。
             }
         }).setTitleText("状态选择")
@@ -191,6 +192,7 @@ public class AccountRecycleRecordActivity extends BaseActivity {
                 // message b is shown as it is.
                 if(result!=null){
                     data.clear();
+                    adapter.notifyDataSetChanged();
                     mPageNext = 1;
                     getData(mPageNext);
                     Toast.makeText(context,result.getB(),Toast.LENGTH_SHORT).show();

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvirio.gamebox.R;
 import com.velvirio.gamebox.TestServer;
+import com.velvirio.gamebox.adapter.RecycleGameAdapter;
 import com.velvirio.gamebox.adapter.RecycleRecordAdapter;
 import com.velvirio.gamebox.fragment.DialogRecycleSure;
 import com.velvirio.gamebox.ui.AccountDetailActivity;
@@ -44,14 +45,19 @@ public class RecycleTest {
         Trade.login();
     }
 
-    /** Opens AccountDetailActivity the way AccountRecycleActivity does: game row, then the account picker. */
     private Intent pick(int gameRow) {
+        return pick(gameRow, 0);
+    }
+
+    /** Opens AccountDetailActivity the way AccountRecycleActivity does: game row, then the account picker's alt-th account. */
+    private Intent pick(int gameRow, int alt) {
         AccountRecycleActivity games = Robolectric.buildActivity(AccountRecycleActivity.class).setup().get();
         RecyclerView list = games.findViewById(R.id.rv_game);
-        assertTrue(Trade.waitFor(() -> Trade.rows(list) > gameRow));
+        assertTrue(Trade.waitFor(() -> ((RecycleGameAdapter) list.getAdapter()).getData().size() > gameRow)); // not the empty view
         Trade.row(list, gameRow).performClick();
         assertTrue(Trade.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         Dialog picker = ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) shadowOf((android.app.AlertDialog) picker).getView()).setValue(alt);
         picker.findViewById(android.R.id.button1).performClick();
         return shadowOf(games).getNextStartedActivity();
     }
@@ -88,6 +94,37 @@ public class RecycleTest {
         AccountDetailActivity detail = recycle(intent, "30");
         assertTrue(Trade.waitFor(() -> Trade.toastIs("提交成功，等待平台审核")));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aRowLeftOnScreenWhileTheListReloadsDoesNothing() throws Exception {
+        org.robolectric.android.controller.ActivityController<AccountRecycleActivity> c = Robolectric.buildActivity(AccountRecycleActivity.class).setup();
+        RecyclerView list = c.get().findViewById(R.id.rv_game);
+        assertTrue(Trade.waitFor(() -> Trade.rows(list) > 1));
+        View row = Trade.row(list, 1);
+        try (AutoCloseable down = TestServer.down("officialtrans/gamelists")) {
+            c.pause().resume(); // the list reloads, and the reload fails
+            row.performClick();
+            Trade.waitFor(() -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) c.get().findViewById(R.id.root)).isRefreshing());
+            row.performClick();
+        }
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aRecordLeftOnScreenWhileAFilterLoadsDoesNothing() throws Exception {
+        recycle(pick(0, 1), "30"); // game 1's second account, which no other case recycles or lists
+        assertTrue(Trade.waitFor(() -> Trade.toastIs("提交成功，等待平台审核")));
+        RecyclerView list = records();
+        View modify = Trade.row(list, 0).findViewById(R.id.tv_modify);
+        android.app.Activity records = (android.app.Activity) list.getContext();
+        try (AutoCloseable down = TestServer.down("officialtrans/trades")) {
+            records.findViewById(R.id.tv_screen).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle(); // the picker arms its button once shown
+            ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick(); // 全部, and the load fails
+            modify.performClick();
+        }
+        assertEquals(null, shadowOf(records).getNextStartedActivity());
     }
 
     @Test
