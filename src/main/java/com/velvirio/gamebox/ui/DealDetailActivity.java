@@ -299,15 +299,15 @@ public class DealDetailActivity extends BaseActivity implements View.OnClickList
 
 
     /**
-     * Keeps price, title, description, id and the first picture for the pay screen, then fills the
-     * trade views and appends the pictures.
+     * Keeps price, title, description, id and the first picture (null when there is none) for the
+     * pay screen, then fills the trade views and shows the pictures.
      */
     private void showDealData(DealDetail.CBean.TransactionInfoBean bean) {
         mDealPrice = bean.getPrices();
         mDealTitle = bean.getTitle();
         mDealDesc = bean.getDescribe();
         mDealId = bean.getId();
-        mDealPic = bean.getPic().get(0);
+        mDealPic = bean.getPic() == null || bean.getPic().isEmpty() ? null : bean.getPic().get(0);
 
         putAwayTime.setText(bean.getTime());
         price.setText(bean.getPrices());
