@@ -95,8 +95,8 @@ public class GameDownloadActivity extends BaseActivity {
                             })
                             .show();
                 }else if (str.equals("下载") || str.equals("继续")){
-                    mListTask.get(position).start();
-                    // status 4: the download failed, so the task is dropped and the detail page reopened
+                    // status 4: the download failed, so the task is dropped and the detail page reopened;
+                    // any other task starts (start would reset the status, so it is read first)
                     if (mListTask.get(position).progress.status == 4)
                     {
                         Toast.makeText(context,"下载出错，请重新下载游戏",Toast.LENGTH_SHORT).show();
@@ -107,6 +107,8 @@ public class GameDownloadActivity extends BaseActivity {
                         mListTask.remove(position);
                         mAdapter.notifyDataSetChanged();
                         GameDetailsLIActivity.startSelf(GameDownloadActivity.this,apkModel.id);
+                    } else {
+                        mListTask.get(position).start();
                     }
                 }else if (str.equals("暂停") || str.equals("等待")){
                     mListTask.get(position).pause();

@@ -19,8 +19,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.OkDownload;
+import com.lzy.okserver.download.DownloadTask;
 import com.velvirio.gamebox.R;
+import com.velvirio.gamebox.adapter.GameDownloadAdapter;
+import com.velvirio.gamebox.domain.ApkModel;
 import com.velvirio.gamebox.ui.GameDetailsLIActivity;
 import com.velvirio.gamebox.ui.GameDownloadActivity;
 
@@ -108,6 +113,32 @@ public class DownloadTest {
         assertNull(OkDownload.getInstance().getTask("1"));
         assertFalse(apk.exists());
         assertEquals(64 * 1024, otherApk.length());
+    }
+
+    @Test
+    public void aFailedDownloadIsDroppedAndItsGameReopened() {
+        ApkModel game = new ApkModel();
+        game.id = "3";
+        game.name = "消消乐园";
+        game.url = System.getProperty("gamebox.server") + "files/gone.apk"; // the server has no such file
+        DownloadTask task = OkDownload.request("failed", OkGo.<java.io.File>get(game.url)).extra1(game).save();
+        task.start();
+        until(() -> task.progress.status == Progress.ERROR);
+
+        GameDownloadActivity downloads = Robolectric.buildActivity(GameDownloadActivity.class).setup().get();
+        RecyclerView rv = downloads.findViewById(R.id.recyclerView);
+        java.util.List<DownloadTask> tasks = ((GameDownloadAdapter) rv.getAdapter()).getData();
+        int row = 0;
+        while (!"failed".equals(tasks.get(row).progress.tag))
+            row++;
+        int failed = row;
+        until(() -> row(rv, failed) != null);
+        TextView button = row(rv, failed).findViewById(R.id.text_button);
+        assertEquals("下载", button.getText().toString());
+        button.performClick();
+        assertEquals("下载出错，请重新下载游戏", ShadowToast.getTextOfLatestToast());
+        assertNull(OkDownload.getInstance().getTask("failed"));
+        assertEquals("3", shadowOf(downloads).getNextStartedActivity().getStringExtra("gid"));
     }
 
     private static void installed(String pkg, ShadowPackageManager pm) {
