@@ -48,7 +48,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 	private EditText et_charge_title;
 	/**
 	 * Holds the next page to load. Each fetch passes pagecode++, so after page 1 is requested it
-	 * holds 2.
+	 * holds 2. A failed fetch sets it back to its page, so a retry asks for that page again.
 	 */
 	private int pagecode = 1;//初始化 游戏分页
 	private String gameTypeId = "";
@@ -195,6 +195,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 			@Override
 			public void onError(Request request, Exception e) {
 				refreshLayout.setRefreshing(false);
+				pagecode = page;
 				gameAdapter.getLoadMoreModule().loadMoreFail();
 			}
 
@@ -202,6 +203,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 			public void onResponse(AllGameResult response) {
 				refreshLayout.setRefreshing(false);
 				if (response == null) {
+					pagecode = page;
 					gameAdapter.getLoadMoreModule().loadMoreFail();
 					return;
 				}

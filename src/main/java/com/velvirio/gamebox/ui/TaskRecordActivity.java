@@ -27,7 +27,8 @@ public class TaskRecordActivity extends BaseActivity {
     private List<TaskRecordResult.CBean.LogInfoBean> data = new ArrayList<>();
     /**
      * page is the next page to request. Each call passes the current value and then advances it,
-     * so the first load asks for 1 and the first load-more asks for 2.
+     * so the first load asks for 1 and the first load-more asks for 2. A failed load sets it back to
+     * the failed page, so the retry asks for that page again.
      */
     private int page = 1;
 
@@ -62,6 +63,7 @@ public class TaskRecordActivity extends BaseActivity {
             @Override
             public void onResponse(TaskRecordResult result) {
                 if (result == null) {
+                    TaskRecordActivity.this.page = page;
                     adapter.getLoadMoreModule().loadMoreFail();
                     return;
                 }
@@ -78,12 +80,14 @@ public class TaskRecordActivity extends BaseActivity {
                         adapter.getLoadMoreModule().loadMoreComplete();
                     }
                 } else {
+                    TaskRecordActivity.this.page = page;
                     adapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
             @Override
             public void onError(Request request, Exception e) {
+                TaskRecordActivity.this.page = page;
                 adapter.getLoadMoreModule().loadMoreFail();
             }
         });

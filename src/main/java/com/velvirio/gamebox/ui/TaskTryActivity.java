@@ -37,7 +37,8 @@ public class TaskTryActivity extends BaseActivity implements View.OnClickListene
     private List<TaskTryResult.CBean.AaBean> dataHot = new ArrayList<>();
 
     /**
-     * The next page to request. onResume resets it to 1 each time the screen is shown.
+     * The next page to request. onResume resets it to 1 each time the screen is shown; a failed
+     * request sets it back to its page, so the retry asks for that page again.
      */
     private int page = 1;
 
@@ -99,6 +100,7 @@ public class TaskTryActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onResponse(TaskTryResult result) {
                 if (result == null) {
+                    TaskTryActivity.this.page = page;
                     adapterHot.getLoadMoreModule().loadMoreFail();
                     return;
                 }
@@ -120,12 +122,14 @@ public class TaskTryActivity extends BaseActivity implements View.OnClickListene
                         adapterHot.getLoadMoreModule().loadMoreComplete();
                     }
                 } else {
+                    TaskTryActivity.this.page = page;
                     adapterHot.getLoadMoreModule().loadMoreFail();
                 }
             }
 
             @Override
             public void onError(Request request, Exception e) {
+                TaskTryActivity.this.page = page;
                 adapterHot.getLoadMoreModule().loadMoreFail();
             }
         });

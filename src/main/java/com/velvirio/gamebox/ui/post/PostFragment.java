@@ -254,8 +254,9 @@ public class PostFragment extends BaseLazyLoadFragment implements View.OnClickLi
             @Override
             public void onError(Request request, Exception e) {
                 // Both callbacks stop the refresh spinner. loadMoreFail lets the user retry from
-                // the load-more footer.
+                // the load-more footer, and page goes back so the retry asks for the failed page.
                 refreshLayout.setRefreshing(false);
+                page = pageNum;
                 postsAdapter.getLoadMoreModule().loadMoreFail();
                 e.printStackTrace();
             }

@@ -134,6 +134,7 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onError(Request request, Exception e) {
                 refreshLayout.setRefreshing(false);
+                page = pageNum1;
                 adapter.getLoadMoreModule().loadMoreFail();
                 e.printStackTrace();
             }
@@ -151,10 +152,11 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
                     }
                 } else {
                     // A response without C shows the server's message, if any. It then marks
-                    // load-more failed so the footer offers a retry.
+                    // load-more failed so the footer offers a retry of the same page.
                     if (result != null && result.getB() != null) {
                         toast(result.getB());
                     }
+                    page = pageNum1;
                     adapter.getLoadMoreModule().loadMoreFail();
                 }
             }
