@@ -151,10 +151,12 @@ public class TaskTryActivity extends BaseActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         // Both lists are cleared and page 1 is reloaded, so returning from a detail screen shows
-        // the current state. The adapters are not notified until the response arrives.
+        // the current state. The adapters are told of the clearing at once.
         page = 1;
         dataHot.clear();
         dataNew.clear();
+        adapterHot.notifyDataSetChanged();
+        adapterNew.notifyDataSetChanged();
         // This requests page 1 and leaves page at 2 for the first load-more.
         getTasks(page++);
     }

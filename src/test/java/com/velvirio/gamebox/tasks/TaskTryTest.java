@@ -54,6 +54,22 @@ public class TaskTryTest {
     }
 
     @Test
+    public void aRowLeftOnScreenWhileTheListsReloadDoesNothing() throws Exception {
+        Accounts.loginNew();
+        org.robolectric.android.controller.ActivityController<TaskTryActivity> c = Robolectric.buildActivity(TaskTryActivity.class).setup();
+        RecyclerView fresh = c.get().findViewById(R.id.rv_task_1);
+        Accounts.until(() -> fresh.findViewHolderForAdapterPosition(0) != null && size(fresh) == 1);
+        android.view.View row = fresh.findViewHolderForAdapterPosition(0).itemView;
+        try (AutoCloseable down = TestServer.down("task/trial")) {
+            c.pause().resume(); // back on the screen: the lists reload, and the reload fails
+            row.performClick();
+            Accounts.settle();
+            row.performClick();
+        }
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void acceptThenClaimTheReward() {
         Accounts.loginNew();
         int all = finished();
