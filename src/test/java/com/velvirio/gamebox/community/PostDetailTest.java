@@ -2,6 +2,7 @@ package com.velvirio.gamebox.community;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvirio.gamebox.R;
+import com.velvirio.gamebox.TestServer;
 import com.velvirio.gamebox.ui.ImageActivity;
 import com.velvirio.gamebox.ui.MainActivity;
 import com.velvirio.gamebox.ui.post.CommentAdapter;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -74,6 +77,18 @@ public class PostDetailTest {
         Backend.typeInDialog(R.id.et_input, "说得对");
         Backend.clickInDialog(R.id.btn_confirm);
         Backend.until(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void authorReportAndShareWaitForThePost() throws Exception {
+        Backend.login("xiaoming", "10001");
+        try (AutoCloseable down = TestServer.down("shequ/commentsinfo")) {
+            PostDetailActivity a = open("2");
+            for (int id : new int[]{R.id.iv_user, R.id.iv_report, R.id.tv_share})
+                a.findViewById(id).performClick();
+            assertNull(shadowOf(a).getNextStartedActivity());
+            assertNull(ShadowDialog.getLatestDialog());
+        }
     }
 
     @Test

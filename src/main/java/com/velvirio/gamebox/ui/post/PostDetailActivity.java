@@ -433,9 +433,11 @@ public class  PostDetailActivity extends BaseActivity implements View.OnClickLis
             LoginUtils.loginClick(this);
             return;
         }
-        // These cases read data, which getData assigns only after a response with a non-null c.
+        // These cases read data, which getData assigns only after a response with a non-null c;
+        // until then they do nothing.
         switch (v.getId()) {
             case R.id.iv_user:
+                if (data == null) break;
                 if(Constant.mIsLogined) {
                     Intent intent = new Intent(this, PersonActivity.class);
                     intent.putExtra("username", data.getFull_name());
@@ -449,6 +451,7 @@ public class  PostDetailActivity extends BaseActivity implements View.OnClickLis
                 // The author of the post gets the delete path, with ReportDialog type 1. Everyone
                 // else gets the report path. Both ask for a second confirmation before any
                 // request.
+                if (data == null) break;
                 if(data.getFull_name().equals(Constant.mUserName)){
                     new ReportDialog(this).setType(1).setListener(new ReportDialog.OnListener() {
                         @Override
@@ -498,6 +501,7 @@ public class  PostDetailActivity extends BaseActivity implements View.OnClickLis
 
                 break;
             case R.id.tv_share:
+                if (data == null) break;
                 share(data.getId());
                 break;
             case R.id.tv_comment:
