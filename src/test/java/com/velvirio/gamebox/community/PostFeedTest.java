@@ -1,15 +1,19 @@
 package com.velvirio.gamebox.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.velvirio.gamebox.R;
+import com.velvirio.gamebox.TestServer;
 import com.velvirio.gamebox.domain.ABResult;
 import com.velvirio.gamebox.mvp.activity.AcountLoginActivity;
 import com.velvirio.gamebox.network.NetWork;
@@ -124,6 +128,27 @@ public class PostFeedTest {
         Backend.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         for (PostListResult.CBean.ListsBean p : posts)
             assertTrue(!p.getId().equals("4"));
+    }
+
+    @Test
+    public void aRowLeftOnScreenWhileTheFeedReloadsDoesNothing() throws Exception {
+        Backend.login("xiaoming", "10001");
+        List<PostListResult.CBean.ListsBean> posts = open();
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.refresh);
+        View row = Backend.item(rv, 0);
+        try (AutoCloseable down = TestServer.down("shequ/lists")) {
+            Backend.pull(refresh); // the reload fails
+            row.performClick();
+        }
+        Backend.pull(refresh);
+        Backend.until(() -> !posts.isEmpty());
+        View again = Backend.item(rv, 0);
+        try (AutoCloseable down = TestServer.down("shequ/lists")) {
+            // back from a post with the reload code, and the reload fails
+            activity.getSupportFragmentManager().findFragmentById(R.id.fl_post).onActivityResult(7856, 7856, new Intent());
+            again.performClick();
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

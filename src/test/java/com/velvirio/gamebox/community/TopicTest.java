@@ -1,6 +1,7 @@
 package com.velvirio.gamebox.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvirio.gamebox.R;
+import com.velvirio.gamebox.TestServer;
 import com.velvirio.gamebox.adapter.TopicReplyAdapter;
 import com.velvirio.gamebox.adapter.TopicSecondReplyAdapter;
 import com.velvirio.gamebox.dialog.ShareDialog;
@@ -62,6 +64,22 @@ public class TopicTest {
         Backend.until(() -> topic.getSupportFragmentManager().findFragmentByTag(ShareDialog.class.getName()) != null);
         Backend.row(topicRv, 0, R.id.tv_content).performClick();
         assertEquals("2", Backend.next(topic, PostDetailActivity.class).getIntent().getStringExtra("pid"));
+    }
+
+    @Test
+    public void aRowLeftOnScreenWhileATopicsPostsReloadDoesNothing() throws Exception {
+        Backend.login("xiaoming", "10001");
+        MainActivity main = Backend.main();
+        Backend.mainDialog(main, R.id.btn_post);
+        PostActivity feed = Backend.next(main, PostActivity.class);
+        Backend.item(feed.findViewById(R.id.rv_topic), 1).performClick();
+        PostTopicActivity topic = Backend.next(feed, PostTopicActivity.class);
+        android.view.View row = Backend.item(topic.findViewById(R.id.rv), 0);
+        try (AutoCloseable down = TestServer.down("shequ/lists")) {
+            Backend.pull(topic.findViewById(R.id.refresh)); // the reload fails
+            row.performClick();
+        }
+        assertNull(shadowOf(topic).getNextStartedActivity());
     }
 
     @Test

@@ -77,11 +77,12 @@ public class PostFragment extends BaseLazyLoadFragment implements View.OnClickLi
         // initRV must run before the listeners below, because they call postsAdapter.
         initRV();
         initTopic();
-        // Pull-to-refresh restarts from page 1. The cleared rows stay on screen until the response
-        // calls notifyDataSetChanged.
+        // Pull-to-refresh restarts from page 1. The adapter is told of the clearing at once, as on a
+        // tab change.
         refreshLayout.setOnRefreshListener(() -> {
             page = 1;
             postData.clear();
+            postsAdapter.notifyDataSetChanged();
             getData(page++);
         });
         tabPost.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -408,6 +409,7 @@ public class PostFragment extends BaseLazyLoadFragment implements View.OnClickLi
         if(resultCode==7856){
             page = 1;
             postData.clear();
+            postsAdapter.notifyDataSetChanged();
             getData(page++);
         }
     }

@@ -61,6 +61,7 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
             public void onRefresh() {
                 page = 1;
                 postData.clear();
+                adapter.notifyDataSetChanged();
                 getData(page++);
             }
         });
