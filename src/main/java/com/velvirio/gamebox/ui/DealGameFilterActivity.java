@@ -98,7 +98,8 @@ public class DealGameFilterActivity extends BaseActivity implements View.OnClick
         NetWork.getInstance().requestGameList(gameName, new OkHttpClientManager.ResultCallback<FilterGameBean>() {
             @Override
             public void onError(Request request, Exception e) {
-                LogUtils.e("");
+                LogUtils.e(e.toString());
+                Toast.makeText(DealGameFilterActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -119,7 +119,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        Util.toast(InviteActivity.this, "网络异常，请稍后再试");
                     }
                 });
                 break;

@@ -548,7 +548,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 
     public void download(String apkUrl) {
-        String apkName2 = new File(getFilesDir(), "游戏盒子.apk").getAbsolutePath();
+        String apkName2 = new File(getFilesDir(), "游戏盒子.apk").getName();
         DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request;
         request = new DownloadManager.Request(Uri.parse(apkUrl));

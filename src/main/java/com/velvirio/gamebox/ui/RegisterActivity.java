@@ -15,13 +15,15 @@ public class RegisterActivity extends BaseActivity {
         setContentView(R.layout.activity_register);
         initTitle("注册");
         APPUtil.settoolbar(getWindow(),this);
-        initView();
+        if (savedInstanceState == null) {
+            initView();
+        }
     }
 
     private void initView() {
         RegisterFragment fragment = new RegisterFragment();
-        // This runs on every onCreate, so after recreation a new RegisterFragment replaces the one
-        // the system restored.
+        // This runs on the first onCreate only; after recreation the system restores the
+        // RegisterFragment with what was entered.
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.body, fragment).commit();
     }

@@ -123,7 +123,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         String apkName = "游戏盒子.apk";
         File privateExternalDirectory = new File(getFilesDir(), apkName);
 
-        String path = privateExternalDirectory.getAbsolutePath();
+        String path = privateExternalDirectory.getName();
 
 
         DownloadManager downloadToExternalPrivateDirectory = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
