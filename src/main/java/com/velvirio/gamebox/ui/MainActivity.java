@@ -418,8 +418,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void showFirstDialog(GiftImgBean bean) {
         String text = "";
-        if (bean != null && bean.getUser() != null) {
-            if (!TextUtils.isEmpty(bean.getUser().getThree_picture())) {
+        if (bean != null && bean.getHang() != null) {
+            if (!TextUtils.isEmpty(bean.getHang().getThree_picture())) {
                 text = bean.getHang().getThree_picture();
             }
         }
@@ -548,7 +548,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 
     public void download(String apkUrl) {
-        String apkName2 = new File(getFilesDir(), "游戏盒子.apk").getAbsolutePath();
+        String apkName2 = new File(getFilesDir(), "游戏盒子.apk").getName();
         DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request;
         request = new DownloadManager.Request(Uri.parse(apkUrl));

@@ -37,7 +37,8 @@ public class TaskTryActivity extends BaseActivity implements View.OnClickListene
     private List<TaskTryResult.CBean.AaBean> dataHot = new ArrayList<>();
 
     /**
-     * The next page to request. onResume resets it to 1 each time the screen is shown.
+     * The next page to request. onResume resets it to 1 each time the screen is shown; a failed
+     * request sets it back to its page, so the retry asks for that page again.
      */
     private int page = 1;
 
@@ -99,6 +100,7 @@ public class TaskTryActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onResponse(TaskTryResult result) {
                 if (result == null) {
+                    TaskTryActivity.this.page = page;
                     adapterHot.getLoadMoreModule().loadMoreFail();
                     return;
                 }
@@ -120,12 +122,14 @@ public class TaskTryActivity extends BaseActivity implements View.OnClickListene
                         adapterHot.getLoadMoreModule().loadMoreComplete();
                     }
                 } else {
+                    TaskTryActivity.this.page = page;
                     adapterHot.getLoadMoreModule().loadMoreFail();
                 }
             }
 
             @Override
             public void onError(Request request, Exception e) {
+                TaskTryActivity.this.page = page;
                 adapterHot.getLoadMoreModule().loadMoreFail();
             }
         });
@@ -147,10 +151,12 @@ public class TaskTryActivity extends BaseActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         // Both lists are cleared and page 1 is reloaded, so returning from a detail screen shows
-        // the current state. The adapters are not notified until the response arrives.
+        // the current state. The adapters are told of the clearing at once.
         page = 1;
         dataHot.clear();
         dataNew.clear();
+        adapterHot.notifyDataSetChanged();
+        adapterNew.notifyDataSetChanged();
         // This requests page 1 and leaves page at 2 for the first load-more.
         getTasks(page++);
     }
