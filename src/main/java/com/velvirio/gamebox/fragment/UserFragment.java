@@ -292,6 +292,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         if (requestCode == READ_PERMISSION_REQUEST_CODE && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startActivityAlbum();
+        } else if (requestCode == CAMERA_PERMISSION_REQUEST_CODE && grantResults.length == 2
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            startCameraBefore();
         }
     }
 
@@ -518,15 +521,12 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     private void startCameraBefore() {
         dialogCancel();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //判断相机权限是否开启过
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == -1) {
-                //如果当前没有权限，进行权限申请
-                requestPermission(CAMERA_PERMISSION_REQUEST_CODE, Manifest.permission.CAMERA);
-            }
-            //检查SD权限
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == -1) {
-                //如果当前没有权限，进行权限申请
-                requestPermission(READ_PERMISSION_REQUEST_CODE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            //判断相机和SD权限是否开启过
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == -1
+                    || ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == -1) {
+                //如果当前没有权限，一次申请两项，授权后再启动相机
+                requestPermission(CAMERA_PERMISSION_REQUEST_CODE, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+                return;
             }
         }
         //创建临时文件，用于保存摄像头拍摄后的图片

@@ -1,6 +1,8 @@
 package com.velvirio.gamebox.accounts;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +12,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,10 +41,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /** The Mine tab as MainActivity shows it, and its targets: customer service and the messages with their read state. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +136,43 @@ public class MineTest extends AccountsTestBase {
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         waitForToast("成功");
         assertTrue(Constant.mHeadImgUrl.contains("files/upload/"));
+    }
+
+    @Test
+    public void cameraAndAlbumWaitForTheirPermissions() throws Exception {
+        loginNew();
+        MainActivity main = openMine();
+        tap(mine(main).findViewById(R.id.user_iv_icon));
+        tap(avatarDialog(R.id.shooting));
+        // one request for both permissions, and no camera before the answer
+        ShadowActivity.IntentForResult ask = shadowOf(main).getNextStartedActivityForResult();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, ask.intent.getStringArrayExtra(NAMES));
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+        Field paths = FileProvider.class.getDeclaredField("sCache"); // holds the storage folder of an earlier test
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
+        grant(main, ask);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(mine(main).findViewById(R.id.user_iv_icon));
+        tap(avatarDialog(R.id.album));
+        grant(main, shadowOf(main).getNextStartedActivityForResult());
+        assertEquals(Intent.ACTION_PICK, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    private static final String NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+
+    /** The system's answer to a permission request: all granted. */
+    private static void grant(Activity activity, ShadowActivity.IntentForResult ask) {
+        String[] names = ask.intent.getStringArrayExtra(NAMES);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        shadowOf(activity).receiveResult(ask.intent, Activity.RESULT_OK, new Intent().putExtra(NAMES, names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
+    }
+
+    private static View avatarDialog(int id) {
+        return ShadowDialog.getShownDialogs().stream().<View>map(d -> d.findViewById(id)).filter(v -> v != null).findFirst().get();
     }
 
     @Test
