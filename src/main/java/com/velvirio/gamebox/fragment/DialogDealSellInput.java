@@ -74,6 +74,11 @@ public class DialogDealSellInput extends DialogFragment {
             input_min = bundle.getInt(TAG_INPUT_MIN);
             input_max = bundle.getInt(TAG_INPUT_MAX);
         }
+        // Recreated (after a rotation, say): the host set no listener again and nothing could take
+        // the input, so the dialog closes.
+        if (savedInstanceState != null && listener == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -20,6 +19,7 @@ import com.velvirio.gamebox.R;
 import com.velvirio.gamebox.domain.ABCResult;
 import com.velvirio.gamebox.network.NetWork;
 import com.velvirio.gamebox.network.OkHttpClientManager;
+import com.velvirio.gamebox.util.CommonUtils;
 import com.velvirio.gamebox.util.Constant;
 import com.velvirio.gamebox.util.Util;
 
@@ -62,6 +62,18 @@ public class DialogDealSellSure extends DialogFragment implements View.OnClickLi
         // This is one 60 s countdown that ticks every 1 s and lives as long as the fragment. The
         // button label uses whole seconds: with 59999 ms left, 59999 / 1000 shows "59秒".
         mBtnSendTimer = new BtnSendTimer(60 * 1000, 1000);
+        // Recreated (after a rotation, say): the host set no listener again and nothing could take
+        // the code, so the dialog closes.
+        if (savedInstanceState != null && listener == null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The countdown stops with the dialog.
+        mBtnSendTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -139,13 +151,13 @@ public class DialogDealSellSure extends DialogFragment implements View.OnClickLi
         NetWork.getInstance().requestDealsellYZM(Constant.mId, new OkHttpClientManager.ResultCallback<ABCResult>() {
             @Override
             public void onError(Request request, Exception e) {
-                Toast.makeText(getContext(), "验证码发送失败", Toast.LENGTH_SHORT).show();
+                CommonUtils.showToast("验证码发送失败");
             }
 
             @Override
             public void onResponse(ABCResult response) {
                 if (response.getA().equals("error")) {
-                    Toast.makeText(getContext(), response.getB(), Toast.LENGTH_SHORT).show();
+                    CommonUtils.showToast(response.getB());
 
 
                 }

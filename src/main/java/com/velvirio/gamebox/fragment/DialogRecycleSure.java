@@ -20,6 +20,7 @@ import com.velvirio.gamebox.R;
 import com.velvirio.gamebox.domain.ABCResult;
 import com.velvirio.gamebox.network.NetWork;
 import com.velvirio.gamebox.network.OkHttpClientManager;
+import com.velvirio.gamebox.util.CommonUtils;
 import com.velvirio.gamebox.util.Constant;
 
 import okhttp3.Request;
@@ -60,6 +61,18 @@ public class DialogRecycleSure extends DialogFragment implements View.OnClickLis
         // This is a 60 s countdown with 1 s ticks, for example "59秒" with 59999 ms left. It is
         // created once per fragment and started on each send click.
         mBtnSendTimer = new BtnSendTimer(60 * 1000, 1000);
+        // Recreated (after a rotation, say): the host set no listener again and nothing could take
+        // the code, so the dialog closes.
+        if (savedInstanceState != null && listener == null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The countdown stops with the dialog.
+        mBtnSendTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -143,13 +156,13 @@ public class DialogRecycleSure extends DialogFragment implements View.OnClickLis
         NetWork.getInstance().requestDealsellYZM(Constant.mId, new OkHttpClientManager.ResultCallback<ABCResult>() {
             @Override
             public void onError(Request request, Exception e) {
-                Toast.makeText(getContext(), "验证码发送失败", Toast.LENGTH_SHORT).show();
+                CommonUtils.showToast("验证码发送失败");
             }
 
             @Override
             public void onResponse(ABCResult response) {
                 if (response.getA().equals("error")) {
-                    Toast.makeText(getContext(), response.getB(), Toast.LENGTH_SHORT).show();
+                    CommonUtils.showToast(response.getB());
 
 
                 }

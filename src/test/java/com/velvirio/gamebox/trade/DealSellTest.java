@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import com.velvirio.gamebox.TestServer;
 import com.velvirio.gamebox.fragment.DialogDealSellInput;
 import com.velvirio.gamebox.fragment.DialogDealSellSure;
 import com.velvirio.gamebox.ui.DealSellActivity;
+import com.velvirio.gamebox.util.Constant;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,12 +42,14 @@ public class DealSellTest {
         TestServer.start();
     }
 
+    private ActivityController<DealSellActivity> screen;
     private DealSellActivity sell;
 
     @Before
     public void open() {
         Trade.login();
-        sell = Robolectric.buildActivity(DealSellActivity.class).setup().get();
+        screen = Robolectric.buildActivity(DealSellActivity.class).setup();
+        sell = screen.get();
     }
 
     private View dialog(String tag) {
@@ -69,6 +74,27 @@ public class DealSellTest {
         ((EditText) input.findViewById(R.id.edit_title_input)).setText("短");
         input.findViewById(R.id.button_commit).performClick();
         assertEquals("您输入的内容少于5个字", Trade.toast());
+    }
+
+    @Test
+    public void anInputDialogRestoredWithoutItsScreenClosesItself() {
+        sell.findViewById(R.id.text_title).performClick();
+        dialog(DialogDealSellInput.class.getName());
+        screen.recreate(); // a rotation: the new screen holds no listener for the old dialog
+        sell = screen.get();
+        assertTrue(Trade.waitFor(() -> sell.getSupportFragmentManager().findFragmentByTag(DialogDealSellInput.class.getName()) == null));
+    }
+
+    @Test
+    public void aCodeReplyAfterTheDialogClosedIsStillShown() {
+        Constant.mId = "0"; // no bound phone: the code request is refused
+        DialogDealSellSure.showDialog(sell.getSupportFragmentManager().beginTransaction(), new Bundle());
+        View sure = dialog(DialogDealSellSure.class.getName());
+        ((CheckBox) sure.findViewById(R.id.check_know)).setChecked(true);
+        sure.findViewById(R.id.btn_send).performClick();
+        sure.findViewById(R.id.btn_cancel).performClick();
+        sell.getSupportFragmentManager().executePendingTransactions(); // closed while the request is out
+        assertTrue(Trade.waitFor(() -> Trade.toastIs("请先绑定手机号")));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import com.velvirio.gamebox.ui.AccountDetailActivity;
 import com.velvirio.gamebox.ui.AccountRecycleActivity;
 import com.velvirio.gamebox.ui.AccountRecycleRecordActivity;
 import com.velvirio.gamebox.ui.PtbActivity;
+import com.velvirio.gamebox.util.Constant;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,6 +90,20 @@ public class RecycleTest {
         AccountDetailActivity detail = recycle(intent, "30");
         assertTrue(Trade.waitFor(() -> Trade.toastIs("提交成功，等待平台审核")));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aCodeReplyAfterTheConfirmDialogClosedIsStillShown() {
+        Constant.mId = "0"; // no bound phone: the code request is refused
+        AccountRecycleActivity games = Robolectric.buildActivity(AccountRecycleActivity.class).setup().get();
+        DialogRecycleSure.showDialog(games.getSupportFragmentManager().beginTransaction(), new Bundle());
+        String tag = DialogRecycleSure.class.getName();
+        Trade.waitFor(() -> games.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        View sure = ((DialogFragment) games.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+        sure.findViewById(R.id.btn_send).performClick();
+        sure.findViewById(R.id.btn_cancel).performClick();
+        games.getSupportFragmentManager().executePendingTransactions(); // closed while the request is out
+        assertTrue(Trade.waitFor(() -> Trade.toastIs("请先绑定手机号")));
     }
 
     @Test
