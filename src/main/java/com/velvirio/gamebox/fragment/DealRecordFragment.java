@@ -221,7 +221,7 @@ public class DealRecordFragment extends Fragment implements MoneyChangeDialog.Ch
         NetWork.getInstance().requestDealsealOff(offGameId, Constant.mId, new OkHttpClientManager.ResultCallback<ABCResult>() {
             @Override
             public void onError(Request request, Exception e) {
-                Toast.makeText(getActivity(), "提交下架失败", Toast.LENGTH_SHORT).show();
+                CommonUtils.showToast("提交下架失败");
             }
 
             @Override
@@ -239,9 +239,9 @@ public class DealRecordFragment extends Fragment implements MoneyChangeDialog.Ch
                         }
                     }
 
-                    Toast.makeText(getActivity(), "下架成功", Toast.LENGTH_SHORT).show();
+                    CommonUtils.showToast("下架成功");
                 } else {
-                    Toast.makeText(getActivity(), response.getB(), Toast.LENGTH_SHORT).show();
+                    CommonUtils.showToast(response.getB());
                 }
             }
         });

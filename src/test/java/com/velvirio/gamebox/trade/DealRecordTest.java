@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** My trade records in four tabs, with take-down, edit and price change on a row. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +39,7 @@ public class DealRecordTest {
         TestServer.start();
     }
 
+    private ActivityController<DealRecordActivity> screen;
     private DealRecordActivity records;
 
     @Before
@@ -47,7 +49,8 @@ public class DealRecordTest {
 
     /** Opens the records (as the trade tab does) on tab model and waits for its list. */
     private DealRecordFragment tab(int model) {
-        records = Robolectric.buildActivity(DealRecordActivity.class).setup().get();
+        screen = Robolectric.buildActivity(DealRecordActivity.class).setup();
+        records = screen.get();
         assertEquals(4, ((TabLayout) records.findViewById(R.id.tab_layout_deal_record)).getTabCount());
         ((ViewPager) records.findViewById(R.id.view_pager_deal_record)).setCurrentItem(model);
         Trade.waitFor(() -> find(model) != null && find(model).getView() != null);
@@ -100,6 +103,14 @@ public class DealRecordTest {
 
         Trade.row(list(selling), row).findViewById(R.id.text_modify).performClick();
         assertEquals(DealSellActivity.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTakeDownAnsweredAfterTheScreenWasLeftIsStillShown() {
+        DealRecordFragment selling = tab(DealRecordActivity.DEAL_SELLING);
+        Trade.row(list(selling), row(selling, "1")).findViewById(R.id.text_offshelf).performClick();
+        screen.pause().stop().destroy();
+        assertTrue(Trade.waitFor(() -> Trade.toastIs("下架成功")));
     }
 
     @Test
