@@ -40,10 +40,10 @@ public class GameDealFragment extends BaseFragment {
     private String ReverseOrder = "0";//倒序
     private String status = "0";//上架
     /**
-     * This is static, so every instance shares it. getInstance, setGameName and getData each
-     * overwrite it, and getDealList always reads the latest value.
+     * The game whose deals this instance lists. getInstance, setGameName and getData each set it,
+     * and getDealList always reads the latest value.
      */
-    private static String GameName;
+    private String GameName;
     private int page_next = 1;
     private int page_total= 1;
     /**
@@ -56,7 +56,7 @@ public class GameDealFragment extends BaseFragment {
     public static Fragment getInstance(String param1) {
         GameDealFragment fragment = new GameDealFragment();
         Bundle args = new Bundle();
-        GameName = param1;
+        fragment.GameName = param1;
         args.putString("GameName", param1);
         fragment.setArguments(args);
         return fragment;
@@ -72,11 +72,11 @@ public class GameDealFragment extends BaseFragment {
         return fragment_view;
     }
     /**
-     * page_next and allDealData are not reset here. A new name continues from the current page and
-     * appends to the rows already shown.
+     * A new name starts again from page 1, whose response replaces the rows already shown.
      */
     public void setGameName(String gamename){
         GameName = gamename;
+        page_next = 1;
         if(mViewCrwat){
             getDealList();
         }
@@ -124,6 +124,7 @@ public class GameDealFragment extends BaseFragment {
         NetWork.getInstance().requestDealList(GameName, Constant.mId, ReverseOrder, status, page_next+"", new OkHttpClientManager.ResultCallback<DealBean>() {
             @Override
             public void onError(Request request, Exception e) {
+                adapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override
@@ -131,8 +132,10 @@ public class GameDealFragment extends BaseFragment {
                 // A is parsed as an int and a value above 0 means success. A non-numeric A throws
                 // NumberFormatException.
                 if (Integer.parseInt(response.getA()) > 0) {
-                    // The empty-state view is decided only from the first page.
+                    // The empty-state view is decided only from the first page, which replaces
+                    // the rows shown.
                     if(page_next==1){
+                        allDealData.clear();
                         if(response.getC().getLists().size()==0){
                             imageView.setVisibility(View.VISIBLE);
                         }else{
@@ -148,6 +151,8 @@ public class GameDealFragment extends BaseFragment {
                         // Called without an argument, so the end footer stays visible, unlike the
                         // call on load more above.
                         adapter.getLoadMoreModule().loadMoreEnd();
+                    } else {
+                        adapter.getLoadMoreModule().loadMoreComplete();
                     }
                 } else {
                     LogUtils.e("获取商品列表返回数据失败");

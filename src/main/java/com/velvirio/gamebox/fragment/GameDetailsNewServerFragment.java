@@ -30,10 +30,9 @@ public class GameDetailsNewServerFragment extends BaseFragment {
     private LinearLayoutManager mLayoutManager;
 
     /**
-     * This is static and shared by every instance, and onCreate overwrites it for all of them. It
-     * stays "" until an argument sets it.
+     * Set from the arguments in onCreate. It stays "" until an argument sets it.
      */
-    private static String gid = "";//游戏ID
+    private String gid = "";//游戏ID
 
     public static Fragment getInstance(String param1) {
         GameDetailsNewServerFragment fragment = new GameDetailsNewServerFragment();

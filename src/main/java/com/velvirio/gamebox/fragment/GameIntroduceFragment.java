@@ -95,9 +95,10 @@ public class GameIntroduceFragment extends BaseLazyLoadFragment implements View.
         if (null != savedInstanceState) {
             GameDetail g = (GameDetail) savedInstanceState.getSerializable("data");
             if (g != null) {
-                // Reuses the event handler, so a restored detail fills the text, arrows and
-                // screenshots exactly as a live event would.
-                getData(g);
+                // Kept for initData, which makes the adapters first and then reuses the event
+                // handler, so a restored detail fills the text, arrows and screenshots exactly as
+                // a live event would.
+                data = g;
             }
         }
     }
@@ -154,6 +155,9 @@ public class GameIntroduceFragment extends BaseLazyLoadFragment implements View.
         // Position 0 matches the first gift tab. Later tab selections reload the list through the
         // listener in initRVGift, passing the tab position as the request parameter.
         getGiftData(0);
+        if (data != null) {
+            getData(data);
+        }
     }
 
     private GamePicAdapter picAdapter;
@@ -324,11 +328,13 @@ public class GameIntroduceFragment extends BaseLazyLoadFragment implements View.
             tvRebate.setText(data.getC().getFanli());
             tvVip.setText(data.getC().getVip());
 
-            // 设置切换按钮展开闭合状态
-            ivSwitchIntroduce.setVisibility(tvIntroduce.getLayout().getEllipsisCount(2) == 0 ? View.GONE : View.VISIBLE);
-            ivSwitchWelfare.setVisibility(tvWelfare.getLayout().getEllipsisCount(2) == 0 ? View.GONE : View.VISIBLE);
-            ivSwitchRebate.setVisibility(tvRebate.getLayout().getEllipsisCount(2) == 0 ? View.GONE : View.VISIBLE);
-            ivSwitchVip.setVisibility(tvVip.getLayout().getEllipsisCount(2) == 0 ? View.GONE : View.VISIBLE);
+            // 设置切换按钮展开闭合状态（文字排版之后才有Layout）
+            tvVip.post(() -> {
+                ivSwitchIntroduce.setVisibility(tvIntroduce.getLayout().getEllipsisCount(2) == 0 ? View.GONE : View.VISIBLE);
+                ivSwitchWelfare.setVisibility(tvWelfare.getLayout().getEllipsisCount(2) == 0 ? View.GONE : View.VISIBLE);
+                ivSwitchRebate.setVisibility(tvRebate.getLayout().getEllipsisCount(2) == 0 ? View.GONE : View.VISIBLE);
+                ivSwitchVip.setVisibility(tvVip.getLayout().getEllipsisCount(2) == 0 ? View.GONE : View.VISIBLE);
+            });
 
             // 设置游戏截图数据
             List<String> pictures = new ArrayList<>();

@@ -156,7 +156,10 @@ public class JianjieFragment extends BaseFragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         fragment_view = inflater.inflate(R.layout.fragment_jianjie, container, false);
-        EventBus.getDefault().register(this);
+        // A view made again for the same instance finds it still registered (onDestroy unregisters).
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return fragment_view;
     }
 
@@ -179,9 +182,9 @@ public class JianjieFragment extends BaseFragment implements View.OnClickListene
                     } else {
                         giftDatas.clear();
                         giftDatas.addAll(response.getC().getLists());
-                        // giftDatas is refilled with the same items first, so the click handler's
+                        // The adapter keeps wrapping giftDatas, so the click handler's
                         // giftDatas.get(position) matches the row that was tapped.
-                        giftAdapter.setNewData(response.getC().getLists());
+                        giftAdapter.notifyDataSetChanged();
                     }
                 } else {
                     giftDatas.clear();
@@ -203,7 +206,8 @@ public class JianjieFragment extends BaseFragment implements View.OnClickListene
                 Constant.mPhoneType, APPUtil.getAgentId(context), new OkHttpClientManager.ResultCallback<List<ChangeGameResult>>() {
             @Override
             public void onResponse(List<ChangeGameResult> response) {
-                if (response != null) {
+                // Nothing is added once the fragment has left its screen.
+                if (response != null && isAdded()) {
                     // At most four games are shown, e.g. 6 results give 4 views, 2 results give 2.
                     // A null response adds nothing.
                     int ii = response.size() > 4 ? 4 : response.size();
