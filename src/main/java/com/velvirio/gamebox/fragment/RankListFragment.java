@@ -132,11 +132,12 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onRefreshing() {
-                // Resets to page 1 and gives the adapter the same list instance before clearing
-                // it, so the rows disappear together.
+                // Resets to page 1 and gives the adapter the same list instance, clears it and
+                // redraws, so the rows disappear together.
                 pagecode = 1;
                 adapter.setNewData(datas);
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 // The request goes out after a 1000 ms delay. The refresh indicator is closed as
                 // soon as the request is sent, not when its response arrives.
                 Handler handler = new Handler();
@@ -159,6 +160,9 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
         NetWork.getInstance().requestRankGameUrl(edition, pktype, Constant.mImei, pagecode, new OkHttpClientManager.ResultCallback<AllGameResult>() {
             @Override
             public void onError(Request request, Exception e) {
+                // The failed page is asked for again when load-more is retried.
+                RankListFragment.this.pagecode = pagecode;
+                adapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override
@@ -261,14 +265,14 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * Every resume reloads from page 1. After initData sends page 1, pagecode is advanced so the
-     * first load-more asks for page 2. The cleared lists are not redrawn until that response
-     * arrives.
+     * first load-more asks for page 2. The cleared list is redrawn at once.
      */
     @Override
     public void onResume() {
         super.onResume();
         datas.clear();
         topDatas.clear();
+        adapter.notifyDataSetChanged();
         pagecode = 1;
         initData();
         pagecode++;

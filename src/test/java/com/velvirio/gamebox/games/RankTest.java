@@ -3,16 +3,21 @@ package com.velvirio.gamebox.games;
 import static com.velvirio.gamebox.games.Games.row;
 import static com.velvirio.gamebox.games.Games.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velvirio.gamebox.R;
+import com.velvirio.gamebox.fragment.RankListFragment;
 import com.velvirio.gamebox.ui.MainActivity;
 import com.velvirio.gamebox.ui.RankActivity;
 
@@ -20,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 /** Rankings, opened from the home tab's "more": the new-games page first, then the hot page; top three in a header. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +56,27 @@ public class RankTest {
         row(hot, 1).performClick();
         Intent detail = shadowOf(rank).getNextStartedActivity();
         assertEquals("5", detail.getStringExtra("gid"));
+    }
+
+    @Test
+    public void rankListDropsItsRowsAtOnceWhenItReloads() throws Exception {
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        RankListFragment rank = RankListFragment.getIntance("0", "");
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, rank).commitNow();
+        RecyclerView rv = rank.getView().findViewById(R.id.ranklist_rv);
+        until(() -> row(rv, 1) != null); // row 0 is the top-three header
+        View shown = row(rv, 1);
+        c.pause().resume(); // back on screen: page 1 is asked for again
+        shown.performClick(); // a tap before it arrives opens nothing
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+
+        until(() -> row(rv, 1) != null);
+        shown = row(rv, 1);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(rank.getView().findViewById(R.id.ranklist_refesh_layout))).onRefresh(); // a pull
+        shown.performClick();
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
     }
 
     private static RecyclerView list(ViewPager pages, int page) {
