@@ -79,9 +79,9 @@ public class RebateApplyFragment extends WishesBaseFragment {
 
             @Override
             public void onRefresh() {
-                // Refresh uses the name captured when the view was created. If no one was logged
-                // in then, getData returns without a request.
-                getData(true, userName);
+                // Refresh uses the user logged in now. If no one is, getData stops the spinner
+                // without a request.
+                getData(true, Constant.mIsLogined ? Constant.mUserName : null);
             }
         });
         if (Constant.mIsLogined) {
@@ -92,6 +92,7 @@ public class RebateApplyFragment extends WishesBaseFragment {
     private void getData(Boolean isNeedClear, String userName) {
         // A null user name sends no request.
         if (userName == null) {
+            refreshLayout.setRefreshing(false);
             return;
         }
         NetWork.getInstance().getRebateData(new OkHttpClientManager.ResultCallback<RebateBean>() {
@@ -110,6 +111,7 @@ public class RebateApplyFragment extends WishesBaseFragment {
                 }
                 List<RebateBean.CBean> list = rebateBean == null ? null : rebateBean.getC();
                 if (rebateBean == null || list == null) {
+                    mAdapter.notifyDataSetChanged();
                     refreshLayout.setRefreshing(false);
                     return;
                 }

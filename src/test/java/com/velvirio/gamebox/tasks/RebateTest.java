@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velvirio.gamebox.R;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /** Rebates: eligible recharges, the application form and its rules, the history and re-applying after a refusal. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +68,20 @@ public class RebateTest {
         reapply.findViewById(R.id.submit_btn).performClick();
         Accounts.until(() -> reapply.isFinishing());
         assertEquals("返利申请已提交", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pullToRefreshLoadsTheUserWhoLoggedInSinceTheListOpened() throws Exception {
+        Accounts.logout();
+        RebateActivity a = Robolectric.buildActivity(RebateActivity.class).setup().get();
+        Accounts.loginNew();
+        SwipeRefreshLayout refresh = a.findViewById(R.id.rebate_refresh);
+        refresh.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh(); // the pull
+        RecyclerView apply = a.findViewById(R.id.recycler_rebate);
+        Accounts.until(() -> apply.getAdapter().getItemCount() == 3 && !refresh.isRefreshing());
     }
 
     @Test
