@@ -1,5 +1,6 @@
 package com.velvirio.gamebox.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -35,7 +36,8 @@ public class ServiceOpenFragment extends BaseLazyLoadFragment {
     private List<ServiceListResult.Server> data = new ArrayList<>();
 
     /**
-     * type is set only here and stays 0 if the fragment is created any other way.
+     * type is set only here, and kept in the arguments so a recreated fragment reads it back in
+     * initView. It stays 0 if the fragment is created any other way.
      */
     public static ServiceOpenFragment getInstance(int type) {
         ServiceOpenFragment fragment = new ServiceOpenFragment();
@@ -45,6 +47,9 @@ public class ServiceOpenFragment extends BaseLazyLoadFragment {
 
     private void setType(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -54,6 +59,9 @@ public class ServiceOpenFragment extends BaseLazyLoadFragment {
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+        }
         rv = findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new TimeLineAdapter(data);

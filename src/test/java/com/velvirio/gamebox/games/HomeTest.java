@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -17,11 +18,13 @@ import com.velvirio.gamebox.ui.BookGameActivity;
 import com.velvirio.gamebox.ui.GameDetailsLIActivity;
 import com.velvirio.gamebox.ui.MainActivity;
 import com.velvirio.gamebox.ui.RankActivity;
+import com.velvirio.gamebox.ui.ServerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The home tab (TabFragment → GameFragment) and the server schedule tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +47,16 @@ public class HomeTest {
         assertEquals(RankActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.tv_book).performClick();
         assertEquals(BookGameActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void serverScheduleKeepsEachPagesDayWhenRecreated() {
+        ActivityController<ServerActivity> c = Robolectric.buildActivity(ServerActivity.class).setup();
+        c.recreate(); // a rotation: the pages come back from saved state
+        Fragment today = c.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.server_vp + ":0");
+        until(() -> today.getView() != null && today.getView().findViewById(R.id.tv_time) != null);
+        String day = new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date());
+        assertEquals(day + " 10:00", ((TextView) today.getView().findViewById(R.id.tv_time)).getText().toString());
     }
 
     @Test
