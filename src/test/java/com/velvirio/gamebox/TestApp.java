@@ -31,6 +31,9 @@ public class TestApp extends MyApplication {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache"); // an earlier test's folders
+            paths.setAccessible(true);
+            ((java.util.Map<?, ?>) paths.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -16,7 +16,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,8 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 /** The Mine tab as MainActivity shows it, and its targets: customer service and the messages with their read state. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,9 +145,6 @@ public class MineTest extends AccountsTestBase {
         ShadowActivity.IntentForResult ask = shadowOf(main).getNextStartedActivityForResult();
         assertArrayEquals(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, ask.intent.getStringArrayExtra(NAMES));
         assertNull(shadowOf(main).getNextStartedActivityForResult());
-        Field paths = FileProvider.class.getDeclaredField("sCache"); // holds the storage folder of an earlier test
-        paths.setAccessible(true);
-        ((Map<?, ?>) paths.get(null)).clear();
         grant(main, ask);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
 

@@ -47,6 +47,9 @@ public class RecycleTest {
         Trade.login();
     }
 
+    /** The logged-in user's phone, where the confirm dialog's code goes. */
+    private String phone = "13800000001";
+
     private Intent pick(int gameRow) {
         return pick(gameRow, 0);
     }
@@ -81,7 +84,7 @@ public class RecycleTest {
         Trade.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag(tag) != null);
         View sure = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
         ((CheckBox) sure.findViewById(R.id.check_know)).setChecked(true);
-        String code = Trade.smsCode("13800000001", () -> sure.findViewById(R.id.btn_send).performClick());
+        String code = Trade.smsCode(phone, () -> sure.findViewById(R.id.btn_send).performClick());
         ((EditText) sure.findViewById(R.id.edit_yzm)).setText(code);
         sure.findViewById(R.id.btn_sure).performClick();
         return detail;
@@ -115,7 +118,10 @@ public class RecycleTest {
 
     @Test
     public void aRecordLeftOnScreenWhileAFilterLoadsDoesNothing() throws Exception {
-        recycle(pick(0, 1), "30"); // game 1's second account, which no other case recycles or lists
+        Constant.mId = "10002"; // ahua: his game 1 second account, which no case recycles, lists or sells
+        Constant.mUserName = "ahua";
+        phone = "13800000002";
+        recycle(pick(0, 1), "30");
         assertTrue(Trade.waitFor(() -> Trade.toastIs("提交成功，等待平台审核")));
         RecyclerView list = records();
         View modify = Trade.row(list, 0).findViewById(R.id.tv_modify);
