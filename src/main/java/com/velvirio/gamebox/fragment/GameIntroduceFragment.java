@@ -426,7 +426,8 @@ public class GameIntroduceFragment extends BaseLazyLoadFragment implements View.
 
             @Override
             public void onResponse(List<ChangeGameResult> response) {
-                if (response != null) {
+                // Nothing is added once the fragment has left its screen.
+                if (response != null && isAdded()) {
                     // At most four recommendations are shown. With 7 results only the first 4 are
                     // added, and with 2 results both are added. Views are appended and never
                     // cleared, and only initData triggers this request.
