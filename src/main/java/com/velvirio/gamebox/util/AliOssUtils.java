@@ -33,6 +33,12 @@ public class AliOssUtils {
 
     public void updateData(String localPath, final int index, final UpLister lister) {
         File file = new File(localPath);
+        // A picked image that is gone fails here: OkHttp 3 would pool the connection of a body
+        // that fails to write with its request head unsent, and garble the next call on it.
+        if (!file.canRead()) {
+            MainHandler.getInstance().post(lister::upErro);
+            return;
+        }
         RequestBody body = RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), body);
         API.Retrofit().uploadImage(part).enqueue(new Callback<String>() {

@@ -180,6 +180,35 @@ public class SettingTest extends AccountsTestBase {
 
     @Test
     public void feedbackResentAfterAFailedImageUploadsOnlyThatOneAndIsSent() throws Exception {
+        UserCallBackActivity feedback = feedbackWith("a.png", "b.png");
+        // the second picture is gone when sent: only the first uploads
+        resendOnceBack(feedback, new File(feedback.getCacheDir(), "b.png"));
+    }
+
+    @Test
+    public void aPictureGoneWhenSentLeavesTheNextUploadWhole() throws Exception {
+        // its failed upload must not leave a half-sent request on the connection the resend takes
+        UserCallBackActivity feedback = feedbackWith("b.png");
+        resendOnceBack(feedback, new File(feedback.getCacheDir(), "b.png"));
+    }
+
+    /** Sends with the picture gone (refused), then puts it back: the resend goes out. */
+    private static void resendOnceBack(UserCallBackActivity feedback, File gone) throws Exception {
+        assertTrue(gone.delete());
+        View send = ((TopView) feedback.findViewById(R.id.top_view)).getRightView();
+        tap(send);
+        waitForToast("您有图片未上传成功，请重新提交！");
+        assertFalse(feedback.isFinishing());
+
+        // back again, the resend uploads it and the feedback goes out
+        picture(feedback, gone.getName());
+        tap(send);
+        waitForToast("感谢您的反馈");
+        assertTrue(feedback.isFinishing());
+    }
+
+    /** The feedback form of a new account, filled in, with the pictures picked. */
+    private static UserCallBackActivity feedbackWith(String... names) throws Exception {
         loginNew();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings, R.id.rel_yjfk);
@@ -190,28 +219,17 @@ public class SettingTest extends AccountsTestBase {
         type(feedback, R.id.content_edit, "打开游戏就闪退");
         click(feedback, R.id.lin_qq);
         type(feedback, R.id.info_edit, "123456");
-        RecyclerView pictures = feedback.findViewById(R.id.recycle);
-        tap(row(pictures, 0));
-        File b = picture(feedback, "b.png");
-        ClipData picked = ClipData.newRawUri("", Uri.fromFile(picture(feedback, "a.png")));
-        picked.addItem(new ClipData.Item(Uri.fromFile(b)));
+        tap(row(feedback.findViewById(R.id.recycle), 0));
+        ClipData picked = ClipData.newRawUri("", Uri.fromFile(picture(feedback, names[0])));
+        for (int i = 1; i < names.length; i++) {
+            picked.addItem(new ClipData.Item(Uri.fromFile(picture(feedback, names[i]))));
+        }
         Intent result = new Intent();
         result.setClipData(picked);
         shadowOf(feedback).receiveResult(shadowOf(feedback).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
-        waitFor(() -> "已选2张，还剩7张可选".equals(((TextView) feedback.findViewById(R.id.pic_des)).getText().toString()));
-
-        // the second picture is gone when sent: only the first uploads
-        assertTrue(b.delete());
-        View send = ((TopView) feedback.findViewById(R.id.top_view)).getRightView();
-        tap(send);
-        waitForToast("您有图片未上传成功，请重新提交！");
-        assertFalse(feedback.isFinishing());
-
-        // back again, the resend uploads it alone and the feedback goes out
-        picture(feedback, "b.png");
-        tap(send);
-        waitForToast("感谢您的反馈");
-        assertTrue(feedback.isFinishing());
+        String shown = "已选" + names.length + "张，还剩" + (9 - names.length) + "张可选";
+        waitFor(() -> shown.equals(((TextView) feedback.findViewById(R.id.pic_des)).getText().toString()));
+        return feedback;
     }
 
     private static File picture(Activity activity, String name) throws Exception {
