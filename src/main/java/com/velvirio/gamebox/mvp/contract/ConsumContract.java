@@ -10,7 +10,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import io.reactivex.Observable;
 
 /**
- * Contract for a paged getConsumList filtered by a start and end time.
+ * Contract for a paged getConsumList filtered by a paytype and pay id.
  */
 public interface ConsumContract {
 
@@ -20,15 +20,15 @@ public interface ConsumContract {
     }
 
     interface Model extends BaseModel {
-        Observable<JsonBean<ConsumBean>> getConsumList(int page, String startTime, String endTime);
+        Observable<JsonBean<ConsumBean>> getConsumList(int page, String paytype, String payId);
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
         /**
-         * Adds a SmartRefreshLayout the model never sees; the model gets only page and the time
-         * range.
+         * Adds a SmartRefreshLayout the model never sees; the model gets only page, paytype and
+         * payId.
          */
-        public abstract void getConsumList(int page, String startTime, String endTime, SmartRefreshLayout smartRefreshLayout);
+        public abstract void getConsumList(int page, String paytype, String payId, SmartRefreshLayout smartRefreshLayout);
 
     }
 }

@@ -25,7 +25,7 @@ public interface DaiJinQuanContract {
          */
         void lingQuDaiJinQuanSuccess(int position);
 
-        void shareInfoSuccess(ShareNewBean.Item item, String shareType, String qrcode, int position);
+        void shareInfoSuccess(ShareNewBean.Item item, String gameId, String djqId, int position);
     }
 
     interface Model extends BaseModel {
@@ -38,7 +38,7 @@ public interface DaiJinQuanContract {
 
         Observable<JsonBean<NoBean>> lingQuDaiJinQuan(String gameId, String couponId);
 
-        Observable<JsonBean<ShareNewBean>> getShareInfo(String shareType, String qrcode);
+        Observable<JsonBean<ShareNewBean>> getShareInfo(String gameId, String cpsId);
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
@@ -49,8 +49,8 @@ public interface DaiJinQuanContract {
         public abstract void lingQuDaiJinQuan(String gameId, String couponId, int position);
 
         /**
-         * content and position have no counterpart in the model's getShareInfo.
+         * djqId and position have no counterpart in the model's getShareInfo.
          */
-        public abstract void getShareInfo(String shareType, String qrcode, int position, String content);
+        public abstract void getShareInfo(String gameId, String djqId, int position, String cpsId);
     }
 }

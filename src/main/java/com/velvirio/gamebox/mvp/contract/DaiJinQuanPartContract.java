@@ -12,7 +12,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import io.reactivex.Observable;
 
 /**
- * Paged contract keyed by couponId, with lingQuDaiJinQuan and getShareInfo as well.
+ * Paged contract keyed by uid, with lingQuDaiJinQuan and getShareInfo as well.
  */
 public interface DaiJinQuanPartContract {
 
@@ -25,28 +25,28 @@ public interface DaiJinQuanPartContract {
          */
         void lingQuDaiJinQuanSuccess(int position);
 
-        void shareInfoSuccess(ShareNewBean.Item item, String shareType, String qrcode, int position);
+        void shareInfoSuccess(ShareNewBean.Item item, String gameId, String djqId, int position);
     }
 
     interface Model extends BaseModel {
-        Observable<JsonBean<DjqPartBean>> getGameDaiJinQuanPart(String couponId, int page);
+        Observable<JsonBean<DjqPartBean>> getGameDaiJinQuanPart(String uid, int page);
 
         Observable<JsonBean<NoBean>> lingQuDaiJinQuan(String gameId, String couponId);
 
-        Observable<JsonBean<ShareNewBean>> getShareInfo(String shareType, String qrcode);
+        Observable<JsonBean<ShareNewBean>> getShareInfo(String gameId, String cpsId);
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
         /**
-         * The presenter adds a SmartRefreshLayout; the model gets couponId and page alone.
+         * The presenter adds a SmartRefreshLayout; the model gets uid and page alone.
          */
-        public abstract void getGameDaiJinQuanPart(String couponId, int page, SmartRefreshLayout smartRefreshLayout);
+        public abstract void getGameDaiJinQuanPart(String uid, int page, SmartRefreshLayout smartRefreshLayout);
 
         public abstract void lingQuDaiJinQuan(String gameId, String couponId, int position);
 
         /**
-         * content and position have no counterpart in the model's getShareInfo.
+         * djqId and position have no counterpart in the model's getShareInfo.
          */
-        public abstract void getShareInfo(String shareType, String qrcode, int position, String content);
+        public abstract void getShareInfo(String gameId, String djqId, int position, String cpsId);
     }
 }

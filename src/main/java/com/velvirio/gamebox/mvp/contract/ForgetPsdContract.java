@@ -23,17 +23,17 @@ public interface ForgetPsdContract {
 
     interface Model extends BaseModel {
         /**
-         * Argument order matters: passwordNew comes before phone and code.
+         * Argument order matters: phone comes before code and passwordNew.
          */
-        Observable<JsonBean<NoBean>> changePsd(String passwordNew, String phone, String code);
+        Observable<JsonBean<NoBean>> changePsd(String phone, String code, String passwordNew);
 
-        Observable<JsonBean<NoBean>> getRandomNew(String phone, String code);
+        Observable<JsonBean<NoBean>> getRandomNew(String phone, String type);
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
-        public abstract void changePsd(String passwordNew, String phone, String code);
+        public abstract void changePsd(String phone, String code, String passwordNew);
 
-        public abstract void getRandomNew(String phone, String code);
+        public abstract void getRandomNew(String phone, String type);
 
     }
 }

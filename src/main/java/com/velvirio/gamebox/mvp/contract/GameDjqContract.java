@@ -22,7 +22,7 @@ public interface GameDjqContract {
 
         void lingQuDaiJinQuanSuccess(int position);
 
-        void shareInfoSuccess(ShareNewBean.Item item, String shareType, String qrcode, int position);
+        void shareInfoSuccess(ShareNewBean.Item item, String gameId, String djqId, int position);
     }
 
     interface Model extends BaseModel {
@@ -36,7 +36,7 @@ public interface GameDjqContract {
 
         Observable<JsonBean<NoBean>> lingQuDaiJinQuan(String gameId, String couponId);
 
-        Observable<JsonBean<ShareNewBean>> getShareInfo(String shareType, String qrcode);
+        Observable<JsonBean<ShareNewBean>> getShareInfo(String gameId, String cpsId);
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
@@ -50,8 +50,8 @@ public interface GameDjqContract {
         public abstract void lingQuDaiJinQuan(String gameId, String couponId, int position);
 
         /**
-         * content and position have no counterpart in the model's getShareInfo.
+         * djqId and position have no counterpart in the model's getShareInfo.
          */
-        public abstract void getShareInfo(String shareType, String qrcode, int position, String content);
+        public abstract void getShareInfo(String gameId, String djqId, int position, String cpsId);
     }
 }

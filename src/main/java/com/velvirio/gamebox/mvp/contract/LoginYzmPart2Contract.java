@@ -10,7 +10,7 @@ import com.velvirio.gamebox.mvp.base.IBaseView;
 import io.reactivex.Observable;
 
 /**
- * Contract for getRandomNew and yzmLogin, both taking phone and code in that order.
+ * Contract for getRandomNew and yzmLogin, both taking phone first, then type or code.
  */
 public interface LoginYzmPart2Contract {
 
@@ -28,12 +28,12 @@ public interface LoginYzmPart2Contract {
          */
         Observable<JsonBean<OneLoginBean>> yzmLogin(String phone, String code);
 
-        Observable<JsonBean<NoBean>> getRandomNew(String phone, String code);
+        Observable<JsonBean<NoBean>> getRandomNew(String phone, String type);
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
         public abstract void yzmLogin(String phone, String code);
 
-        public abstract void getRandomNew(String phone, String code);
+        public abstract void getRandomNew(String phone, String type);
     }
 }

@@ -20,17 +20,17 @@ public interface OrderDetailContract {
     }
 
     /**
-     * Unlike ConsumContract these take no page, only a start and end time.
+     * Unlike ConsumContract these take no page, only a paytype and pay id.
      */
     interface Model extends BaseModel {
-        Observable<JsonBean<OrderDetailBean>> getConsumList(String startTime, String endTime);
+        Observable<JsonBean<OrderDetailBean>> getConsumList(String paytype, String payId);
 
-        Observable<JsonBean<OrderDetailBean>> getChongList(String startTime, String endTime);
+        Observable<JsonBean<OrderDetailBean>> getChongList(String paytype, String payId);
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
-        public abstract void getConsumList(String startTime, String endTime);
+        public abstract void getConsumList(String paytype, String payId);
 
-        public abstract void getChongList(String startTime, String endTime);
+        public abstract void getChongList(String paytype, String payId);
     }
 }

@@ -10,7 +10,7 @@ import com.velvirio.gamebox.mvp.base.IBaseView;
 import io.reactivex.Observable;
 
 /**
- * Contract for phoneRegister with a phone and password, in that order.
+ * Contract for phoneRegister with a regToken and password, in that order.
  */
 public interface PhoneSetPsdContract {
 
@@ -20,11 +20,11 @@ public interface PhoneSetPsdContract {
     }
 
     interface Model extends BaseModel {
-        Observable<JsonBean<OneLoginBean>> phoneRegister(String phone, String password);
+        Observable<JsonBean<OneLoginBean>> phoneRegister(String regToken, String password);
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
-        public abstract void phoneRegister(String phone, String password);
+        public abstract void phoneRegister(String regToken, String password);
 
     }
 }

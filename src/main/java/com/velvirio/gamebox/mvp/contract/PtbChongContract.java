@@ -20,24 +20,24 @@ public interface PtbChongContract {
     }
 
     interface Model extends BaseModel {
-        Observable<JsonBean<ConsumBean>> getChongList(int page, String startTime, String endTime);
+        Observable<JsonBean<ConsumBean>> getChongList(int page, String paytype, String payId);
 
         /**
-         * Takes only a page, with no start or end time.
+         * Takes only a page, with no paytype or pay id.
          */
         Observable<JsonBean<ConsumBean>> recycleRecord(int page);
 
-        Observable<JsonBean<ConsumBean>> getConsumList(int page, String startTime, String endTime);
+        Observable<JsonBean<ConsumBean>> getConsumList(int page, String paytype, String payId);
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
         /**
          * Each presenter method adds a SmartRefreshLayout the model never sees.
          */
-        public abstract void getChongList(int page, String startTime, String endTime, SmartRefreshLayout smartRefreshLayout);
+        public abstract void getChongList(int page, String paytype, String payId, SmartRefreshLayout smartRefreshLayout);
 
         public abstract void recycleRecord(int page, SmartRefreshLayout smartRefreshLayout);
 
-        public abstract void getConsumList(int page, String startTime, String endTime, SmartRefreshLayout smartRefreshLayout);
+        public abstract void getConsumList(int page, String paytype, String payId, SmartRefreshLayout smartRefreshLayout);
     }
 }

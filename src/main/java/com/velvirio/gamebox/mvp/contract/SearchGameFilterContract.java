@@ -23,12 +23,12 @@ public interface SearchGameFilterContract {
 
     interface Model extends BaseModel {
         /**
-         * limit is passed as a String, not an int.
+         * keyword is passed as a String, not an int.
          */
-        Observable<JsonBean<SearchGameBean>> searchXiaoHaoGameList(String limit, int page);
+        Observable<JsonBean<SearchGameBean>> searchXiaoHaoGameList(String keyword, int page);
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
-        public abstract void searchXiaoHaoGameList(String limit, int page, SmartRefreshLayout smartRefreshLayout);
+        public abstract void searchXiaoHaoGameList(String keyword, int page, SmartRefreshLayout smartRefreshLayout);
     }
 }

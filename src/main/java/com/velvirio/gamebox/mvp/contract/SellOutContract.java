@@ -20,14 +20,14 @@ public interface SellOutContract {
     }
 
     interface Model extends BaseModel {
-        Observable<DealBean> getTradeList(String gameId, String serviceId, String sortType, int page, String keyword);
+        Observable<DealBean> getTradeList(String gameName, String order, String sell, int page, String server);
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
         /**
-         * isClear and the SmartRefreshLayout exist only here; the model gets the other five
+         * showLoad and the SmartRefreshLayout exist only here; the model gets the other five
          * arguments.
          */
-        public abstract void getTradeList(String gameId, String serviceId, String sortType, int page, String keyword, boolean isClear, SmartRefreshLayout smartRefreshLayout);
+        public abstract void getTradeList(String gameName, String order, String sell, int page, String server, boolean showLoad, SmartRefreshLayout smartRefreshLayout);
     }
 }

@@ -24,16 +24,16 @@ public interface TheTradeContract {
     }
 
     interface Model extends BaseModel {
-        Observable<DealBean> getTradeList(String uid, String username, String type, int pagecode, String keyword);
+        Observable<DealBean> getTradeList(String gameName, String order, String sell, int pagecode, String server);
 
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
 
         /**
-         * isShowPage and smartRefreshLayout are UI arguments for the presenter only; the model
+         * showLoad and smartRefreshLayout are UI arguments for the presenter only; the model
          * call takes neither.
          */
-        public abstract void getTradeList(String uid, String username, String type,int pagecode, String keyword, boolean isShowPage, SmartRefreshLayout smartRefreshLayout);
+        public abstract void getTradeList(String gameName, String order, String sell,int pagecode, String server, boolean showLoad, SmartRefreshLayout smartRefreshLayout);
     }
 }

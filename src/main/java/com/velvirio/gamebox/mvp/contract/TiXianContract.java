@@ -34,9 +34,9 @@ public interface TiXianContract {
         Observable<CheckPtbResult> getCoinInfo();
 
         /**
-         * Amounts, cash type and check are all Strings, so numeric formatting is up to the caller.
+         * ptb and the other fields are all Strings, so numeric formatting is up to the caller.
          */
-        Observable<JsonBean> sumbitTiXian(String uid, String username, String money, String coin, String cashtype, String check);
+        Observable<JsonBean> sumbitTiXian(String yzm, String ptb, String account, String rlName, String realName, String idCard);
 
         Observable<JsonBean<NoBean>> getTiXianRandom();
     }
@@ -47,7 +47,7 @@ public interface TiXianContract {
 
         public abstract void getCoinInfo();
 
-        public abstract void sumbitTiXian(String uid, String username, String money, String coin, String cashtype, String check);
+        public abstract void sumbitTiXian(String yzm, String ptb, String account, String rlName, String realName, String idCard);
 
         public abstract void getTiXianRandom();
     }

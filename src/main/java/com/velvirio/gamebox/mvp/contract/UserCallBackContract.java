@@ -26,16 +26,16 @@ public interface UserCallBackContract {
     interface Model extends BaseModel {
 
         /**
-         * uid and username are passed in explicitly rather than read from global state.
+         * id, type and number are passed in explicitly rather than read from global state.
          */
-        Observable<JsonBean<NoBean>> callBack(String uid, String username, String content, String contact, List<String> imgList);
+        Observable<JsonBean<NoBean>> callBack(String content, String id, String type, String number, List<String> imgList);
 
         Observable<JsonBean<BackInfoBean>> getInfoList();
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
 
-        public abstract void callBack(String uid, String username, String content, String contact, List<String> imgList);
+        public abstract void callBack(String content, String id, String type, String number, List<String> imgList);
         public abstract void getInfoList();
     }
 

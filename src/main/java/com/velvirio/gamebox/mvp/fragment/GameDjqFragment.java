@@ -64,9 +64,9 @@ public class GameDjqFragment extends BaseFragment {
     }
 
     @Override
-    public boolean loadData(boolean isVisibleToUser) {
+    public boolean loadData(boolean refresh) {
         // The fetch runs only when called with false, and true is returned once it has started.
-        if (isVisibleToUser) {
+        if (refresh) {
             return false;
         }
         mView.getData();

@@ -47,10 +47,10 @@ public class PtbChongFragment extends BaseFragment {
     }
 
     @Override
-    public boolean loadData(boolean isVisibleToUser) {
+    public boolean loadData(boolean refresh) {
         // Same convention as the other fragments: data loads on false, and true marks the load as
         // started.
-        if (isVisibleToUser) {
+        if (refresh) {
             return false;
         }
         mView.loadData();

@@ -21,8 +21,7 @@ public class TheTradeFragment extends BaseFragment {
     private TheTradeView mTheTradeView;
 
     public static TheTradeFragment getInstance() {
-        TheTradeFragment fragment = new TheTradeFragment();
-        return fragment;
+        return new TheTradeFragment();
     }
 
     @Override
@@ -51,13 +50,13 @@ public class TheTradeFragment extends BaseFragment {
     }
 
     @Override
-    public boolean loadData(boolean isVisibleToUser) {
+    public boolean loadData(boolean refresh) {
         // On false the first load runs and true is returned. On true the method returns true
         // without loading.
-        if(!isVisibleToUser){
+        if(!refresh){
             mTheTradeView.firstLoad();
             return true;
         }
-        return isVisibleToUser;
+        return refresh;
     }
 }

@@ -55,7 +55,7 @@ public class DaiJinQuanModel implements DaiJinQuanContract.Model {
 
                     String jsonString = CommonUtils.doRequest(HttpUrl.lingqu_dai_jin_quan, json.toString());
                     jsonString = CommonUtils.unzip(jsonString);
-                    JsonBean<NoBean> list = null;
+                    JsonBean<NoBean> jsonBean = null;
 
                     if (jsonString != null) {
                         // Parsing into a JSONObject first means malformed text throws here and
@@ -64,10 +64,10 @@ public class DaiJinQuanModel implements DaiJinQuanContract.Model {
                         Gson gson = new Gson();
                         // Gson gets the raw JsonBean class, so any data field is read as untyped
                         // JSON rather than NoBean.
-                        list = gson.fromJson(jsonObject.toString(), JsonBean.class);
+                        jsonBean = gson.fromJson(jsonObject.toString(), JsonBean.class);
                     }
 
-                    emitter.onNext(list);
+                    emitter.onNext(jsonBean);
                     emitter.onComplete();
 
                 } catch (Exception e) {

@@ -50,7 +50,7 @@ public class DaiJinQuanPartModel implements DaiJinQuanPartContract.Model {
 
                     String jsonString = CommonUtils.doRequest(HttpUrl.lingqu_dai_jin_quan, json.toString());
                     jsonString = CommonUtils.unzip(jsonString);
-                    JsonBean<NoBean> list = null;
+                    JsonBean<NoBean> jsonBean = null;
 
                     if (jsonString != null) {
                         // Malformed response text throws here and reaches onError.
@@ -58,10 +58,10 @@ public class DaiJinQuanPartModel implements DaiJinQuanPartContract.Model {
                         Gson gson = new Gson();
                         // Parsed with the raw JsonBean class, so any data is untyped rather than
                         // NoBean.
-                        list = gson.fromJson(jsonObject.toString(), JsonBean.class);
+                        jsonBean = gson.fromJson(jsonObject.toString(), JsonBean.class);
                     }
 
-                    emitter.onNext(list);
+                    emitter.onNext(jsonBean);
                     emitter.onComplete();
 
                 } catch (Exception e) {

@@ -55,8 +55,8 @@ public class OrderDetailModel implements OrderDetailContract.Model {
                     // Each element is turned back into JSON text and mapped by Gson. An empty
                     // array gives an empty list, not null.
                     for (int i = 0; i < array.length(); i++) {
-                        OrderDetailBean.Item object1 = gson.fromJson(array.getString(i), OrderDetailBean.Item.class);
-                        list.add(object1);
+                        OrderDetailBean.Item item = gson.fromJson(array.getString(i), OrderDetailBean.Item.class);
+                        list.add(item);
                     }
                     // The Item list is wrapped in a ListItem, which becomes the OrderDetailBean's
                     // success value.
@@ -105,8 +105,8 @@ public class OrderDetailModel implements OrderDetailContract.Model {
                     Gson gson = new Gson();
                     List<OrderDetailBean.Item> list = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
-                        OrderDetailBean.Item object1 = gson.fromJson(array.getString(i), OrderDetailBean.Item.class);
-                        list.add(object1);
+                        OrderDetailBean.Item item = gson.fromJson(array.getString(i), OrderDetailBean.Item.class);
+                        list.add(item);
                     }
                     OrderDetailBean.ListItem object = new OrderDetailBean.ListItem();
                     object.setList(list);

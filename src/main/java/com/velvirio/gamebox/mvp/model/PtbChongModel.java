@@ -55,8 +55,8 @@ public class PtbChongModel implements PtbChongContract.Model {
                     // Each element goes back to JSON text and through Gson. An empty array yields
                     // an empty list, not null.
                     for (int i = 0; i < array.length(); i++) {
-                        OrderDetailBean.Item object1 = gson.fromJson(array.getString(i), OrderDetailBean.Item.class);
-                        list.add(object1);
+                        OrderDetailBean.Item item = gson.fromJson(array.getString(i), OrderDetailBean.Item.class);
+                        list.add(item);
                     }
                     ConsumBean object = new ConsumBean();
                     object.setSuccess(list);
@@ -101,8 +101,8 @@ public class PtbChongModel implements PtbChongContract.Model {
                     Gson gson = new Gson();
                     List<OrderDetailBean.Item> list = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
-                        OrderDetailBean.Item object1 = gson.fromJson(array.getString(i), OrderDetailBean.Item.class);
-                        list.add(object1);
+                        OrderDetailBean.Item item = gson.fromJson(array.getString(i), OrderDetailBean.Item.class);
+                        list.add(item);
                     }
                     ConsumBean object = new ConsumBean();
                     object.setSuccess(list);
@@ -146,8 +146,8 @@ public class PtbChongModel implements PtbChongContract.Model {
                     Gson gson = new Gson();
                     List<OrderDetailBean.Item> list = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
-                        OrderDetailBean.Item object1 = gson.fromJson(array.getString(i), OrderDetailBean.Item.class);
-                        list.add(object1);
+                        OrderDetailBean.Item item = gson.fromJson(array.getString(i), OrderDetailBean.Item.class);
+                        list.add(item);
                     }
                     ConsumBean object = new ConsumBean();
                     object.setSuccess(list);

@@ -37,9 +37,9 @@ public class TiXianModel implements TiXianContract.Model {
                 // A null response skips parsing and leaves bean null. Malformed text throws a
                 // JSONException into onError.
                 if (outData != null) {
-                    JSONObject json1 = new JSONObject(outData);
-                    Gson gson1 = new Gson();
-                    bean = gson1.fromJson(json1.toString(), CheckPtbResult.class);
+                    JSONObject json = new JSONObject(outData);
+                    Gson gson = new Gson();
+                    bean = gson.fromJson(json.toString(), CheckPtbResult.class);
                 }
                 emitter.onNext(bean);
                 emitter.onComplete();

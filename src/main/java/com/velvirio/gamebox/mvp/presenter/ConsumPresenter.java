@@ -15,16 +15,16 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Loads one page of consumption records, filtered by type and time.
+ * Loads one page of consumption records, filtered by type and payId.
  */
 public class ConsumPresenter extends ConsumContract.Presenter {
 
     @Override
-    public void getConsumList(int pagecode, String type,String time,SmartRefreshLayout refreshLayout_layout) {
+    public void getConsumList(int pagecode, String type,String payId,SmartRefreshLayout refreshLayout_layout) {
 
         // There is no loading dialog here. Progress is ended through the refresh layout on both
         // terminal paths.
-        mModel.getConsumList(pagecode,type,time)
+        mModel.getConsumList(pagecode,type,payId)
                 .compose(mActivity.<JsonBean<ConsumBean>>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

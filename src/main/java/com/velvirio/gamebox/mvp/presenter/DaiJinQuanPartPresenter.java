@@ -21,9 +21,9 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class DaiJinQuanPartPresenter extends DaiJinQuanPartContract.Presenter {
     @Override
-    public void getGameDaiJinQuanPart(String gameId, int pageCode, SmartRefreshLayout refreshLayout_layout) {
+    public void getGameDaiJinQuanPart(String uid, int pageCode, SmartRefreshLayout refreshLayout_layout) {
         // There is no loading dialog. Both terminal paths end the refresh layout for this page.
-        mModel.getGameDaiJinQuanPart(gameId, pageCode)
+        mModel.getGameDaiJinQuanPart(uid, pageCode)
                 .compose(mActivity.<JsonBean<DjqPartBean>>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -105,13 +105,13 @@ public class DaiJinQuanPartPresenter extends DaiJinQuanPartContract.Presenter {
     }
 
     /**
-     * Only gameId and type reach the model. id and position are kept and passed back with the
+     * Only gameId and cpsId reach the model. id and position are kept and passed back with the
      * share result.
      */
     @Override
-    public void getShareInfo(String gameId, String id, int position, String type) {
+    public void getShareInfo(String gameId, String id, int position, String cpsId) {
         mView.showLoadingView(CommonUtils.getString(R.string.loading_refresh));
-        mModel.getShareInfo(gameId,type)
+        mModel.getShareInfo(gameId,cpsId)
                 .compose(mActivity.<JsonBean<ShareNewBean>>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -152,13 +152,13 @@ public class DaiJinQuanPresenter extends DaiJinQuanContract.Presenter {
     }
 
     /**
-     * Only gameId and type are sent. id and position ride along to shareInfoSuccess.
+     * Only gameId and cpsId are sent. id and position ride along to shareInfoSuccess.
      */
     @Override
-    public void getShareInfo(String gameId, String id, int position, String type) {
+    public void getShareInfo(String gameId, String id, int position, String cpsId) {
         // The loading view is shown here and dismissed on either terminal event.
         mView.showLoadingView(CommonUtils.getString(R.string.loading_refresh));
-        mModel.getShareInfo(gameId,type)
+        mModel.getShareInfo(gameId,cpsId)
                 .compose(mActivity.<JsonBean<ShareNewBean>>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

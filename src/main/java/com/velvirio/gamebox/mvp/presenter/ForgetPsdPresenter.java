@@ -19,14 +19,14 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class ForgetPsdPresenter extends ForgetPsdContract.Presenter {
     /**
-     * phone and verify are passed to the model unchanged.
+     * phone and type are passed to the model unchanged.
      */
     @Override
-    public void getRandomNew(String phone,String verify) {
+    public void getRandomNew(String phone,String type) {
 
         // The loading view is shown here. Both onError and onComplete dismiss it.
         mView.showLoadingView(CommonUtils.getString(R.string.loading_refresh));
-        mModel.getRandomNew(phone,verify)
+        mModel.getRandomNew(phone,type)
                 .compose(mActivity.<JsonBean<NoBean>>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

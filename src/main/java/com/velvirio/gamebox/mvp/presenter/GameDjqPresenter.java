@@ -144,9 +144,9 @@ public class GameDjqPresenter extends GameDjqContract.Presenter {
     }
 
     @Override
-    public void getShareInfo(final String gid, final String djqId, final int position,final String type) {
+    public void getShareInfo(final String gid, final String djqId, final int position,final String cpsId) {
         mView.showLoadingView(CommonUtils.getString(R.string.loading_refresh));
-        mModel .getShareInfo(gid,type)
+        mModel .getShareInfo(gid,cpsId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonBean<ShareNewBean>>() {

@@ -14,14 +14,14 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Loads consumption and top-up records between begin and end. Both lists arrive as
+ * Loads consumption and top-up records for paytype and payId. Both lists arrive as
  * OrderDetailBean.
  */
 public class OrderDetailPresenter extends OrderDetailContract.Presenter {
     @Override
-    public void getConsumList(String begin, String end) {
+    public void getConsumList(String paytype, String payId) {
         mView.showLoadingView(CommonUtils.getString(R.string.loading_refresh));
-        mModel.getConsumList(begin,end)
+        mModel.getConsumList(paytype,payId)
                 .compose(mActivity.<JsonBean<OrderDetailBean>>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -59,9 +59,9 @@ public class OrderDetailPresenter extends OrderDetailContract.Presenter {
     }
 
     @Override
-    public void getChongList(String begin, String end) {
+    public void getChongList(String paytype, String payId) {
         mView.showLoadingView(CommonUtils.getString(R.string.loading_refresh));
-        mModel.getChongList(begin,end)
+        mModel.getChongList(paytype,payId)
                 .compose(mActivity.<JsonBean<OrderDetailBean>>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

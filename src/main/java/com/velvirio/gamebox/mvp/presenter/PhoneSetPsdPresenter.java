@@ -15,9 +15,9 @@ import io.reactivex.schedulers.Schedulers;
 
 public class PhoneSetPsdPresenter extends PhoneSetPsdContract.Presenter {
     @Override
-    public void phoneRegister(String password, String phone) {
+    public void phoneRegister(String regToken, String password) {
         mView.showLoadingView(CommonUtils.getString(R.string.loading_refresh));
-        mModel.phoneRegister(password,phone)
+        mModel.phoneRegister(regToken,password)
                 .compose(mActivity.<JsonBean<OneLoginBean>>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

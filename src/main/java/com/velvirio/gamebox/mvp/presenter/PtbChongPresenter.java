@@ -20,8 +20,8 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class PtbChongPresenter extends PtbChongContract.Presenter {
     @Override
-    public void getConsumList(final int pagecode, String begin, String end, final SmartRefreshLayout refreshLayout) {
-        mModel.getConsumList(pagecode,begin,end)
+    public void getConsumList(final int pagecode, String paytype, String payId, final SmartRefreshLayout refreshLayout) {
+        mModel.getConsumList(pagecode,paytype,payId)
                 .compose(mActivity.<JsonBean<ConsumBean>>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -61,8 +61,8 @@ public class PtbChongPresenter extends PtbChongContract.Presenter {
     }
 
     @Override
-    public void getChongList(final int pagecode, String begin, String end, final SmartRefreshLayout refreshLayout) {
-        mModel.getChongList(pagecode,begin,end)
+    public void getChongList(final int pagecode, String paytype, String payId, final SmartRefreshLayout refreshLayout) {
+        mModel.getChongList(pagecode,paytype,payId)
                 .compose(mActivity.<JsonBean<ConsumBean>>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

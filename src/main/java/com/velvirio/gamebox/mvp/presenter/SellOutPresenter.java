@@ -21,14 +21,14 @@ public class SellOutPresenter extends SellOutContract.Presenter {
      * otherwise refreshLayout is finished for that page.
      */
     @Override
-    public void getTradeList(String keyword, String sort, String order, int pagecode, String moneyid, boolean showLoad, SmartRefreshLayout refreshLayout) {
+    public void getTradeList(String gameName, String order, String sell, int pagecode, String server, boolean showLoad, SmartRefreshLayout refreshLayout) {
         if (showLoad) {
             mView.showLoadingView(CommonUtils.getString(R.string.loading_refresh));
 
         }
         // Runs on the io scheduler and calls back on the main thread, because the callbacks touch
         // the view and show toasts.
-        mModel.getTradeList(keyword, sort, order, pagecode, moneyid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<DealBean>() {
+        mModel.getTradeList(gameName, order, sell, pagecode, server).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<DealBean>() {
             @Override
             public void onSubscribe(Disposable d) {
 

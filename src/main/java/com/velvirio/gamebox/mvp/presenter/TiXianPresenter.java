@@ -95,13 +95,12 @@ public class TiXianPresenter extends TiXianContract.Presenter {
     }
 
     /**
-     * Submits the withdrawal fields as given. Md5Str is passed through unchanged, so it must
-     * already be computed.
+     * Submits the withdrawal fields as given, each passed through unchanged.
      */
     @Override
-    public void sumbitTiXian(String safeCode, String paytype, String paycard, String paysum, String paypassword, String Md5Str) {
+    public void sumbitTiXian(String yzm, String ptb, String account, String rlName, String realName, String idCard) {
         mView.showLoadingView(CommonUtils.getString(R.string.loading_refresh));
-        mModel.sumbitTiXian(safeCode, paytype, paycard, paysum, paypassword, Md5Str).compose(mActivity.<JsonBean>bindToLifecycle())
+        mModel.sumbitTiXian(yzm, ptb, account, rlName, realName, idCard).compose(mActivity.<JsonBean>bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonBean>() {
             @Override
             public void onSubscribe(Disposable d) {

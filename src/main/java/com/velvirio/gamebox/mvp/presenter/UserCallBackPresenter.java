@@ -21,9 +21,9 @@ public class UserCallBackPresenter extends UserCallBackContract.Presenter {
      * Sends the feedback content and image list behind the loading overlay.
      */
     @Override
-    public void callBack(String content, String type, String contract, String pic, List<String> imgUrl) {
+    public void callBack(String content, String id, String type, String number, List<String> imgList) {
         mView.showLoadingView(CommonUtils.getString(R.string.loading_refresh));
-        mModel.callBack(content, type, contract, pic, imgUrl).compose(mActivity.<JsonBean<NoBean>>bindToLifecycle())
+        mModel.callBack(content, id, type, number, imgList).compose(mActivity.<JsonBean<NoBean>>bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonBean<NoBean>>() {
             @Override
             public void onSubscribe(Disposable d) {

@@ -59,10 +59,10 @@ public class AgentWebView extends BaseView implements AgentWebViewContract.View{
 
     @Override
     public void initData() {
-        // The web view fills mLin (-1 is MATCH_PARENT for width and height) under a yellow
+        // The web view fills mLin (MATCH_PARENT for width and height) under a yellow
         // progress indicator of height 2.
         mAgentWeb = AgentWeb.with(mActivity)
-                .setAgentWebParent(mLin, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mLin, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(CommonUtils.getColor(R.color.color_all_yellow), 2)
                 .createAgentWeb()
                 .ready()

@@ -108,18 +108,18 @@ public class ConsumView extends BaseView implements ConsumContract.View{
     }
 
     @Override
-    public void getConsumListSuccess(ConsumBean consumBean, int nextPage) {
+    public void getConsumListSuccess(ConsumBean consumBean, int page) {
         try {
             if (consumBean == null) {
                 CommonUtils.showToast(CommonUtils.getString(R.string.getInfoErro));
                 return;
             }
-            if (nextPage==1){//刷新，需要清除之前的数据
+            if (page==1){//刷新，需要清除之前的数据
                 mListUse.clear();
             }
             if (consumBean.getSuccess()!=null){
                 List<OrderDetailBean.Item> successList = consumBean.getSuccess();
-                if(nextPage == 1){//如果第一页没有订单, 显示暂无订单
+                if(page == 1){//如果第一页没有订单, 显示暂无订单
                     if (successList.size()>0) {
                         showNoData(false);
                     }else {

@@ -132,8 +132,8 @@ public class DaiJinQuanPartView extends BaseView implements DaiJinQuanPartContra
     }
 
     @Override
-    public void getGameDaiJinQuanPartSuccess(DjqPartBean djqPartBean, int nextPage) {
-        if (nextPage==1){//刷新，需要清除之前的数据
+    public void getGameDaiJinQuanPartSuccess(DjqPartBean djqPartBean, int page) {
+        if (page==1){//刷新，需要清除之前的数据
             mListUse.clear();
         }
         if (djqPartBean!=null){
@@ -270,7 +270,7 @@ public class DaiJinQuanPartView extends BaseView implements DaiJinQuanPartContra
     }
 
     @Override
-    public void shareInfoSuccess(ShareNewBean.Item item, String circle, String shareUrl,int position) {
+    public void shareInfoSuccess(ShareNewBean.Item item, String gid, String djqId,int position) {
 
     }
 }

@@ -212,7 +212,7 @@ public class DaiJinQuanView extends BaseView implements DaiJinQuanContract.View,
     }
 
     @Override
-    public void lingQuClick(String gid, String djqID, String fromType, int position) {
+    public void lingQuClick(String gameName, String gid, String djqID, int position) {
         if (!Constant.mIsLogined) {
             LoginUtils.loginClick(mActivity);
             CommonUtils.showToast("您还未登录，请先登录");
@@ -222,7 +222,7 @@ public class DaiJinQuanView extends BaseView implements DaiJinQuanContract.View,
             showBindDialog();
             return;
         }
-        mPresenter.getShareInfo(djqID, fromType, position, APPUtil.getAgentId(mContext));
+        mPresenter.getShareInfo(gid, djqID, position, APPUtil.getAgentId(mContext));
     }
 
     @Override

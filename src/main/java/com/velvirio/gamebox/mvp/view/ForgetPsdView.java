@@ -49,9 +49,9 @@ public class ForgetPsdView extends BaseView implements ForgetPsdContract.View {
 
     private String mTitle;
 
-    public ForgetPsdView(Context context, String type) {
+    public ForgetPsdView(Context context, String title) {
         super(context);
-        mTitle = type;
+        mTitle = title;
     }
 
     private ForgetPsdPresenter mPresenter;
@@ -63,7 +63,7 @@ public class ForgetPsdView extends BaseView implements ForgetPsdContract.View {
 
     @Override
     public void initData() {
-        // The title comes from the constructor's type argument. Null shows as empty.
+        // The title comes from the constructor's title argument. Null shows as empty.
         mTitleTxt.setText(mTitle == null ? "" : mTitle);
         initLister();
     }

@@ -115,21 +115,21 @@ public class PtbChongView extends BaseView implements PtbChongContract.View {
     }
 
     @Override
-    public void getConsumListSuccess(ConsumBean netBean, int nextCode) {
+    public void getConsumListSuccess(ConsumBean netBean, int page) {
         try {
             // A null response shows a toast and returns without notifying the adapter.
             if (netBean == null) {
                 CommonUtils.showToast(CommonUtils.getString(R.string.getInfoErro));
                 return;
             }
-            if (nextCode == 1) {
+            if (page == 1) {
                 mListUse.clear();
             }
             if (netBean.getSuccess() != null) {
                 List<OrderDetailBean.Item> detailList = netBean.getSuccess();
                 // Only an empty first page shows the no-data view. Later pages, even empty ones,
                 // keep the list visible.
-                if (nextCode == 1) {
+                if (page == 1) {
                     if (detailList.size() > 0) {
                         showNoData(false);
                     } else {

@@ -122,8 +122,8 @@ public class SearchGameFilterView extends BaseView implements SearchGameFilterCo
     }
 
     @Override
-    public void searchXiaoHaoGameListSuccess(List<SearchGameBean.Item> list, int keyNext) {
-        if (keyNext == 1) {
+    public void searchXiaoHaoGameListSuccess(List<SearchGameBean.Item> list, int page) {
+        if (page == 1) {
             mListUse.clear();
         }
         if (list != null && list.size() > 0) {

@@ -91,15 +91,15 @@ public class SellOutView extends BaseView implements SellOutContract.View {
     }
 
     private void getData() {
-        // Always type 1, sent as the string "1".
-        int type = 1;
+        // Always sell 1, sent as the string "1".
+        int sell = 1;
         mPresenter.getTradeList("", TIME_NAVIGATION,
-                type + "", mPageNext, "", false, mRefresh);
+                sell + "", mPageNext, "", false, mRefresh);
     }
 
     @Override
-    public void getTradeListSuccess(List<DealBean.CBean.ListsBean> lists, int keyNext) {
-        if (keyNext == 1) {
+    public void getTradeListSuccess(List<DealBean.CBean.ListsBean> lists, int page) {
+        if (page == 1) {
             mListUse.clear();
         }
         if (lists != null && lists.size() > 0) {
