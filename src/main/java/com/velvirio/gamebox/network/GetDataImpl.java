@@ -202,8 +202,7 @@ public class GetDataImpl {
             }
             bis.close();
             bos.close();
-            String str = new String(bos.toByteArray());
-            return str;
+            return new String(bos.toByteArray());
         } catch (IOException e) {
             e.printStackTrace();
             try {
@@ -325,11 +324,11 @@ public class GetDataImpl {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 String json = response.body();
-                String a = null;
+                String url = null;
                 try {
                     JSONObject jsonObject = new JSONObject(json);
-                    a = jsonObject.getString("c");
-                    callback.success(a);
+                    url = jsonObject.getString("c");
+                    callback.success(url);
                 } catch (Exception e) {
                     e.printStackTrace();
                     callback.failure("请求失败");
@@ -1251,10 +1250,10 @@ public class GetDataImpl {
      * 绑定手机
      *
      * @param uid
-     * @param cid
+     * @param phone
      * @param code
      */
-    public BindResult getBindingUrl(String uid, String cid, String code) {
+    public BindResult getBindingUrl(String uid, String phone, String code) {
         BindResult result = new BindResult();
 
         String str = null;
@@ -1265,8 +1264,8 @@ public class GetDataImpl {
             object = new JSONObject();
             object.put("appid", Constant.mAppId);
             object.put("uid", uid);
-            // cid is sent under key "phone".
-            object.put("phone", cid);
+            // phone is sent under key "phone".
+            object.put("phone", phone);
             object.put("yzm", code);
             String data = object.toString();
 
@@ -1318,10 +1317,10 @@ public class GetDataImpl {
      * 渠道检测
      *
      * @param uid
-     * @param mImei
-     * @param cid
+     * @param idCard
+     * @param realName
      */
-    public CheckResult setAuthentication(String uid, String mImei, String cid) {
+    public CheckResult setAuthentication(String uid, String idCard, String realName) {
         CheckResult result = new CheckResult();
         String str = null;
         JSONObject object = null;
@@ -1329,11 +1328,11 @@ public class GetDataImpl {
         try {
             String url = HttpUrl.setAuthentication;
             object = new JSONObject();
-            // The keys here are "i", "id" and "r" for uid, mImei and cid, unlike the "uid" key
+            // The keys here are "i", "id" and "r" for uid, idCard and realName, unlike the "uid" key
             // used by getAuthentication.
             object.put("i", uid);
-            object.put("id", mImei);
-            object.put("r", cid);
+            object.put("id", idCard);
+            object.put("r", realName);
             String data = object.toString();
             inputStream = doRequest(url, data);
             str = GetDataImpl.unzip(inputStream);
@@ -1353,9 +1352,9 @@ public class GetDataImpl {
      * 修改昵称URL地址
      *
      * @param uid
-     * @param username
+     * @param nickname
      */
-    public YzmResult getChangeNameUrl(String uid, String username) {
+    public YzmResult getChangeNameUrl(String uid, String nickname) {
         YzmResult result = new YzmResult();
         String str = null;
         JSONObject object = null;
@@ -1366,7 +1365,7 @@ public class GetDataImpl {
             object = new JSONObject();
             object.put("appid", Constant.mAppId);
             object.put("uid", uid);
-            object.put("name", username);
+            object.put("name", nickname);
             String data = object.toString();
             inputStream = doRequest(url, data);
             str = GetDataImpl.unzip(inputStream);
@@ -1755,21 +1754,21 @@ public class GetDataImpl {
     /**
      * 出售
      *
-     * @param appid
-     * @param token
-     * @param username
-     * @param gameid
-     * @param amount
-     * @param phone
-     * @param qq
-     * @param weixin
-     * @param tid
-     * @param desc
+     * @param gid
+     * @param xiaohaoId
+     * @param uid
+     * @param deviceType
      * @param price
+     * @param gathering
+     * @param title
+     * @param describe
+     * @param secondaryCode
+     * @param server
+     * @param yzm
      * @param files
      * @param callback
      */
-    public void dealSell(String appid, String token, String username, String gameid, String amount, String phone, String qq, String weixin, String tid, String desc, String price, File[] files, final dealSellCallback callback) {
+    public void dealSell(String gid, String xiaohaoId, String uid, String deviceType, String price, String gathering, String title, String describe, String secondaryCode, String server, String yzm, File[] files, final dealSellCallback callback) {
         // files must not be null. An empty array sends the form with no image parts. Each file
         // goes under "personal_image[]" in array order.
         MultipartBody.Part[] part = new MultipartBody.Part[files.length];
@@ -1781,7 +1780,7 @@ public class GetDataImpl {
         }
         // The type sent is always "6", for sell, recycle and both modify calls.
         String type = "6";
-        Call<String> call = API.Retrofit().dealSell(appid, token, username, gameid, amount, phone, qq, weixin, tid, desc, type, price, part);
+        Call<String> call = API.Retrofit().dealSell(gid, xiaohaoId, uid, deviceType, price, gathering, title, describe, secondaryCode, server, type, yzm, part);
         call.enqueue(new Callback<String>() {
 
             @Override
@@ -1813,22 +1812,22 @@ public class GetDataImpl {
     /**
      * 编辑出售信息
      *
-     * @param appid
-     * @param token
-     * @param username
-     * @param gameid
-     * @param amount
-     * @param phone
-     * @param qq
-     * @param weixin
-     * @param tid
-     * @param desc
+     * @param gid
+     * @param xiaohaoId
+     * @param uid
+     * @param deviceType
      * @param price
+     * @param gathering
+     * @param title
+     * @param describe
+     * @param secondaryCode
+     * @param server
+     * @param yzm
      * @param id
      * @param files
      * @param callback
      */
-    public void dealSellModify(String appid, String token, String username, String gameid, String amount, String phone, String qq, String weixin, String tid, String desc, String price, String id, File[] files, final dealSellCallback callback) {
+    public void dealSellModify(String gid, String xiaohaoId, String uid, String deviceType, String price, String gathering, String title, String describe, String secondaryCode, String server, String yzm, String id, File[] files, final dealSellCallback callback) {
         MultipartBody.Part[] part = new MultipartBody.Part[files.length];
         int i = 0;
         for (File file : files) {
@@ -1838,7 +1837,7 @@ public class GetDataImpl {
         }
         String type = "6";
         // Same as dealSell plus the id of the entry being edited.
-        Call<String> call = API.Retrofit().dealSellModify(appid, token, username, gameid, amount, phone, qq, weixin, tid, desc, type, price, id, part);
+        Call<String> call = API.Retrofit().dealSellModify(gid, xiaohaoId, uid, deviceType, price, gathering, title, describe, secondaryCode, server, type, yzm, id, part);
         call.enqueue(new Callback<String>() {
 
             @Override
@@ -1867,21 +1866,21 @@ public class GetDataImpl {
     /**
      * 回收
      *
-     * @param appid
-     * @param token
-     * @param username
-     * @param gameid
-     * @param amount
-     * @param phone
-     * @param qq
-     * @param weixin
-     * @param tid
-     * @param desc
+     * @param gid
+     * @param xiaohaoId
+     * @param uid
+     * @param deviceType
      * @param price
+     * @param gathering
+     * @param title
+     * @param describe
+     * @param secondaryCode
+     * @param server
+     * @param yzm
      * @param files
      * @param callback
      */
-    public void dealRecycle(String appid, String token, String username, String gameid, String amount, String phone, String qq, String weixin, String tid, String desc, String price, File[] files, final dealSellCallback callback) {
+    public void dealRecycle(String gid, String xiaohaoId, String uid, String deviceType, String price, String gathering, String title, String describe, String secondaryCode, String server, String yzm, File[] files, final dealSellCallback callback) {
         MultipartBody.Part[] part = new MultipartBody.Part[files.length];
         int i = 0;
         for (File file : files) {
@@ -1891,7 +1890,7 @@ public class GetDataImpl {
         }
         String type = "6";
         // Same fields as dealSell, sent through dealRecycle.
-        Call<String> call = API.Retrofit().dealRecycle(appid, token, username, gameid, amount, phone, qq, weixin, tid, desc, type, price, part);
+        Call<String> call = API.Retrofit().dealRecycle(gid, xiaohaoId, uid, deviceType, price, gathering, title, describe, secondaryCode, server, type, yzm, part);
         call.enqueue(new Callback<String>() {
 
             @Override
@@ -1920,22 +1919,22 @@ public class GetDataImpl {
     /**
      * 编辑回收
      *
-     * @param appid
-     * @param token
-     * @param username
-     * @param gameid
-     * @param amount
-     * @param phone
-     * @param qq
-     * @param weixin
-     * @param tid
-     * @param desc
+     * @param gid
+     * @param xiaohaoId
+     * @param uid
+     * @param deviceType
      * @param price
+     * @param gathering
+     * @param title
+     * @param describe
+     * @param secondaryCode
+     * @param server
+     * @param yzm
      * @param id
      * @param files
      * @param callback
      */
-    public void dealRecycleModify(String appid, String token, String username, String gameid, String amount, String phone, String qq, String weixin, String tid, String desc, String price, String id, File[] files, final dealSellCallback callback) {
+    public void dealRecycleModify(String gid, String xiaohaoId, String uid, String deviceType, String price, String gathering, String title, String describe, String secondaryCode, String server, String yzm, String id, File[] files, final dealSellCallback callback) {
         MultipartBody.Part[] part = new MultipartBody.Part[files.length];
         int i = 0;
         for (File file : files) {
@@ -1945,7 +1944,7 @@ public class GetDataImpl {
         }
         String type = "6";
         // Same as dealRecycle plus the id of the entry being edited.
-        Call<String> call = API.Retrofit().dealRecycleModify(appid, token, username, gameid, amount, phone, qq, weixin, tid, desc, type, price, id, part);
+        Call<String> call = API.Retrofit().dealRecycleModify(gid, xiaohaoId, uid, deviceType, price, gathering, title, describe, secondaryCode, server, type, yzm, id, part);
         call.enqueue(new Callback<String>() {
 
             @Override
@@ -2212,11 +2211,11 @@ public class GetDataImpl {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 String json = response.body();
-                String a = null;
+                String url = null;
                 try {
                     JSONObject jsonObject = new JSONObject(json);
-                    a = jsonObject.getString("c");
-                    callback.success(a);
+                    url = jsonObject.getString("c");
+                    callback.success(url);
                 } catch (Exception e) {
                     e.printStackTrace();
                     callback.failure("请求失败");

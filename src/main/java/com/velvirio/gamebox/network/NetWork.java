@@ -261,16 +261,16 @@ public class NetWork {
     /**
      * 交易专区游戏列表
     */
-    public void requestDealList(String where, String sell, String order, String sort, String pageCode, ResultCallback<DealBean> callback) {
+    public void requestDealList(String where, String uid, String order, String sell, String pageCode, ResultCallback<DealBean> callback) {
         // Builds its own map instead of using the shared one. Argument names do not match the
-        // keys: sell is sent as uid and sort is sent as sell.
+        // keys: where is sent as gamename.
         LinkedHashMap param  =new LinkedHashMap();
         // Same fixed type "an" as requestDealRecord and getRecycleRecord use.
         param.put("type","an");
         param.put("gamename" , where);
-        param.put("uid" ,sell);
+        param.put("uid" ,uid);
         param.put("order" , order );
-        param.put("sell",sort);
+        param.put("sell",sell);
         param.put("pagecode",pageCode);
         OkHttpClientManager.postAsyn(HttpUrl.DEAL_LIST,callback,param);
     }
@@ -301,10 +301,10 @@ public class NetWork {
     /**
      * 交易记录 详情
      */
-    public void requestDealDetail(String uid,String gid,ResultCallback<DealDetail> callback){
+    public void requestDealDetail(String uid,String transactionId,ResultCallback<DealDetail> callback){
         getParams().clear();
-        // gid is sent under the key transaction_id.
-        put("uid",uid).put("transaction_id",gid);
+        // transactionId is sent under the key transaction_id.
+        put("uid",uid).put("transaction_id",transactionId);
         OkHttpClientManager.postAsyn(HttpUrl.DEAL_DETAIL,callback,getParams());
     }
 
@@ -320,23 +320,22 @@ public class NetWork {
     /***
      * 交易专区校验小号接口
      */
-    public void requestDealsellXiaohao(String uid , String gid ,String phone,ResultCallback<DealsellXiaohao> callback  ){
+    public void requestDealsellXiaohao(String uid , String gid ,String username,ResultCallback<DealsellXiaohao> callback  ){
         LinkedHashMap param = new LinkedHashMap();
         param.put("gid" , gid);
         param.put("uid" , uid);
-        // The phone argument goes under the key username.
-        param.put("username" , phone);
+        // The username argument goes under the key username.
+        param.put("username" , username);
         OkHttpClientManager.postAsyn(HttpUrl.DEALSELL_XIAOHAO , callback ,param);
     }
 
     /***
      * 交易专区验证码接口
      */
-    public void requestDealsellYZM( String phone, ResultCallback<ABCResult> callback){
+    public void requestDealsellYZM( String uid, ResultCallback<ABCResult> callback){
         LinkedHashMap param = new LinkedHashMap();
-        param.put("val" , phone);
-        // The code type is fixed to "6" for this endpoint. The caller passes only the phone
-        // number.
+        param.put("val" , uid);
+        // The code type is fixed to "6" for this endpoint. The caller passes only the uid.
         param.put("type" , "6");
         OkHttpClientManager.postAsyn(HttpUrl.DEALSELL_YZM , callback , param);
     }
@@ -479,10 +478,10 @@ public class NetWork {
     /**
      * 获取礼包列表
      */
-    public void getMygiftUrl(String type, int pageCode, ResultCallback<MyGift> callback) {
+    public void getMygiftUrl(String uid, int pageCode, ResultCallback<MyGift> callback) {
         getParams().clear();
-        // The type argument is sent under the key uid.
-        put("uid", type)
+        // The uid argument is sent under the key uid.
+        put("uid", uid)
                 .put("pagecode", String.valueOf(pageCode));
         OkHttpClientManager.postAsyn(HttpUrl.getMygift, callback, getParams());
     }
@@ -504,16 +503,16 @@ public class NetWork {
     }
 
     /**
-     * The int phoneType argument goes under the key charge. The phoneType key always carries
+     * The int charge argument goes under the key charge. The phoneType key always carries
      * Constant.mPhoneType.
      */
-    public void getGameDetailsGiftBagUrl(String uid, String gid, String cpsId, int phoneType, ResultCallback<GameDetialGiftBag> callback) {
+    public void getGameDetailsGiftBagUrl(String uid, String gid, String cpsId, int charge, ResultCallback<GameDetialGiftBag> callback) {
         getParams().clear();
         put("uid", uid)
                 .put("gid", gid)
                 .put("cpsId", cpsId)
                 .put("phoneType", Constant.mPhoneType)
-                .put("charge", phoneType);
+                .put("charge", charge);
         OkHttpClientManager.postAsyn(HttpUrl.getGameDetialGiftBag, callback, getParams());
     }
 
