@@ -26,13 +26,13 @@ import java.util.List;
 public class GiftAndGamedetialsGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * The value "1" selects data1, and any other value selects data2. Only the chosen list is
+     * The value "1" selects noviceGifts, and any other value selects gameGifts. Only the chosen list is
      * stored; the other stays null.
      */
     private String type;
     private Context context;
-    private List<NoviceResult.ListsBean> data1;
-    List<GameDetialGiftBag.CBean.ListsBean> data2;
+    private List<NoviceResult.ListsBean> noviceGifts;
+    List<GameDetialGiftBag.CBean.ListsBean> gameGifts;
 
     //声明自定义的接口
     private OnClickItemLitener onClickItemLitener;
@@ -53,16 +53,16 @@ public class GiftAndGamedetialsGiftAdapter extends RecyclerView.Adapter<Recycler
     }
 
     /**
-     * type must not be null. Passing "1" with a null data1, or another type with a null data2,
+     * type must not be null. Passing "1" with a null noviceGifts, or another type with a null gameGifts,
      * makes getItemCount throw.
      */
-    public GiftAndGamedetialsGiftAdapter(Context contex, List<NoviceResult.ListsBean> data1,String type,List<GameDetialGiftBag.CBean.ListsBean> data2){
+    public GiftAndGamedetialsGiftAdapter(Context contex, List<NoviceResult.ListsBean> noviceGifts,String type,List<GameDetialGiftBag.CBean.ListsBean> gameGifts){
         this.context = contex;
         if (type.equals("1")){
-            this.data1 = data1;
+            this.noviceGifts = noviceGifts;
             this.type = type;
         }else {
-            this.data2 = data2;
+            this.gameGifts = gameGifts;
             this.type = type;
         }
 
@@ -81,14 +81,14 @@ public class GiftAndGamedetialsGiftAdapter extends RecyclerView.Adapter<Recycler
             if (type.equals("1")){
                 RequestOptions options = new RequestOptions().placeholder(R.mipmap.no_png)
                         .error(R.mipmap.no_png);
-                Glide.with(context).load(data1.get(position).getCard_image()).apply(options).into(((ItemViewHolder) holder).game_item_sdv);
-                ((ItemViewHolder) holder).tv.setText(data1.get(position).getName());
-                ((ItemViewHolder) holder).tv3.setText("剩余："+data1.get(position).getRemain_num());
-                ((ItemViewHolder) holder).tv2.setText(data1.get(position).getExcerpt());
-                // status is an int in data1 but a String in data2, hence the two different
+                Glide.with(context).load(noviceGifts.get(position).getCard_image()).apply(options).into(((ItemViewHolder) holder).game_item_sdv);
+                ((ItemViewHolder) holder).tvName.setText(noviceGifts.get(position).getName());
+                ((ItemViewHolder) holder).tvRemain.setText("剩余："+noviceGifts.get(position).getRemain_num());
+                ((ItemViewHolder) holder).tvExcerpt.setText(noviceGifts.get(position).getExcerpt());
+                // status is an int in noviceGifts but a String in gameGifts, hence the two different
                 // comparisons. In both, 1 means the gift is already claimed; any other value
                 // restores the layout's label and colour on a recycled row.
-                if ((data1.get(position).getStatus()) == 1){
+                if ((noviceGifts.get(position).getStatus()) == 1){
                     ((ItemViewHolder) holder).btn.setText("已领取");
                     ((ItemViewHolder) holder).btn.setTextColor(context.getResources().getColor(R.color.common_text_gray_l));
                 } else {
@@ -98,12 +98,12 @@ public class GiftAndGamedetialsGiftAdapter extends RecyclerView.Adapter<Recycler
             }else {
                 // This branch sets the image by URI directly, without Glide's placeholder or error
                 // image.
-                LogUtils.e("礼包数据"+data2.get(position).getCard_image());
-                ((ItemViewHolder)holder).game_item_sdv.setImageURI(Uri.parse(data2.get(position).getCard_image()));
-                ((ItemViewHolder) holder).tv.setText(data2.get(position).getName());
-                ((ItemViewHolder) holder).tv3.setText("剩余："+data2.get(position).getRemain_num());
-                ((ItemViewHolder) holder).tv2.setText(data2.get(position).getExcerpt());
-                if ((data2.get(position).getStatus()).equals("1")){
+                LogUtils.e("礼包数据"+gameGifts.get(position).getCard_image());
+                ((ItemViewHolder)holder).game_item_sdv.setImageURI(Uri.parse(gameGifts.get(position).getCard_image()));
+                ((ItemViewHolder) holder).tvName.setText(gameGifts.get(position).getName());
+                ((ItemViewHolder) holder).tvRemain.setText("剩余："+gameGifts.get(position).getRemain_num());
+                ((ItemViewHolder) holder).tvExcerpt.setText(gameGifts.get(position).getExcerpt());
+                if ((gameGifts.get(position).getStatus()).equals("1")){
                     ((ItemViewHolder) holder).btn.setText("已领取");
                     ((ItemViewHolder) holder).btn.setTextColor(context.getResources().getColor(R.color.common_text_gray_l));
                 } else {
@@ -141,22 +141,22 @@ public class GiftAndGamedetialsGiftAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public int getItemCount() {
         // Must use the same list the constructor chose for this type.
-        return type.equals("1") ? data1.size() : data2.size();
+        return type.equals("1") ? noviceGifts.size() : gameGifts.size();
     }
 
     static class ItemViewHolder extends RecyclerView.ViewHolder {
 
-        TextView tv;
-        TextView tv2;
-        TextView tv3;
+        TextView tvName;
+        TextView tvExcerpt;
+        TextView tvRemain;
         Button btn;
         ImageView game_item_sdv;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            tv = (TextView) itemView.findViewById(R.id.tv_content);
-            tv2 = (TextView) itemView.findViewById(R.id.game_tv_content);
-            tv3 = (TextView) itemView.findViewById(R.id.game_tv_size);
+            tvName = (TextView) itemView.findViewById(R.id.tv_content);
+            tvExcerpt = (TextView) itemView.findViewById(R.id.game_tv_content);
+            tvRemain = (TextView) itemView.findViewById(R.id.game_tv_size);
             btn = (Button) itemView.findViewById(R.id.btn_download);
             game_item_sdv = (ImageView) itemView.findViewById(R.id.game_item_sdv);
         }

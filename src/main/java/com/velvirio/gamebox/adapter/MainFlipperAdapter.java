@@ -38,24 +38,24 @@ public class MainFlipperAdapter extends BaseAdapter {
             String money = "" + data.get(positon).getMoney();
             String main = String.format(context.getResources().getString(R.string.main_rebate), username, gamename, money);
 
-            SpannableString spannableStringBuilder = new SpannableString(main);
+            SpannableString spannableString = new SpannableString(main);
             // The offsets assume main_rebate puts 2 characters before the user name, 4 between the
             // name and the game, and 1 between the game and the amount. For example, user "abc",
             // game "xy" and money "5" give spans [2,5), [9,11) and [12,13). A null username or
             // gamename throws here.
             int start = 2, end = username.length() + start;
             ForegroundColorSpan span = new ForegroundColorSpan(context.getResources().getColor(R.color.common_black));
-            spannableStringBuilder.setSpan(span, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(span, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             start = end + 4;
             end = start + gamename.length();
             ForegroundColorSpan span2 = new ForegroundColorSpan(context.getResources().getColor(R.color.colorPrimary));
-            spannableStringBuilder.setSpan(span2, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(span2, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             start = end + 1;
             end = start + money.length();
             ForegroundColorSpan span3 = new ForegroundColorSpan(context.getResources().getColor(R.color.common_red));
-            spannableStringBuilder.setSpan(span3, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(span3, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-            spannableStrings.add(spannableStringBuilder);
+            spannableStrings.add(spannableString);
         }
 
     }

@@ -55,16 +55,16 @@ public class MyGiftAdapter  extends  RecyclerView.Adapter<RecyclerView.ViewHolde
         return viewType;
     }
     class ItemViewHolder extends RecyclerView.ViewHolder {
-        TextView tv;
-        TextView tv2;
-        TextView tv3;
+        TextView tvName;
+        TextView tvTime;
+        TextView tvCode;
         Button btn;
         ImageView game_item_sdv;
         public ItemViewHolder(View view) {
             super(view);
-            tv=view.findViewById(R.id.tv_content);
-            tv2=view.findViewById(R.id.game_tv_content);
-            tv3=view.findViewById(R.id.game_tv_size);
+            tvName=view.findViewById(R.id.tv_content);
+            tvTime=view.findViewById(R.id.game_tv_content);
+            tvCode=view.findViewById(R.id.game_tv_size);
             btn=view.findViewById(R.id.btn_download);
             game_item_sdv=view.findViewById(R.id.game_item_sdv);
         }
@@ -109,10 +109,10 @@ public class MyGiftAdapter  extends  RecyclerView.Adapter<RecyclerView.ViewHolde
                     .error(R.mipmap.no_png);    //加载错误之后的错位图
             // The no_png image is shown while the card image loads and also if loading fails.
             Glide.with(context).load(datas.get(position).getCard_image()).apply(requestOptions).into(((ItemViewHolder) holder).game_item_sdv);
-            ((ItemViewHolder) holder).tv.setText(datas.get(position).getName());
-            ((ItemViewHolder) holder).tv3.setText("礼包码：" + datas.get(position).getCard_info());
-            ((ItemViewHolder) holder).tv3.setTextColor(Color.parseColor("#ec3a3e"));
-            ((ItemViewHolder) holder).tv2.setText(datas.get(position).getTime());
+            ((ItemViewHolder) holder).tvName.setText(datas.get(position).getName());
+            ((ItemViewHolder) holder).tvCode.setText("礼包码：" + datas.get(position).getCard_info());
+            ((ItemViewHolder) holder).tvCode.setTextColor(Color.parseColor("#ec3a3e"));
+            ((ItemViewHolder) holder).tvTime.setText(datas.get(position).getTime());
             ((ItemViewHolder) holder).btn.setText("复制");
             ((ItemViewHolder) holder).btn.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -50,16 +50,16 @@ public class NewGiftAdapter  extends  RecyclerView.Adapter<RecyclerView.ViewHold
         return viewType;
     }
     class ItemViewHolder extends RecyclerView.ViewHolder {
-        TextView tv;
-        TextView tv2;
-        TextView tv3;
+        TextView tvName;
+        TextView tvExcerpt;
+        TextView tvRemain;
         Button btn;
         ImageView game_item_sdv;
         public ItemViewHolder(View view) {
             super(view);
-            tv=view.findViewById(R.id.tv_content);
-            tv2=view.findViewById(R.id.game_tv_content);
-            tv3=view.findViewById(R.id.game_tv_size);
+            tvName=view.findViewById(R.id.tv_content);
+            tvExcerpt=view.findViewById(R.id.game_tv_content);
+            tvRemain=view.findViewById(R.id.game_tv_size);
             btn=view.findViewById(R.id.btn_download);
             game_item_sdv=view.findViewById(R.id.game_item_sdv);
         }
@@ -104,9 +104,9 @@ public class NewGiftAdapter  extends  RecyclerView.Adapter<RecyclerView.ViewHold
                     .error(R.mipmap.no_png);    //加载错误之后的错位图
             // The no_png image is used both while the card image loads and when loading fails.
             Glide.with(context).load(datas.get(position).getCard_image()).apply(requestOptions).into(((ItemViewHolder) holder).game_item_sdv);
-            ((ItemViewHolder) holder).tv.setText(datas.get(position).getName());
-            ((ItemViewHolder) holder).tv3.setText("剩余："+ datas.get(position).getRemain_num()+"个");
-            ((ItemViewHolder) holder).tv2.setText(datas.get(position).getExcerpt());
+            ((ItemViewHolder) holder).tvName.setText(datas.get(position).getName());
+            ((ItemViewHolder) holder).tvRemain.setText("剩余："+ datas.get(position).getRemain_num()+"个");
+            ((ItemViewHolder) holder).tvExcerpt.setText(datas.get(position).getExcerpt());
             // A status of 1 marks the gift as claimed with grey text. Other values restore the
             // layout's label and colour, since a recycled holder may have shown a claimed gift.
             if (datas.get(position).getStatus()==1){

@@ -128,14 +128,14 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
     }
 
 
-    private void getData(int pageNum1) {
+    private void getData(int pageNum) {
         // The list type is fixed at 1, the value PostFragment uses for its first tab. The topic id
         // limits the results to this topic.
-        NetWork.getInstance().getPostList(pageNum1, data.getId(), 1, new OkHttpClientManager.ResultCallback<PostListResult>() {
+        NetWork.getInstance().getPostList(pageNum, data.getId(), 1, new OkHttpClientManager.ResultCallback<PostListResult>() {
             @Override
             public void onError(Request request, Exception e) {
                 refreshLayout.setRefreshing(false);
-                page = pageNum1;
+                page = pageNum;
                 adapter.getLoadMoreModule().loadMoreFail();
                 e.printStackTrace();
             }
@@ -157,7 +157,7 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
                     if (result != null && result.getB() != null) {
                         toast(result.getB());
                     }
-                    page = pageNum1;
+                    page = pageNum;
                     adapter.getLoadMoreModule().loadMoreFail();
                 }
             }
