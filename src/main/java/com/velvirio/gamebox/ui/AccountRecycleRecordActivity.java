@@ -151,8 +151,8 @@ public class AccountRecycleRecordActivity extends BaseActivity {
         typeSelector.show();
     }
 
-    private void offShelfListenerImpl(String gold_id) {
-        NetWork.getInstance().requestDealsealOff(gold_id, Constant.mId, new OkHttpClientManager.ResultCallback<ABCResult>() {
+    private void offShelfListenerImpl(String recordId) {
+        NetWork.getInstance().requestDealsealOff(recordId, Constant.mId, new OkHttpClientManager.ResultCallback<ABCResult>() {
             @Override
             public void onError(Request request, Exception e) {
                 Toast.makeText(context, "提交下架失败",Toast.LENGTH_SHORT).show();
@@ -165,7 +165,7 @@ public class AccountRecycleRecordActivity extends BaseActivity {
                     // Every entry with this id is updated in place instead of reloading the page;
                     // -2 is the local off-shelf status.
                     for (int i = 0; i< data.size(); i++){
-                        if (data.get(i).getId().equals(gold_id)){
+                        if (data.get(i).getId().equals(recordId)){
                             data.get(i).setStatus_str("已下架");
                             data.get(i).setStatus(-2);//下架的状态
                             adapter.notifyItemChanged(i);

@@ -466,9 +466,9 @@ public class DealDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void sure(String tradeMoney, String tradingId, String remark) {
+    public void sure(String tradeMoney, String ptbMoney, String tradingId) {
         mDialogPrice = tradeMoney;
-        NetWork.getInstance().changeTradeMoney(tradeMoney, tradingId, remark, new OkHttpClientManager.ResultCallback<JsonBean<NoBean>>() {
+        NetWork.getInstance().changeTradeMoney(tradeMoney, ptbMoney, tradingId, new OkHttpClientManager.ResultCallback<JsonBean<NoBean>>() {
             @Override
             public void onError(Request request, Exception e) {
                 CommonUtils.showToast("修改价格失败");

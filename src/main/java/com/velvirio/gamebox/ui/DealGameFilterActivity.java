@@ -65,7 +65,7 @@ public class DealGameFilterActivity extends BaseActivity implements View.OnClick
         // data field only ever holds the initial empty list.
         filterAdapter.setOnItemClickListener((adapter, view, position) -> {
             Intent intent = getIntent();
-            intent.putExtra("gameName", ((FilterGameBean.CBean) filterAdapter.getData().get(position)).getGamename());
+            intent.putExtra("gameName", filterAdapter.getData().get(position).getGamename());
             setResult(RESULT_CODE, intent);
             finish();
         });

@@ -212,9 +212,9 @@ public class DealPayActivity extends BaseActivity implements View.OnClickListene
                 PayTask alipay = new PayTask(this);
                 Map<String, String> result = alipay.payV2(payInfo, true);
                 Message msg = new Message();
-                // This literal has to stay equal to RQF_PAY, or the handler's switch drops the
+                // This code has to stay RQF_PAY, or the handler's switch drops the
                 // result.
-                msg.what = 1000;
+                msg.what = RQF_PAY;
                 msg.obj = result;
                 handler.sendMessage(msg);
             });

@@ -140,7 +140,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		if (imm != null) {
-			imm.hideSoftInputFromWindow(v.getWindowToken(), 2);
+			imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 
 		switch (v.getId()) {

@@ -45,7 +45,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 	private RecyclerView recyclerView;
 
 	private ImageView imgSearch;
-	private EditText et_charge_title;
+	private EditText etGameName;
 	/**
 	 * Holds the next page to load. Each fetch passes pagecode++, so after page 1 is requested it
 	 * holds 2. A failed fetch sets it back to its page, so a retry asks for that page again.
@@ -88,7 +88,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 		recyclerView.setItemAnimator(null);
 		imgSearch = (ImageView) findViewById(R.id.img_search);
 		imgSearch.setOnClickListener(this);
-		et_charge_title = (EditText) findViewById(R.id.edit_gamename);
+		etGameName = (EditText) findViewById(R.id.edit_gamename);
 		recyclerView.setLayoutManager(new LinearLayoutManager(context));
 		gameAdapter = new GameAdapter(R.layout.game_item, new ArrayList<>());
 		recyclerView.setAdapter(gameAdapter);//设置适配器
@@ -135,7 +135,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 			}
 		});
 
-		et_charge_title.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+		etGameName.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				switch (actionId) {
@@ -235,7 +235,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 		hideSoftKeyboard();
 		// Search results replace the list and load-more is ended, so no further pages follow a
 		// search.
-		NetWork.getInstance().requestSearchUrl(et_charge_title.getText().toString(), new OkHttpClientManager.ResultCallback<List<AllGameResult.ListsBean>>() {
+		NetWork.getInstance().requestSearchUrl(etGameName.getText().toString(), new OkHttpClientManager.ResultCallback<List<AllGameResult.ListsBean>>() {
 			@Override
 			public void onError(Request request, Exception e) {
 

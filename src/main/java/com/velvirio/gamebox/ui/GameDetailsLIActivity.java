@@ -77,7 +77,7 @@ public class GameDetailsLIActivity extends BaseActivity implements View.OnClickL
     private ImageView iv_write;
     private ImageView ivShare;
     private ImageView ivDownload;
-    private ImageView imageView;
+    private ImageView ivBack;
     private AppBarLayout appBarLayout;
     private LinearLayout llBenefit;
     private Context context;
@@ -147,10 +147,10 @@ public class GameDetailsLIActivity extends BaseActivity implements View.OnClickL
         mTvDescribe = (TextView) findViewById(R.id.detail_game_describe);
         toolbar = (Toolbar) findViewById(R.id.game_detail_toolbar);
         ivGame = (ImageView) findViewById(R.id.game_details_iv);
-        imageView = (ImageView) findViewById(R.id.tv_back);
+        ivBack = (ImageView) findViewById(R.id.tv_back);
         iv_write = (ImageView) findViewById(R.id.gamedetail_iv_comment);
         iv_write.setOnClickListener(this);
-        imageView.setOnClickListener(this);
+        ivBack.setOnClickListener(this);
         ivShare = (ImageView) findViewById(R.id.gamedetail_iv_share);
         ivShare.setOnClickListener(this);
         ivDownload = (ImageView) findViewById(R.id.gamedetail_iv_download);

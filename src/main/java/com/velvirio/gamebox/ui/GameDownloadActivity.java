@@ -22,6 +22,7 @@ import com.velvirio.gamebox.adapter.GameDownloadAdapter;
 import com.velvirio.gamebox.domain.ApkModel;
 import com.velvirio.gamebox.util.APPUtil;
 import com.lzy.okgo.db.DownloadManager;
+import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadTask;
 
@@ -97,7 +98,7 @@ public class GameDownloadActivity extends BaseActivity {
                 }else if (str.equals("下载") || str.equals("继续")){
                     // status 4: the download failed, so the task is dropped and the detail page reopened;
                     // any other task starts (start would reset the status, so it is read first)
-                    if (mListTask.get(position).progress.status == 4)
+                    if (mListTask.get(position).progress.status == Progress.ERROR)
                     {
                         Toast.makeText(context,"下载出错，请重新下载游戏",Toast.LENGTH_SHORT).show();
                         // The model is read before the list removal, because afterwards the same

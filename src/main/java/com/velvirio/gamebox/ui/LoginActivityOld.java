@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -276,7 +277,7 @@ public class LoginActivityOld extends BaseActivity implements View.OnClickListen
 		LogUtils.e("登陆获取结果");
 		// 11101: QQ登录的请求码
 		if (requestCode == 11101) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				Tencent.onActivityResultData(requestCode, resultCode, data, listener);
 				Tencent.handleResultData(data, listener);
 				//在登陆qq的成功后的相应操作下面还可以获取用户的信息
@@ -436,7 +437,7 @@ public class LoginActivityOld extends BaseActivity implements View.OnClickListen
 						null);
 				ListView mListView = (ListView) contentView
 						.findViewById(R.id.lv_pw);
-				mListView.setCacheColorHint(0);
+				mListView.setCacheColorHint(Color.TRANSPARENT);
 				mListView.setAdapter(pw_adapter);
 				mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -452,7 +453,7 @@ public class LoginActivityOld extends BaseActivity implements View.OnClickListen
 
 				pw_select_user = new PopupWindow(contentView, popup_w,
 						ViewGroup.LayoutParams.WRAP_CONTENT, true);
-				pw_select_user.setBackgroundDrawable(new ColorDrawable(0));
+				pw_select_user.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				pw_select_user.setContentView(contentView);
 
 			} else {
@@ -502,9 +503,7 @@ public class LoginActivityOld extends BaseActivity implements View.OnClickListen
 			} else {
 				LogUtils.e("openid=null");
 			}
-			WXLoginResult result = null;
-			result = GetDataImpl.getInstance(context).WeixinLogin(jsonstr.toString());
-			return result;
+			return GetDataImpl.getInstance(context).WeixinLogin(jsonstr.toString());
 		}
 
 		@Override

@@ -548,7 +548,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 
     public void download(String apkUrl) {
-        String apkName2 = new File(getFilesDir(), "游戏盒子.apk").getName();
+        String apkName = new File(getFilesDir(), "游戏盒子.apk").getName();
         DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request;
         request = new DownloadManager.Request(Uri.parse(apkUrl));
@@ -557,16 +557,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
         //下载通知的标题
-        request.setTitle(apkName2);
+        request.setTitle(apkName);
 
         request.setMimeType("application/vnd.android.package-archive");
 
         // 创建在当前应用的外部下载目录内，存在旧文件则先删除
-        File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), apkName2);
+        File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), apkName);
         if (file.exists()){
             file.delete();
         }
-        request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, apkName2);
+        request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, apkName);
         //将下载请求放入队列
         downloadManager.enqueue(request);
         // ACTION_DOWNLOAD_COMPLETE 广播接收别人下载提示广播处理

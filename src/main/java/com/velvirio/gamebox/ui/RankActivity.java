@@ -35,11 +35,11 @@ public class RankActivity extends BaseActivity {
      */
     private static int currentItem;
 
-    public static void startSelf(Context context, int item,String str) {
+    public static void startSelf(Context context, int item,String edition) {
         Intent intent = new Intent(context, RankActivity.class);
         // The value is written before the activity starts, so it must not depend on anything the
         // activity creates.
-        edition = str;
+        RankActivity.edition = edition;
         context.startActivity(intent);
         // Set after startActivity, but it still arrives in time, because the new activity's
         // onCreate runs only after this method returns on the main thread.

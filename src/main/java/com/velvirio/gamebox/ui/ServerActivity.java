@@ -35,10 +35,10 @@ public class ServerActivity extends BaseActivity implements View.OnClickListener
         viewPagerService = findViewById(R.id.server_vp);
         List<Fragment> mFragments = new ArrayList<>();
         ServiceOpenFragment todayOpened = ServiceOpenFragment.getInstance(TODAY);
-        ServiceOpenFragment tomorrowOpened = ServiceOpenFragment.getInstance(YESTERDAY);
+        ServiceOpenFragment yesterdayOpened = ServiceOpenFragment.getInstance(YESTERDAY);
         ServiceOpenFragment historyOpened = ServiceOpenFragment.getInstance(HISTORY);
         mFragments.add(todayOpened);
-        mFragments.add(tomorrowOpened);
+        mFragments.add(yesterdayOpened);
         mFragments.add(historyOpened);
         viewPagerService.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

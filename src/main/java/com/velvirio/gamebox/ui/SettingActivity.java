@@ -35,7 +35,7 @@ import okhttp3.Request;
 
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
     private ImageView tv_back;
-    private Button relativeLayout;
+    private Button btnLogout;
     private TextView textView;
     private TextView setting_tv_version;
     private RelativeLayout setting_rl_versionupdate;
@@ -58,13 +58,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        relativeLayout = (Button) findViewById(R.id.btn_logout);
+        btnLogout = (Button) findViewById(R.id.btn_logout);
         tv_back = (ImageView) findViewById(R.id.tv_back);
         textView = (TextView) findViewById(R.id.navigation_title);
         textView.setText(getResources().getString(R.string.system_setting));
         setting_tv_version = (TextView) findViewById(R.id.setting_tv_version);
         setting_tv_version.setText("V"+ APPUtil.getVersionName(SettingActivity.this));
-        relativeLayout.setOnClickListener(this);
+        btnLogout.setOnClickListener(this);
         tv_back.setOnClickListener(this);
         setting_rl_versionupdate = (RelativeLayout) findViewById(R.id.setting_rL_versionupdate);
         setting_rl_versionupdate.setOnClickListener(this);
@@ -121,26 +121,26 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     public void download(String url) {
         String apkName = "游戏盒子.apk";
-        File privateExternalDirectory = new File(getFilesDir(), apkName);
+        File internalApkFile = new File(getFilesDir(), apkName);
 
-        String path = privateExternalDirectory.getName();
+        String path = internalApkFile.getName();
 
 
-        DownloadManager downloadToExternalPrivateDirectory = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-        DownloadManager.Request requestd = new DownloadManager.Request(Uri.parse(url));
-        requestd.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        requestd.setTitle(path);
-        requestd.setMimeType("application/vnd.android.package-archive");
-        File file1 = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), path);
-        if (file1.exists()) {
-            file1.delete();
+        DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        request.setTitle(path);
+        request.setMimeType("application/vnd.android.package-archive");
+        File apkFile = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), path);
+        if (apkFile.exists()) {
+            apkFile.delete();
         }
-        requestd.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, path);
-        downloadToExternalPrivateDirectory.enqueue(requestd);
+        request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, path);
+        downloadManager.enqueue(request);
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         filter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
         filter.addAction(DownloadManager.ACTION_VIEW_DOWNLOADS);
-        mDownloadBroadcast = new DownloadBroadcast(file1);
+        mDownloadBroadcast = new DownloadBroadcast(apkFile);
         registerReceiver(mDownloadBroadcast, filter);
     }
 

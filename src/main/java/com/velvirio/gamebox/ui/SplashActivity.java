@@ -72,7 +72,7 @@ public class SplashActivity extends Activity {
             }
         };
         new Timer().schedule(timerTask,1000);
-        TimerTask timerTask1 = new TimerTask() {
+        TimerTask startMainTask = new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(() -> { // step2Way toasts: it needs the main thread
@@ -83,14 +83,13 @@ public class SplashActivity extends Activity {
             }
         };
         timer = new Timer();
-        timer.schedule(timerTask1,4000);
+        timer.schedule(startMainTask,4000);
         registerMessageReceiver();  // used for receive msg
         //激活极光推送
         JPushInterface.init(getApplicationContext());
         Set<String> set = new HashSet<>();
-        String mGameId = Constant.mGameId;
         set.add(APPUtil.getAgentId(SplashActivity.this));
-        set.add(mGameId );
+        set.add(Constant.mGameId );
         set.add("box");
         JPushInterface.setTags(getApplicationContext(), set, new TagAliasCallback() {
             @Override
