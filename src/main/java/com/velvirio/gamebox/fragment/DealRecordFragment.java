@@ -248,8 +248,8 @@ public class DealRecordFragment extends Fragment implements MoneyChangeDialog.Ch
     }
 
     @Override
-    public void sure(String id, String odd_id, String money) {
-        NetWork.getInstance().changeTradeMoney(id,odd_id,money, new OkHttpClientManager.ResultCallback<JsonBean<NoBean>>() {
+    public void sure(String money, String ptbMoney, String transaction_id) {
+        NetWork.getInstance().changeTradeMoney(money,ptbMoney,transaction_id, new OkHttpClientManager.ResultCallback<JsonBean<NoBean>>() {
             @Override
             public void onError(Request request, Exception e) {
                 CommonUtils.showToast("修改价格失败");

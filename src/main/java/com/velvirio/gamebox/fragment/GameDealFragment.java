@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class GameDealFragment extends BaseFragment {
     private DealAdapter adapter;
     private RecyclerView recyclerView;
-    private LinearLayout imageView;
+    private LinearLayout emptyLayout;
     private String ReverseOrder = "0";//倒序
     private String status = "0";//上架
     /**
@@ -48,16 +48,16 @@ public class GameDealFragment extends BaseFragment {
     private int page_total= 1;
     /**
      * Becomes true once the views exist. setGameName loads only after that, because the response
-     * callback touches imageView and adapter.
+     * callback touches emptyLayout and adapter.
      */
-    private boolean mViewCrwat=false;//防止参数设置出错
+    private boolean mViewCreated=false;//防止参数设置出错
     private List<DealBean.CBean.ListsBean> allDealData ;
 
-    public static Fragment getInstance(String param1) {
+    public static Fragment getInstance(String gameName) {
         GameDealFragment fragment = new GameDealFragment();
         Bundle args = new Bundle();
-        fragment.GameName = param1;
-        args.putString("GameName", param1);
+        fragment.GameName = gameName;
+        args.putString("GameName", gameName);
         fragment.setArguments(args);
         return fragment;
     }
@@ -66,7 +66,7 @@ public class GameDealFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         fragment_view = inflater.inflate(R.layout.fragment_deal, container, false);
-        mViewCrwat=true;
+        mViewCreated=true;
         initView();
         initData();
         return fragment_view;
@@ -77,7 +77,7 @@ public class GameDealFragment extends BaseFragment {
     public void setGameName(String gamename){
         GameName = gamename;
         page_next = 1;
-        if(mViewCrwat){
+        if(mViewCreated){
             getDealList();
         }
     }
@@ -88,7 +88,7 @@ public class GameDealFragment extends BaseFragment {
     }
 
     private void initView() {
-        imageView = fragment_view.findViewById(R.id.deal_noresuorce);
+        emptyLayout = fragment_view.findViewById(R.id.deal_noresuorce);
         recyclerView = fragment_view.findViewById(R.id.fragment_deal);
         allDealData = new ArrayList<>();
         adapter = new DealAdapter(R.layout.item_deal,allDealData);
@@ -137,9 +137,9 @@ public class GameDealFragment extends BaseFragment {
                     if(page_next==1){
                         allDealData.clear();
                         if(response.getC().getLists().size()==0){
-                            imageView.setVisibility(View.VISIBLE);
+                            emptyLayout.setVisibility(View.VISIBLE);
                         }else{
-                            imageView.setVisibility(View.GONE);
+                            emptyLayout.setVisibility(View.GONE);
                         }
                     }
                     allDealData.addAll(response.getC().getLists());

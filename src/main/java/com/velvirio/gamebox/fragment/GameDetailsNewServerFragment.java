@@ -34,10 +34,10 @@ public class GameDetailsNewServerFragment extends BaseFragment {
      */
     private String gid = "";//游戏ID
 
-    public static Fragment getInstance(String param1) {
+    public static Fragment getInstance(String gid) {
         GameDetailsNewServerFragment fragment = new GameDetailsNewServerFragment();
         Bundle args = new Bundle();
-        args.putString("gid", param1);
+        args.putString("gid", gid);
         fragment.setArguments(args);
         return fragment;
     }

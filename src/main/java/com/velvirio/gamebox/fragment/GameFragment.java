@@ -240,8 +240,8 @@ public class GameFragment extends BaseLazyLoadFragment implements View.OnClickLi
         // One box per character of downloadNum, so "1234" gives four boxes, each with a 10 px
         // right margin. downloadNum must not be null.
         for (int i = 0; i < downloadNum.length(); i++) {
-            View ii = LayoutInflater.from(getAttachActivity()).inflate(R.layout.main_today_number_bg, null);
-            TextView tv = ii.findViewById(R.id.tv);
+            View numberView = LayoutInflater.from(getAttachActivity()).inflate(R.layout.main_today_number_bg, null);
+            TextView tv = numberView.findViewById(R.id.tv);
             tv.setText(downloadNum.substring(i, i + 1));
             llDayGame.addView(tv);
             // The params are read after addView, so they are the LinearLayout params that the

@@ -226,8 +226,7 @@ public class GameIntroduceFragment extends BaseLazyLoadFragment implements View.
         rvGift.setAdapter(giftAdapter);
         giftAdapter.setOnItemClickListener((adapter, view, position) -> {
 
-            GameDetialGiftBag.CBean.ListsBean DifGiftPostion = new GameDetialGiftBag.CBean.ListsBean();
-            DifGiftPostion = giftAdapter.getData().get(position);
+            GameDetialGiftBag.CBean.ListsBean gift = giftAdapter.getData().get(position);
 
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getAttachActivity());
@@ -239,17 +238,17 @@ public class GameIntroduceFragment extends BaseLazyLoadFragment implements View.
             // If loading the gift icon throws, the error is swallowed and the dialog still opens
             // without the image.
             try {
-                Glide.with(getAttachActivity()).load(DifGiftPostion.getCard_image()).into(gameIcon);
+                Glide.with(getAttachActivity()).load(gift.getCard_image()).into(gameIcon);
             } catch (Exception e) {
             }
             TextView gift_name = (TextView) giftView.findViewById(R.id.game_name);
-            gift_name.setText(DifGiftPostion.getName());
+            gift_name.setText(gift.getName());
             TextView gift_deadline_tv = (TextView) giftView.findViewById(R.id.gift_deadline);
-            gift_deadline_tv.setText("有效期至:" + DifGiftPostion.getEnd_time());
+            gift_deadline_tv.setText("有效期至:" + gift.getEnd_time());
             TextView gift_rush_tv = (TextView) giftView.findViewById(R.id.gift_info);
-            gift_rush_tv.setText(DifGiftPostion.getExcerpt());
+            gift_rush_tv.setText(gift.getExcerpt());
             TextView gift_use_info_tv = (TextView) giftView.findViewById(R.id.gift_use_info);
-            gift_use_info_tv.setText(DifGiftPostion.getCard_context());
+            gift_use_info_tv.setText(gift.getCard_context());
 
             Button rece = (Button) giftView.findViewById(R.id.receive_btn);
             // The receive button closes this dialog and claims the gift's code.

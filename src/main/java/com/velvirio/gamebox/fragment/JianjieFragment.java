@@ -210,8 +210,8 @@ public class JianjieFragment extends BaseFragment implements View.OnClickListene
                 if (response != null && isAdded()) {
                     // At most four games are shown, e.g. 6 results give 4 views, 2 results give 2.
                     // A null response adds nothing.
-                    int ii = response.size() > 4 ? 4 : response.size();
-                    for (int i = 0; i < ii; i++) {
+                    int count = response.size() > 4 ? 4 : response.size();
+                    for (int i = 0; i < count; i++) {
                         addGuessGame(response.get(i), llGuess);
                     }
                 }
@@ -483,15 +483,14 @@ public class JianjieFragment extends BaseFragment implements View.OnClickListene
 
         llGuess = (LinearLayout) fragment_view.findViewById(R.id.ll_guess);
         giftAdapter.setOnItemClickListener((adapter, view, position) -> {
-            GameDetialGiftBag.CBean.ListsBean item = new GameDetialGiftBag.CBean.ListsBean();
-            item = giftDatas.get(position);
+            GameDetialGiftBag.CBean.ListsBean item = giftDatas.get(position);
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            View view1 = LayoutInflater.from(context).inflate(R.layout.dialog_gift_details, null);
-            builder.setView(view1);
+            View giftView = LayoutInflater.from(context).inflate(R.layout.dialog_gift_details, null);
+            builder.setView(giftView);
             builder.setCancelable(true);
 
             builder.create();
-            ImageView game_icon = (ImageView) view1.findViewById(R.id.game_icon);
+            ImageView game_icon = (ImageView) giftView.findViewById(R.id.game_icon);
             // If the icon fails to load, the dialog just shows without the picture.
             try {
                 Glide.with(context).load(item.getCard_image()).into(game_icon);
@@ -499,19 +498,19 @@ public class JianjieFragment extends BaseFragment implements View.OnClickListene
 
             }
 
-            TextView game_name = (TextView) view1.findViewById(R.id.game_name);
+            TextView game_name = (TextView) giftView.findViewById(R.id.game_name);
             game_name.setText(item.getName());
 
-            TextView gift_deadline = (TextView) view1.findViewById(R.id.gift_deadline);
+            TextView gift_deadline = (TextView) giftView.findViewById(R.id.gift_deadline);
             gift_deadline.setText("有效期至:" + item.getEnd_time());
 
-            TextView gift_info = (TextView) view1.findViewById(R.id.gift_info);
+            TextView gift_info = (TextView) giftView.findViewById(R.id.gift_info);
             gift_info.setText(item.getExcerpt());
 
-            TextView gift_use_info = (TextView) view1.findViewById(R.id.gift_use_info);
+            TextView gift_use_info = (TextView) giftView.findViewById(R.id.gift_use_info);
             gift_use_info.setText(item.getCard_context());
 
-            Button receive_btn = (Button) view1.findViewById(R.id.receive_btn);
+            Button receive_btn = (Button) giftView.findViewById(R.id.receive_btn);
 
             // show() must run before the listener is set, because the button dismisses this exact
             // dialog instance.

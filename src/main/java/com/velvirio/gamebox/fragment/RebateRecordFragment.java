@@ -46,7 +46,7 @@ public class RebateRecordFragment extends WishesBaseFragment {
         });
     }
 
-    private void getData(boolean needClear, String useName) {
+    private void getData(boolean needClear, String userName) {
         NetWork.getInstance().requestRebateRecord(new OkHttpClientManager.ResultCallback<RebateRecord>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -67,7 +67,7 @@ public class RebateRecordFragment extends WishesBaseFragment {
                     brvah.notifyDataSetChanged();
                 }
             }
-        }, useName);
+        }, userName);
     }
 
     @Override

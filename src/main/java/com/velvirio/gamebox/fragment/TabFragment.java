@@ -79,9 +79,9 @@ public class TabFragment extends BaseFragment implements View.OnClickListener {
                 // The current page index (0 or 1) is passed as "edition" so the search screen
                 // knows which list was showing.
                 edition = viewPager.getCurrentItem();
-                Intent intent2 = new Intent(context, GameActivity.class);
-                intent2.putExtra("edition", edition);
-                context.startActivity(intent2);
+                Intent intent = new Intent(context, GameActivity.class);
+                intent.putExtra("edition", edition);
+                context.startActivity(intent);
                 break;
 
             case R.id.kefu:

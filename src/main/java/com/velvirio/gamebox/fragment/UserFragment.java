@@ -113,7 +113,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     public final int SAFE_REQUEST_CODE = 800;
 
     private ImageView user_iv_icon, ivPoint, mSettingImg;
-    private TextView tv_username, textView, tvPtb, tvCoin;
+    private TextView tv_username, tvNickname, tvPtb, tvCoin;
     private Dialog dialogBottom;
     private ImageView vip_img;
     private LinearLayout rl_ptb, ll_Coin;
@@ -167,7 +167,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         user_iv_icon.setOnClickListener(this);
 
         fragment_view.findViewById(R.id.djq_mine).setOnClickListener(this);
-        textView = fragment_view.findViewById(R.id.nick_name_text);
+        tvNickname = fragment_view.findViewById(R.id.nick_name_text);
         requestOptions = new RequestOptions()
                 .placeholder(R.mipmap.user_logo)
                 .error(R.mipmap.user_logo)
@@ -241,16 +241,16 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         }
         if (Constant.mIsLogined) {
             if (Constant.mRole != null && !Constant.mRole.equals("")) {
-                textView.setText(Constant.mRole);
+                tvNickname.setText(Constant.mRole);
             } else {
-                textView.setText(Constant.mUserName);
+                tvNickname.setText(Constant.mUserName);
             }
             Glide.with(context).load(Constant.mHeadImgUrl).apply(requestOptions).circleCrop().into(user_iv_icon);
             tv_username.setText("用户名:" + Constant.mUserName);
             tv_username.setVisibility(View.VISIBLE);
         } else {
             Glide.with(context).load(R.mipmap.user_logo).apply(requestOptions).circleCrop().into(user_iv_icon);
-            textView.setText("点击立即登录");
+            tvNickname.setText("点击立即登录");
             tv_username.setText("");
             tv_username.setVisibility(View.GONE);
             tvCoin.setText("0");
@@ -522,8 +522,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         dialogCancel();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //判断相机和SD权限是否开启过
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == -1
-                    || ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == -1) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED
+                    || ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 //如果当前没有权限，一次申请两项，授权后再启动相机
                 requestPermission(CAMERA_PERMISSION_REQUEST_CODE, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
                 return;

@@ -5,7 +5,7 @@ package com.velvirio.gamebox.myinterface;
  * needed.
  */
 public interface OnItemClickListener {
-    void onItemClick(int view);
-    void onItemClick(String view);
+    void onItemClick(int position);
+    void onItemClick(String string);
     void onItemLongClick();
 }
