@@ -20,18 +20,18 @@ public class SaveUserInfoManager {
 	 * Each call replaces the shared context and reopens the "data" preferences; the instance
 	 * itself is created once.
 	 */
-	public static SaveUserInfoManager getInstance(Context Context) {
-		context = Context;
+	public static SaveUserInfoManager getInstance(Context context) {
+		SaveUserInfoManager.context = context;
 		if(saveUserInfoUtil == null){
 			saveUserInfoUtil = new SaveUserInfoManager();
 		}
 
-		initSharedPreferences(Context);
+		initSharedPreferences(context);
 		return saveUserInfoUtil;
 	}
 
-	private static void initSharedPreferences(Context Context) {
-		mySharedPreferences = Context.getSharedPreferences("data", Context.MODE_PRIVATE);
+	private static void initSharedPreferences(Context context) {
+		mySharedPreferences = context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		editor = mySharedPreferences.edit();
 	}
 

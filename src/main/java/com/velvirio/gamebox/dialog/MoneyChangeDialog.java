@@ -140,10 +140,10 @@ public class MoneyChangeDialog extends DialogFragment {
         String noticePrefix = "注意：审核中上调价格无限制，下调价格不能超出原始价格 " + tempOldMoney;
         String noticeTxt = noticePrefix + " 的20%";
         SpannableStringBuilder notice = new SpannableStringBuilder(noticeTxt);
-        ForegroundColorSpan blueColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.common_red));
+        ForegroundColorSpan redColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.common_red));
         // 27 is the character count of the fixed wording before tempOldMoney, so the span covers
         // exactly the original price. Any change to that wording must update this index.
-        notice.setSpan(blueColorSpan, 27, noticePrefix.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        notice.setSpan(redColorSpan, 27, noticePrefix.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mNoticeTxt.setText(notice);
 
         mEditMoney.addTextChangedListener(new TextWatcher() {
@@ -178,11 +178,11 @@ public class MoneyChangeDialog extends DialogFragment {
      * coins, and anything up to 5, including 0, gives 0.
      */
     private void inputPriceContentChanged(int money) {
-        double tempDouble = (double) money * 0.05;
-        if (tempDouble < 5) {
-            tempDouble = 5;
+        double fee = money * 0.05;
+        if (fee < 5) {
+            fee = 5;
         }
-        double ptbDouble = (double) money - tempDouble;
+        double ptbDouble = money - fee;
         if (ptbDouble < 0) {
             ptbDouble = 0;
         }

@@ -73,10 +73,8 @@ public class NormalDialog extends DialogFragment {
         WindowManager.LayoutParams params = window.getAttributes();
         // The width is the screen width less 80dp, leaving 40dp on each side. For example, 1080px
         // at density 3 gives 1080 - 240 = 840px. The height wraps the content.
-        int w = CommonUtils.getScreenWith(mContext) - CommonUtils.dip2px(mContext, 80);
-        int h = WindowManager.LayoutParams.WRAP_CONTENT;
-        params.width = w;
-        params.height = h;
+        params.width = CommonUtils.getScreenWith(mContext) - CommonUtils.dip2px(mContext, 80);
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
 
         return dialog;
