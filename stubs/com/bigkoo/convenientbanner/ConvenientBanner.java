@@ -53,10 +53,10 @@ public class ConvenientBanner<T> extends RelativeLayout {
         super(context, attrs);
         viewPager = new ViewPager(context);
         viewPager.setId(View.generateViewId());
-        addView(viewPager, new LayoutParams(-1, -1));
+        addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         points = new LinearLayout(context);
         points.setOrientation(LinearLayout.HORIZONTAL);
-        LayoutParams lp = new LayoutParams(-2, -2);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(ALIGN_PARENT_BOTTOM);
         lp.addRule(CENTER_HORIZONTAL);
         lp.bottomMargin = dp(10);

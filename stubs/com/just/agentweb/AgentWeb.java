@@ -56,12 +56,12 @@ public class AgentWeb {
             webView.getSettings().setDomStorageEnabled(true);
             webView.setWebViewClient(new WebViewClient());
             webView.setWebChromeClient(new WebChromeClient());
-            frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+            frame.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             ProgressBar bar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
             bar.setMax(100);
             bar.setProgressTintList(ColorStateList.valueOf(color));
             int px = (int) (heightDp * activity.getResources().getDisplayMetrics().density + 0.5f);
-            frame.addView(bar, new FrameLayout.LayoutParams(-1, Math.max(px, 1)));
+            frame.addView(bar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Math.max(px, 1)));
             parent.addView(frame, params);
             return new AgentWeb(webView);
         }

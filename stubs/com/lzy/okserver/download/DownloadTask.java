@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
+import java.net.HttpURLConnection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -182,7 +183,7 @@ public class DownloadTask implements Runnable {
             if (!response.isSuccessful() || body == null) {
                 throw new IOException("HTTP " + response.code() + " for " + progress.url);
             }
-            if (response.code() != 206) {
+            if (response.code() != HttpURLConnection.HTTP_PARTIAL) {
                 start = 0;
             }
             if (file == null) {

@@ -170,9 +170,9 @@ public class CommonUtils {
             }
             gzipInputStream.close();
             bis.close();
-            String cc = new String(bis.toByteArray());
-            LogUtils.e("service back data:" + Encrypt.decode(cc));
-            String string = Encrypt.decode(cc);
+            String encoded = new String(bis.toByteArray());
+            LogUtils.e("service back data:" + Encrypt.decode(encoded));
+            String string = Encrypt.decode(encoded);
             return string;
 
         } catch (IOException e) {
@@ -281,7 +281,7 @@ public class CommonUtils {
      * @param activity 该activity的状态栏
      */
     public static void changeToLightStatusBar(Activity activity){
-        if (Build.VERSION.SDK_INT<23){
+        if (Build.VERSION.SDK_INT<Build.VERSION_CODES.M){
             return;
         }
         if (activity==null){
@@ -307,7 +307,7 @@ public class CommonUtils {
      * @param activity 该activity的状态栏
      */
     public static void cancelLightStatusBar(Activity activity){
-        if (Build.VERSION.SDK_INT<23){
+        if (Build.VERSION.SDK_INT<Build.VERSION_CODES.M){
             return;
         }
         if (activity==null){
@@ -407,8 +407,8 @@ public class CommonUtils {
         if (time <= 0) {
             return false;
         }
-        long lc = System.currentTimeMillis();
-        Date d1 = new Date(lc);
+        long now = System.currentTimeMillis();
+        Date d1 = new Date(now);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
         String year = sdf.format(d1);
         Date d2 = new Date(time);

@@ -17,19 +17,19 @@ public class DialogUtils {
 	 * 加载框
 	 * 
 	 * @param context
-	 * @param string
+	 * @param message
 	 * @return
 	 */
-	public static Dialog getDialogLoading(Context context, String string, boolean isWeb) {
+	public static Dialog getDialogLoading(Context context, String message, boolean isWeb) {
 		Dialog dialog;
 		int themes = isWeb == true ? R.style.dialog : R.style.dialog2;
 		dialog = new Dialog(context, themes);
 		dialog.setContentView(R.layout.dialog_system_loading);
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(false);
-		if (!"".equals(string)) {
+		if (!"".equals(message)) {
 			TextView text = (TextView) dialog.findViewById(R.id.text);
-			text.setText(string);
+			text.setText(message);
 		}
 		return dialog;
 	}

@@ -10,13 +10,13 @@ import java.io.File;
 
 public class DownloadManagerUtil {
 
-    private static DownloadManagerUtil netWork;
+    private static DownloadManagerUtil mInstance;
 
     public static DownloadManagerUtil getInstance() {
-        if (netWork == null) {
-            netWork = new DownloadManagerUtil();
+        if (mInstance == null) {
+            mInstance = new DownloadManagerUtil();
         }
-        return netWork;
+        return mInstance;
     }
 
 

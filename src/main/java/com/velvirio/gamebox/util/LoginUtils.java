@@ -225,8 +225,8 @@ public class LoginUtils
         // Logo width is screen width minus 300dp, and the height keeps a 400:110 ratio. For
         // example, a 1080px screen at density 3 gives 1080-900=180px wide and 180*110/400=49px
         // high (integer division drops the .5).
-        int screenWidth = CommonUtils.getScreenWith(context) - CommonUtils.dip2px(context, 300);
-        int screenHeight = screenWidth * 110 / 400;
+        int logoWidth = CommonUtils.getScreenWith(context) - CommonUtils.dip2px(context, 300);
+        int logoHeight = logoWidth * 110 / 400;
         // The label and divider have no click handler. The SMS and password entries each open
         // their own login screen.
         JVerifyUIConfig config =
@@ -242,7 +242,7 @@ public class LoginUtils
                 setLogBtnOffsetY(350).//登录按钮y偏移量
                 setPrivacyOffsetY(20).//条款y轴偏移
                 setPrivacyOffsetX(40).//条款x轴偏移
-                setLogoWidth(screenWidth).setLogoHeight(screenHeight).setLogoHidden(false)//授权页面logo是否隐藏
+                setLogoWidth(logoWidth).setLogoHeight(logoHeight).setLogoHidden(false)//授权页面logo是否隐藏
                 .setLogoImgPath("login_logo")//应用在授权页面的logo
                 .setSloganTextColor(0xFF999999)//标语栏字体颜色
                 .setSloganTextSize(12)//标语栏字体大小
@@ -330,7 +330,7 @@ public class LoginUtils
                 dismissLoadingView();
                 String defaultErr = "登陆失败，请稍后重试";
                 if (result != null) {
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == Constant.SUCCESS) {
                         OneLoginBean bean = result.getData();
                         if (bean != null) {
                             // 0 logs the user in directly. Any other value opens the set-password

@@ -103,13 +103,13 @@ public class MyApplication extends Application
         JShareInterface.init(this);
         // Only result 8000 enables one-key login (read by LoginUtils.loginClick). Until the
         // callback runs, the flag keeps its earlier value.
-        JVerificationInterface.init(this, (i, s) -> {
-            if (i == 8000) {
+        JVerificationInterface.init(this, (code, msg) -> {
+            if (code == 8000) {
                 Constant.mIsOneKeyInitSuccess = true;
             } else {
                 Constant.mIsOneKeyInitSuccess = false;
             }
-            LogUtils.e("错误码：" + i + "  错误内容：" + s);
+            LogUtils.e("错误码：" + code + "  错误内容：" + msg);
         });
         JVerificationInterface.setDebugMode(true);
         JShareInterface.getPlatformList();
