@@ -30,7 +30,7 @@ public class WishesServerFragment extends WishesBaseFragment {
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(ServiceOpenFragment.getInstance(ServerActivity.TODAY));
         fragments.add(ServiceOpenFragment.getInstance(ServerActivity.YESTERDAY));
-        fragments.add(ServiceOpenFragment.getInstance(ServerActivity.HISTORY));
+        fragments.add(ServiceOpenFragment.getInstance(ServerActivity.UPCOMING));
         ViewPager viewPager = findViewById(R.id.server_vp);
         // Nested pages live in this fragment's own manager.
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {

@@ -21,7 +21,7 @@ public class ServerActivity extends BaseActivity implements View.OnClickListener
     private TabLayout tabServer;
     public static final int TODAY=3;
     public static final int YESTERDAY=2;
-    public static final int HISTORY=4;
+    public static final int UPCOMING=4;
 
     private TextView tab;
     private TextView distab;
@@ -36,10 +36,10 @@ public class ServerActivity extends BaseActivity implements View.OnClickListener
         List<Fragment> mFragments = new ArrayList<>();
         ServiceOpenFragment todayOpened = ServiceOpenFragment.getInstance(TODAY);
         ServiceOpenFragment yesterdayOpened = ServiceOpenFragment.getInstance(YESTERDAY);
-        ServiceOpenFragment historyOpened = ServiceOpenFragment.getInstance(HISTORY);
+        ServiceOpenFragment upcomingOpened = ServiceOpenFragment.getInstance(UPCOMING);
         mFragments.add(todayOpened);
         mFragments.add(yesterdayOpened);
-        mFragments.add(historyOpened);
+        mFragments.add(upcomingOpened);
         viewPagerService.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
