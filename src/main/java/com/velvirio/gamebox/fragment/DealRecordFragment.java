@@ -142,7 +142,7 @@ public class DealRecordFragment extends Fragment implements MoneyChangeDialog.Ch
                     DialogDealHowtouse.showDialog(getActivity().getSupportFragmentManager());
                     break;
                 case R.id.change_money:
-                    if (CommonUtils.isFastClick()){
+                    if (CommonUtils.isClickAllowed()){
                         if(mAllRecordData!=null&&mAllRecordData.get(position)!=null){
                             DealRecordBean.CBean.ListsBean entity =  mAllRecordData.get(position);
                             // One dialog is kept and reused. Its arguments are replaced on every

@@ -430,9 +430,9 @@ public class DealDetailActivity extends BaseActivity implements View.OnClickList
                 GameDetailsLIActivity.startSelf(this, gameId);
                 break;
             case R.id.change_money:
-                // The dialog opens only when CommonUtils.isFastClick() returns true and the trade
+                // The dialog opens only when CommonUtils.isClickAllowed() returns true and the trade
                 // id is present.
-                if (CommonUtils.isFastClick()) {
+                if (CommonUtils.isClickAllowed()) {
                     if (TextUtils.isEmpty(mID)) {
                         ToastUtil.toastShort("获取数据失败，请稍后重试");
                         return;

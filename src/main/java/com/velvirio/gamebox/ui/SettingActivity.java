@@ -167,7 +167,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.rel_yjfk:
                 //意见反馈
-                if (CommonUtils.isFastClick()){
+                if (CommonUtils.isClickAllowed()){
 
                     UserCallBackActivity.startSelf(this);
                 }

@@ -50,7 +50,7 @@ public class CommonUtils {
      *
      * @return
      */
-    public static boolean isFastClick() {
+    public static boolean isClickAllowed() {
         long time = System.currentTimeMillis();
         boolean status = (time - mLastClickTime) >= mMinDelayTime ? true : false;
         mLastClickTime = time;

@@ -34,7 +34,7 @@ public final class Trade {
         return TestServer.idleUntil(condition);
     }
 
-    /** Past the 500 ms click guard of CommonUtils.isFastClick and ButterKnife's debounce. */
+    /** Past the 500 ms click guard of CommonUtils.isClickAllowed and ButterKnife's debounce. */
     public static void pause() {
         try {
             Thread.sleep(550);

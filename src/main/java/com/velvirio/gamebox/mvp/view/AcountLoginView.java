@@ -130,8 +130,8 @@ public class AcountLoginView extends BaseView implements AcountLoginContract.Vie
     @OnClick({R.id.top_return,R.id.eye_img,R.id.login_btn,R.id.random_login,R.id.forget_psd,R.id.register_txt})
     @Override
     public void viewClick(View v) {
-        // When isFastClick returns false the click is dropped.
-        if (!CommonUtils.isFastClick()){
+        // When isClickAllowed returns false the click is dropped.
+        if (!CommonUtils.isClickAllowed()){
             return;
         }
         switch (v.getId()){

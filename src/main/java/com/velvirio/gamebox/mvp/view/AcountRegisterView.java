@@ -84,7 +84,7 @@ public class AcountRegisterView extends BaseView implements AcountRegisterContra
     @OnClick({R.id.top_return,R.id.eye_img,R.id.register_btn,R.id.phone_register})
     @Override
     public void viewClick(View v) {
-        if (!CommonUtils.isFastClick()){
+        if (!CommonUtils.isClickAllowed()){
             return;
         }
         switch (v.getId()){

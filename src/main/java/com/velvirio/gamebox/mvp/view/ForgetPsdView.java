@@ -258,9 +258,9 @@ public class ForgetPsdView extends BaseView implements ForgetPsdContract.View {
     @Override
     @OnClick({R.id.random_btn, R.id.sure_btn, R.id.eye_img, R.id.top_return})
     public void viewClick(View view) {
-        // Clicks are ignored when isFastClick returns false. This applies on top of the debouncing
+        // Clicks are ignored when isClickAllowed returns false. This applies on top of the debouncing
         // listener used in the binding.
-        if (!CommonUtils.isFastClick()) {
+        if (!CommonUtils.isClickAllowed()) {
             return;
         }
         switch (view.getId()) {

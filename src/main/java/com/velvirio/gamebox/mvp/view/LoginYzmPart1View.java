@@ -90,8 +90,8 @@ public class LoginYzmPart1View extends BaseView implements LoginYzmPart1Contract
     @OnClick({R.id.random_btn, R.id.top_return})
     @Override
     public void viewClick(View view) {
-        // Both buttons share this gate and act only when CommonUtils.isFastClick returns true.
-        if (!CommonUtils.isFastClick()) {
+        // Both buttons share this gate and act only when CommonUtils.isClickAllowed returns true.
+        if (!CommonUtils.isClickAllowed()) {
             return;
         }
         switch (view.getId()) {

@@ -97,7 +97,7 @@ public class LoginYzmPart2View extends BaseView implements LoginYzmPart2Contract
     @OnClick({R.id.random_btn, R.id.login_btn, R.id.top_return})
     @Override
     public void viewClick(View view) {
-        if (!CommonUtils.isFastClick()) {
+        if (!CommonUtils.isClickAllowed()) {
             return;
         }
         switch (view.getId()) {

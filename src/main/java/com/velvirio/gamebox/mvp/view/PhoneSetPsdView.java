@@ -119,7 +119,7 @@ public class PhoneSetPsdView extends BaseView implements PhoneSetPsdContract.Vie
     @OnClick({R.id.top_return, R.id.eye_img, R.id.sure_btn})
     @Override
     public void viewClick(View view) {
-        if (!CommonUtils.isFastClick()) {
+        if (!CommonUtils.isClickAllowed()) {
             return;
         }
         switch (view.getId()) {

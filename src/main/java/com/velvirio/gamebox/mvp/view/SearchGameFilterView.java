@@ -141,8 +141,8 @@ public class SearchGameFilterView extends BaseView implements SearchGameFilterCo
     @OnClick({R.id.top_return, R.id.search_txt})
     @Override
     public void viewClick(View v) {
-        // A click that isFastClick rejects is dropped before any action runs.
-        if (!CommonUtils.isFastClick()) {
+        // A click that isClickAllowed rejects is dropped before any action runs.
+        if (!CommonUtils.isClickAllowed()) {
             return;
         }
         switch (v.getId()) {

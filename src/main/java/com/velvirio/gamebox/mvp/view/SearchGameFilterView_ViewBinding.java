@@ -33,7 +33,7 @@ public class SearchGameFilterView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.top_return, "method 'viewClick'");
     viewTopReturn = view;
     // DebouncingOnClickListener drops a click that closely follows another. viewClick also checks
-    // isFastClick on its own.
+    // isClickAllowed on its own.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

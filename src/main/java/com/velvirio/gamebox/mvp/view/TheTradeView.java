@@ -140,8 +140,8 @@ public class TheTradeView extends BaseView implements TheTradeContract.View {
             R.id.dynamic_txt, R.id.notice_txt, R.id.sellout_txt})
     @Override
     public void viewClick(View v) {
-        // isFastClick is true when enough time has passed since the last click.
-        if (!CommonUtils.isFastClick()) {
+        // isClickAllowed is true when enough time has passed since the last click.
+        if (!CommonUtils.isClickAllowed()) {
             return;
         }
         switch (v.getId()) {

@@ -280,8 +280,8 @@ public class TiXianView extends BaseView implements TiXianContract.View {
                 mPresenter.getTiXianRandom();
                 break;
             case R.id.sure:
-                // tiXian runs only when CommonUtils.isFastClick() returns true.
-                if (CommonUtils.isFastClick()) {
+                // tiXian runs only when CommonUtils.isClickAllowed() returns true.
+                if (CommonUtils.isClickAllowed()) {
                     tiXian();
                 }
 

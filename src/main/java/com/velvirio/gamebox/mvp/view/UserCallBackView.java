@@ -96,7 +96,7 @@ public class UserCallBackView extends BaseView implements UserCallBackContract.V
         mPresenter.getInfoList();
         mTopView.getRightView().setOnClickListener(v -> {
             // The fast-click guard keeps a double tap from starting two uploads.
-            if (CommonUtils.isFastClick()) {
+            if (CommonUtils.isClickAllowed()) {
                 commitBtn();
             }
         });
