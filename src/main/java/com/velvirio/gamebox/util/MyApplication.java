@@ -146,7 +146,7 @@ public class MyApplication extends Application
             });
         getUserData();
         //配置https默认连接
-        ignoreSSLHandshake();
+        setDefaultHttpsConnection();
     }
 
     /**
@@ -170,7 +170,7 @@ public class MyApplication extends Application
     /**
      * 设置默认的https连接，使用系统证书校验
      */
-    public static void ignoreSSLHandshake() {
+    public static void setDefaultHttpsConnection() {
         // Any exception leaves the previous default socket factory in place.
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
