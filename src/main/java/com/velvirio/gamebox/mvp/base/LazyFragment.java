@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 /**
  * Defers loadData until the view exists and the fragment is visible to the user.
  */
-public abstract class LazyFragment extends BaseFragment1 {
+public abstract class LazyFragment extends RootViewFragment {
     protected boolean isVisibleToUser = false;
     protected boolean isLoadData;
     protected boolean isViewCreated;

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Holds the root view that LazyFragment creates.
  */
-public abstract class BaseFragment1 extends Fragment {
+public abstract class RootViewFragment extends Fragment {
 
     protected View rootView;
 }
