@@ -34,7 +34,7 @@ public class MyGiftAdapter  extends  RecyclerView.Adapter<RecyclerView.ViewHolde
      * When this is true, the footer shows the no-more-data text. When it is false, the footer
      * keeps whatever text its layout already has.
      */
-    public boolean flag = false;//标记是否滑到最后
+    public boolean noMoreData = false;//标记是否滑到最后
     private static final int TYPE_ITEM = 0; //普通Item View
     private static final int TYPE_FOOTER = 1; //底部FootView
     public void setOnClickItemLitener(OnItemClickListener onClickItemLitener) {
@@ -136,7 +136,7 @@ public class MyGiftAdapter  extends  RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         if (holder instanceof FooterViewHolder){
             // Only the true case sets the text; nothing resets it here.
-            if (flag){//如果滑到底部，显示没有更多数据
+            if (noMoreData){//如果滑到底部，显示没有更多数据
                 ((FooterViewHolder) holder).textView.setText("没有更多的数据了");
             }
 

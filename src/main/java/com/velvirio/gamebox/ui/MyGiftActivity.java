@@ -59,7 +59,7 @@ public class MyGiftActivity extends BaseActivity {
         rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1) && !adapter.flag && !loading) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1) && !adapter.noMoreData && !loading) {
                     getData(page++);
                 }
             }
@@ -84,7 +84,7 @@ public class MyGiftActivity extends BaseActivity {
                     return;
                 }
                 data.addAll(result.getC().getLists());
-                adapter.flag = result.getC().getNow_page() >= result.getC().getTotal_page();
+                adapter.noMoreData = result.getC().getNow_page() >= result.getC().getTotal_page();
                 adapter.notifyDataSetChanged();
                 tvEmpty.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
             }
