@@ -1264,7 +1264,6 @@ public class GetDataImpl {
             object = new JSONObject();
             object.put("appid", Constant.mAppId);
             object.put("uid", uid);
-            // phone is sent under key "phone".
             object.put("phone", phone);
             object.put("yzm", code);
             String data = object.toString();

@@ -128,10 +128,10 @@ public class NetWork {
     /**
      * 获取闪屏图片接口
      *
-     * @param ver      版本号
+     * @param phoneType 手机类型
      * @param callback
      */
-    public void requestImg(String ver, ResultCallback<ImgResult> callback) {
+    public void requestImg(String phoneType, ResultCallback<ImgResult> callback) {
         // Clear before filling. The shared map still holds the keys of whatever request used it
         // last.
         getParams().clear();
@@ -303,7 +303,6 @@ public class NetWork {
      */
     public void requestDealDetail(String uid,String transactionId,ResultCallback<DealDetail> callback){
         getParams().clear();
-        // transactionId is sent under the key transaction_id.
         put("uid",uid).put("transaction_id",transactionId);
         OkHttpClientManager.postAsyn(HttpUrl.DEAL_DETAIL,callback,getParams());
     }
@@ -324,7 +323,6 @@ public class NetWork {
         LinkedHashMap param = new LinkedHashMap();
         param.put("gid" , gid);
         param.put("uid" , uid);
-        // The username argument goes under the key username.
         param.put("username" , username);
         OkHttpClientManager.postAsyn(HttpUrl.DEALSELL_XIAOHAO , callback ,param);
     }
@@ -480,7 +478,6 @@ public class NetWork {
      */
     public void getMygiftUrl(String uid, int pageCode, ResultCallback<MyGift> callback) {
         getParams().clear();
-        // The uid argument is sent under the key uid.
         put("uid", uid)
                 .put("pagecode", String.valueOf(pageCode));
         OkHttpClientManager.postAsyn(HttpUrl.getMygift, callback, getParams());
@@ -503,8 +500,7 @@ public class NetWork {
     }
 
     /**
-     * The int charge argument goes under the key charge. The phoneType key always carries
-     * Constant.mPhoneType.
+     * The phoneType key always carries Constant.mPhoneType.
      */
     public void getGameDetailsGiftBagUrl(String uid, String gid, String cpsId, int charge, ResultCallback<GameDetialGiftBag> callback) {
         getParams().clear();

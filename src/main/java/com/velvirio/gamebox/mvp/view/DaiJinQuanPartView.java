@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists vouchers for the game in Constant.mId, page by page. Claiming one needs a login, a bound
+ * Lists vouchers for the user in Constant.mId, page by page. Claiming one needs a login, a bound
  * phone and a completed share.
  */
 public class DaiJinQuanPartView extends BaseView implements DaiJinQuanPartContract.View,DaiJinQuanPartAdapter.BtnLister, NormalDialog.BtnLister, ShareNewDialog.ShareLister {
